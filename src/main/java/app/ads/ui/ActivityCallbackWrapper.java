@@ -1,0 +1,11 @@
+package app.ads.ui;
+
+import com.draveto.module.smartapp.base.BaseActivity;
+
+public final class ActivityCallbackWrapper implements PayDialog.PayDialogListener {
+    public final BaseActivity.Callback callback;
+
+    public ActivityCallbackWrapper(BaseActivity.Callback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads.ui;
+
+import android.view.View;
+
+import com.draveto.module.smartapp.style.defaultstyle.PrivacyPolicyFragment$a;
+
+public final class CloseDialogClickListener implements View.OnClickListener {
+    public final PrivacyPolicyDialog dialog;
+
+    public CloseDialogClickListener(PrivacyPolicyDialog privacyPolicyDialog) {
+        this.dialog = privacyPolicyDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PrivacyPolicyDialog privacyPolicyDialog = this.dialog;
+        privacyPolicyDialog.dismiss();
+        PrivacyPolicyDialog.Listener listener = privacyPolicyDialog.listener;
+        if (listener != null) {
+            ((PrivacyPolicyFragment$a) listener).this$0.requireActivity().finish();
+        }
+    }
+}

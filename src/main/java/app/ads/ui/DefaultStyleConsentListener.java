@@ -1,0 +1,18 @@
+package app.ads.ui;
+
+import com.draveto.module.smartapp.style.defaultstyle.DefaultStyleMainActivity;
+
+import app.smart.core.ads.ConsentListener;
+
+/**
+ * A single shared instance is exposed as instance. onChanged does not act on canLoadAdResource.
+ */
+public final class DefaultStyleConsentListener implements ConsentListener {
+
+    public static final DefaultStyleConsentListener instance = new DefaultStyleConsentListener();
+
+    @Override
+    public final void onChanged(boolean canLoadAdResource) {
+        int no_usages = DefaultStyleMainActivity.INITIAL_VALUE;
+    }
+}

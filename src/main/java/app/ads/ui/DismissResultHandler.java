@@ -1,0 +1,23 @@
+package app.ads.ui;
+
+import app.common.module.ads.AdCallback;
+
+public final class DismissResultHandler implements AdCallback {
+    public final PayOrRewardDialog dialog;
+
+    public DismissResultHandler(PayOrRewardDialog payOrRewardDialog) {
+        this.dialog = payOrRewardDialog;
+    }
+
+    @Override
+    public final void onAdResult(boolean z) {
+        PayOrRewardDialog payOrRewardDialog = this.dialog;
+        if (z) {
+            payOrRewardDialog.dismiss();
+            PayOrRewardDialog.PayOrRewardDialogListener listener = payOrRewardDialog.listener;
+            if (listener != null) {
+                ((FeedbackDialogResultListener) listener).onResult(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads.ui;
+
+import com.draveto.module.smartapp.base.BaseActivity;
+
+public final class ShowDialogResultListener implements UnlockDialog.UnlockCallback {
+    public final BaseActivity.Callback callback;
+
+    public ShowDialogResultListener(BaseActivity.Callback callback) {
+        this.callback = callback;
+    }
+
+    public final void onUnlockResult(boolean success) {
+        BaseActivity.Callback activityCallback = this.callback;
+        if (success && activityCallback != null) {
+            activityCallback.onComplete();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.backup;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Sorts files by name only; the order is case-sensitive, uppercase before lowercase.
+ */
+public class FileNameOrdering implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        File file1 = (File) o1;
+        File file2 = (File) o2;
+        return file1.getName().compareTo(file2.getName());
+    }
+}

@@ -1,0 +1,64 @@
+package app.backup;
+
+import com.lanbenia.obdedex.BaseActivityAbstract;
+
+import app.obdedex.core.AppUtils;
+
+import com.lanbenia.obdedex.InitApp;
+import com.lanbenia.obdedex.data.model.RegisterPushResult;
+
+import h.j0;
+import h.k0;
+
+import java.io.IOException;
+
+public class PushManager {
+    public static final String TAG = "p";
+    public BaseActivityAbstract activity;
+
+    public PushManager(BaseActivityAbstract activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The upload runs on a new background thread, so this returns at once. Callers in these files
+     * pass 1 for OPPO and 3 for VIVO.
+     */
+    public static void uploadRegId(int type, String regId) {
+        ProfiledRunner.runInBackground(new PushRegisterTask(type, regId));
+    }
+
+    /**
+     * Both the failure and the response paths release InitApp.initLock, so a waiter resumes
+     * whether registration succeeded or not.
+     */
+    public static class RegisterCallback implements h.g_2 {
+
+        @Override
+        public void onFailure(h.f_2 call, IOException e) {
+            InitApp.initLock.release();
+        }
+
+        @Override
+        public void onResponse(h.f_2 call, j0 response) throws IOException {
+            k0 body = response.h_4;
+            if (body != null) {
+                String str = body.string();
+
+                RegisterPushResult result = CommonUtils.getGson().fromJson(str, RegisterPushResult.class);
+                // The device UUID is stored only for a non-null, successful result. Otherwise the
+                // earlier stored value is kept.
+                if (result != null && result.isSuccessful()) {
+                    String deviceUUID = result.getDeviceUUID();
+
+                    AppUtils.putStringPref("KEY_DEVICE_UUID", deviceUUID);
+
+                    c.d.a.c.k_2.g(3, TAG, "推送注册成功" , result.getDeviceUUID());
+                }
+
+            }
+            InitApp.initLock.release();
+        }
+    }
+
+}

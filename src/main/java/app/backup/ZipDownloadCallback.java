@@ -1,0 +1,40 @@
+package app.backup;
+
+import app.backup.BackupFileUtils.BackupCallback;
+import app.oss.OssResultCallback;
+
+/**
+ * Download result handler for a backup zip. On success it unzips the file and reports a restore. A
+ * failed unzip and a failed download both end in onFailure, each with its own message.
+ */
+public final class ZipDownloadCallback implements OssResultCallback {
+    public final String remoteKey;
+    public final String zipPath;
+    public final BackupCallback callback;
+
+    public ZipDownloadCallback(String remoteKey, String zipPath, BackupCallback callback) {
+        this.remoteKey = remoteKey;
+        this.zipPath = zipPath;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        String remoteKey = this.remoteKey;
+        String zipPath = this.zipPath;
+        BackupCallback callback = this.callback;
+        if (success) {
+            c.d.a.c.k_2.g(3, BackupFileUtils.TAG, "下载成功", remoteKey);
+            if (BackupFileUtils.unzipBackup(zipPath)) {
+                c.d.a.c.k_2.g(3, BackupFileUtils.TAG, "解压成功", zipPath);
+                callback.onRestoreSuccess(zipPath);
+            } else {
+                c.d.a.c.k_2.g(6, BackupFileUtils.TAG, "解压失败", zipPath);
+                callback.onFailure("未知错误");
+            }
+        } else {
+            callback.onFailure("网络异常");
+        }
+    }
+
+}

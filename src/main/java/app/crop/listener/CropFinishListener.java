@@ -1,0 +1,22 @@
+package app.crop.listener;
+
+import app.module.core.ads.AdCallback;
+
+import com.sysafen.crop.ui.activity.BrushCropActivity;
+
+/**
+ * Finishes the brush crop activity whether or not the ad succeeded.
+ */
+public final class CropFinishListener implements AdCallback {
+
+    public final BrushCropActivity.BackHandler owner;
+
+    @Override
+    public final void onFinish(boolean success) {
+        this.owner.activity.finish();
+    }
+
+    public CropFinishListener(BrushCropActivity.BackHandler owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,15 @@
+package app.crop.listener;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+public final class SaveSuccessToastRunnable implements Runnable {
+    /**
+     * It is stateless, so one shared instance serves every save.
+     */
+    public static final SaveSuccessToastRunnable INSTANCE = new SaveSuccessToastRunnable();
+
+    @Override
+    public final void run() {
+        ToastUtils.a("图片已保存到系统相册");
+    }
+}

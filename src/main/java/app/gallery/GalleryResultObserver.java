@@ -1,0 +1,44 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.draveto.module.gallery.GalleryActivity;
+
+import e.s.w;
+
+import f.q.c.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Observes the selected list. Once it reaches maxSelectCount and the mode is 0, it returns the
+ * selected URIs as RESULT_OK (-1) and finishes the activity.
+ */
+public final class GalleryResultObserver implements w {
+    public final GalleryActivity activity;
+
+    @Override // e.s.w
+    public final void a(Object obj) {
+        GalleryActivity galleryActivity = this.activity;
+        List list = (List) obj;
+        int flag = GalleryActivity.INIT_FLAG;
+        j_2.e(galleryActivity, "this$0");
+        // Returns the selection as soon as the limit is reached, unless another mode was requested
+        if (list.size() >= galleryActivity.maxSelectCount) {
+            ArrayList<Uri> selectedUris = galleryActivity.getViewModel().getSelectedUris();
+            Bundle extras = galleryActivity.getIntent().getExtras();
+            // A missing extras bundle counts as mode 0, so the default is to return at once.
+            if ((extras == null ? 0 : extras.getInt("extra_mode", 0)) == 0) {
+                galleryActivity.setResult(-1, new Intent().putParcelableArrayListExtra("extra_data", selectedUris));
+                galleryActivity.finish();
+            }
+        }
+    }
+
+    public GalleryResultObserver(GalleryActivity galleryActivity) {
+        this.activity = galleryActivity;
+    }
+}

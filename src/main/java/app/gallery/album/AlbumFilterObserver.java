@@ -1,0 +1,47 @@
+package app.gallery.album;
+
+import app.gallery2.MediaStoreImage;
+
+import com.draveto.module.gallery.fragment.AlbumDetailsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rebuilds the album detail list from all images. It keeps only images whose bucketId equals the
+ * albumId in the fragment's arguments.
+ */
+public final class AlbumFilterObserver implements e.s.w {
+    public final MediaListAdapter listAdapter;
+    public final AlbumDetailsFragment fragment;
+
+    @Override // e.s.w
+    public final void a(Object obj) {
+        e.z.b.r adapter = this.listAdapter;
+        AlbumDetailsFragment albumDetailsFragment = this.fragment;
+        Iterable iterable = (List) obj;
+
+        int flag = AlbumDetailsFragment.INIT_FLAG;
+        f.q.c.j_2.e(adapter, "$listAdapter");
+        f.q.c.j_2.e(albumDetailsFragment, "this$0");
+        ArrayList list = new ArrayList();
+        f.q.c.j_2.d(iterable, "images");
+        // Keeps only the images of the album shown by the fragment
+        for (MediaStoreImage mediaStoreImage : (Iterable<MediaStoreImage>) iterable) {
+            // An image with a null bucketId never matches, so it appears in no album.
+            Long bucketId = mediaStoreImage.bucketId;
+            long albumId = ((AlbumDetailsArgs) albumDetailsFragment.args.getValue()).albumId;
+            if (bucketId != null && bucketId.longValue() == albumId) {
+                list.add(new MediaListAdapter.ListItem.ImageItem(mediaStoreImage));
+            }
+        }
+        // Submitted without a completion callback; an album with no matching images gets an empty
+        // list.
+        adapter.a_4.b(list, null);
+    }
+
+    public AlbumFilterObserver(MediaListAdapter mediaListAdapter, AlbumDetailsFragment albumDetailsFragment) {
+        this.listAdapter = mediaListAdapter;
+        this.fragment = albumDetailsFragment;
+    }
+}

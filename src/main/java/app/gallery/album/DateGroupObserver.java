@@ -1,0 +1,66 @@
+package app.gallery.album;
+
+import app.gallery2.MediaStoreImage;
+
+import f.q.c.j_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Rebuilds the fragment's items as date headers, images and one camera item, then submits a copy.
+ */
+public final class DateGroupObserver implements e.s.w {
+    public final ImageListFragment owner;
+
+    @Override // e.s.w
+    public final void a(Object obj) {
+        ImageListFragment imageListFragment = this.owner;
+        List list = (List) obj;
+
+        int flag = ImageListFragment.INIT_FLAG;
+        j_2.e(imageListFragment, "this$0");
+        imageListFragment.items.clear();
+        Locale locale = Locale.US;
+        // A new header starts whenever the date changes, so images must arrive grouped by day or a
+        // day gets several headers.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
+        // No yyyy-MM-dd string equals "unknown", so the first image always gets a header.
+        String lastDate = "unknown";
+        j_2.d(list, "images");
+        // A date header starts each day; the camera item goes after the first header
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            MediaStoreImage mediaStoreImage = (MediaStoreImage) it.next();
+            String newDate = simpleDateFormat.format(mediaStoreImage.dateAdded);
+            if (!newDate.equals(lastDate)) {
+                j_2.d(newDate, "newDate");
+                MediaListAdapter.ListItem.DateItem dateItem = new MediaListAdapter.ListItem.DateItem(newDate);
+                imageListFragment.items.add(dateItem);
+                lastDate = newDate;
+            }
+            imageListFragment.items.add(new MediaListAdapter.ListItem.ImageItem(mediaStoreImage));
+        }
+        if (!list.isEmpty()) {
+            // With images, index 0 is always a header, so the camera item sits right after it.
+            // With no images, the camera item is the only entry.
+            imageListFragment.items.add(1, new MediaListAdapter.ListItem.CameraItem());
+        } else {
+            imageListFragment.items.add(0, new MediaListAdapter.ListItem.CameraItem());
+        }
+        // The adapter gets a copy, so the next clear() of items cannot change the list it is
+        // diffing.
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(imageListFragment.items);
+        e.z.b.r adapter = imageListFragment.listAdapter;
+        ScrollToTopRunnable scrollToTopRunnable = new ScrollToTopRunnable(arrayList, imageListFragment);
+        adapter.a_4.b(arrayList, scrollToTopRunnable);
+    }
+
+    public DateGroupObserver(ImageListFragment imageListFragment) {
+        this.owner = imageListFragment;
+    }
+}

@@ -1,0 +1,30 @@
+package app.gallery.album;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.draveto.module.gallery.fragment.PermissionsFragment;
+
+/**
+ * Opens the system details settings page for this app (package:<name>) and finishes the host
+ * activity instead of returning to it.
+ */
+public final class OpenSettingsListener implements DialogInterface.OnClickListener {
+    public final PermissionsFragment fragment;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        PermissionsFragment permissionsFragment = this.fragment;
+        int flag = PermissionsFragment.INIT_FLAG;
+        f.q.c.j_2.e(permissionsFragment, "this$0");
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.parse(f.q.c.j_2.j("package:", permissionsFragment.requireContext().getPackageName())));
+        permissionsFragment.startActivity(intent);
+        permissionsFragment.requireActivity().finish();
+    }
+
+    public OpenSettingsListener(PermissionsFragment permissionsFragment) {
+        this.fragment = permissionsFragment;
+    }
+}

@@ -1,0 +1,42 @@
+package app.gallery.album;
+
+import app.ui.binding.RecyclerListBaseBinding;
+
+import f.q.c.j_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Runs after a list submission completes. It scrolls to the top only when the submitted list had
+ * items.
+ */
+public final class ScrollToTopRunnable implements Runnable {
+    public final ArrayList items;
+    public final ImageListFragment owner;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Collection collection = this.items;
+        ImageListFragment imageListFragment = this.owner;
+
+        int flag = ImageListFragment.INIT_FLAG;
+        j_2.e(collection, "$list");
+        j_2.e(imageListFragment, "this$0");
+        // With an empty list the binding is never read, so a missing view does not matter here.
+        if (!collection.isEmpty()) {
+            RecyclerListBaseBinding recyclerListBaseBinding = imageListFragment.binding;
+            if (recyclerListBaseBinding != null) {
+                recyclerListBaseBinding.recyclerView.smoothScrollToPosition(0);
+            } else {
+                j_2.l("binding");
+                throw null;
+            }
+        }
+    }
+
+    public ScrollToTopRunnable(ArrayList arrayList, ImageListFragment imageListFragment) {
+        this.items = arrayList;
+        this.owner = imageListFragment;
+    }
+}

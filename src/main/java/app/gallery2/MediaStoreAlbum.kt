@@ -1,0 +1,13 @@
+package app.gallery2
+
+import android.net.Uri
+
+/**
+ * Only displayName and count can change after construction; id and firstImageUri stay fixed.
+ */
+data class MediaStoreAlbum(
+    val id: Long,
+    var displayName: String,
+    val firstImageUri: Uri,
+    var count: Int
+)

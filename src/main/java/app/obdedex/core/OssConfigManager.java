@@ -1,0 +1,127 @@
+package app.obdedex.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lanbenia.obdedex.InitApp;
+import com.lanbenia.obdedex.data.model.OssConfig;
+
+import app.oss.OssConfig2;
+import app.backup.CommonUtils;
+import app.net.HttpClient;
+
+import c.d.a.c.k_2;
+
+import h.f_2;
+import h.g_2;
+import h.j0;
+import h.k0;
+
+import java.io.IOException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * 管理oss配置：缓存未过期时使用缓存，否则从服务器获取。
+ */
+public class OssConfigManager implements OssConfig2 {
+    public static final String TAG = "j";
+
+    public OssConfig ossConfig;
+
+    /**
+     * ossConfig is null until fetchOssConfig loads it from the cache or the server. Before then
+     * these getters throw NullPointerException.
+     */
+    public String getBucketName() {
+        return ossConfig.getBucketName();
+    }
+
+    /**
+     * @see OssConfig2
+     */
+    @Override
+    public String getFolder() {
+        return ossConfig.getFolder();
+    }
+
+    public interface OssConfigCallback {
+        void onFailure2();
+
+        void success();
+    }
+
+    /**
+     * 获取oss配置，缓存未过期时直接使用缓存
+     */
+    public void fetchOssConfig(OssConfigCallback callback) {
+        long expireTs = AppUtils.getPrefs().d("KEY_OSS_CONFIG_EXPIRE_TS");
+        if (System.currentTimeMillis() < expireTs) {//如果没过期
+            String log = AppUtils.getPrefs().f("KEY_OSS_CONFIG");
+            // An empty cached string falls through to a network fetch even when the expiry has not
+            // passed.
+            if (!TextUtils.isEmpty(log)) {
+                ossConfig = CommonUtils.getGson().b(log, OssConfig.class);
+                k_2.g(Log.DEBUG, TAG, "从缓存中加载oss配置，过期时间：", AppUtils.formatDateTime(expireTs));
+                // Every callback here and below is posted to the main thread, on both the cache
+                // path and the network path.
+                InitApp.runOnMainThread(() -> callback.success());
+                return;
+            }
+        }
+
+        //缓存已过期或为空，从服务器获取
+        Map<String, String> param = new HashMap<>();
+        Context context = InitApp.getContext();
+        param.put("package_name", context.getPackageName());
+        HttpClient.HttpClientHolder.instance.post("https://account.example/api/user/query_user_oss_sts/", param, new g_2() {
+            @Override
+            public void onFailure(f_2 call, IOException e) {
+                k_2.g(Log.DEBUG, TAG, "从服务器加载oss配置失败");
+                InitApp.runOnMainThread(callback::onFailure2);
+            }
+
+            @Override
+            public void onResponse(f_2 call, j0 response) throws IOException {
+                final k0 body = response.h_4;
+                if (body != null) {
+                    String json = body.string();
+                    OssConfig ossConfig = CommonUtils.getGson().b(json, OssConfig.class);
+                    if (ossConfig.isSuccessful()) {
+                        // The new config goes into memory before it is persisted, so the getters
+                        // see it even before the prefs are written.
+                        OssConfigManager.this.ossConfig = ossConfig;
+                        String expiration = ossConfig.getExpiration();
+                        //服务器时间加8小时换算为北京时间，并提前半个有效期，防止临界条件下取到已经过期的凭证
+                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.CHINA);
+                        // The pattern sets no zone, so the text is read in the default zone. The
+                        // trailing 'Z' is matched only as a literal.
+                        Date date = format.parse(expiration, new ParsePosition(0));
+                        // 28800000 ms is 8 h. With DurationSeconds 3600, 1800000 ms (30 min) is
+                        // subtracted. An expiration read as 12:00 gives an effective time of 19:30
+                        // on the same scale.
+                        long effectiveTs = date.getTime() + 28800000L - ossConfig.getDurationSeconds() * 1000L / 2;
+                        k_2.g(Log.DEBUG, TAG, "从服务器加载oss配置，过期时间砍半，防止临界条件下凭证过期：", AppUtils.formatDateTime(effectiveTs));
+                        // The JSON and the reduced expiry are stored together, and the cache path
+                        // needs both.
+                        AppUtils.putStringPref("KEY_OSS_CONFIG", json);
+                        AppUtils.putLongPref("KEY_OSS_CONFIG_EXPIRE_TS", effectiveTs);
+
+                        InitApp.runOnMainThread(callback::success);
+                    } else {
+                        k_2.g(Log.DEBUG, TAG, "从服务器加载oss配置失败");
+                        InitApp.runOnMainThread(callback::onFailure2);
+                    }
+                } else {
+                    k_2.g(Log.DEBUG, TAG, "从服务器加载oss配置失败");
+                    InitApp.runOnMainThread(callback::onFailure2);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package app.oss;
+
+/**
+ * Source of the OSS credentials and endpoint.
+ */
+public interface OssConfig2 {
+}

@@ -1,0 +1,29 @@
+package app.payment.ui;
+
+import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterPersonalInfoFragment;
+
+import java.util.Objects;
+
+import app.payment.api.LogoutCallback;
+import app.payment.api.LogoutResult;
+
+/**
+ * Closes the personal info activity after a successful logout. On failure nothing happens and
+ * logoutResult is never read, so null is fine.
+ */
+public final class LogoutResultCallback implements LogoutCallback {
+    public final UserCenterPersonalInfoFragment fragment;
+
+    public LogoutResultCallback(UserCenterPersonalInfoFragment userCenterPersonalInfoFragment) {
+        this.fragment = userCenterPersonalInfoFragment;
+    }
+
+    @Override // app.payment.api.LogoutCallback
+    public final void onResult(final boolean z, LogoutResult logoutResult) {
+        final UserCenterPersonalInfoFragment userCenterPersonalInfoFragment = this.fragment;
+        Objects.requireNonNull(userCenterPersonalInfoFragment);
+        if (z) {
+            userCenterPersonalInfoFragment.requireActivity().finish();
+        }
+    }
+}

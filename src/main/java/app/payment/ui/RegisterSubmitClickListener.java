@@ -1,0 +1,65 @@
+package app.payment.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.ads.ui.AssetUtils;
+import app.ads.ui.LoadingDialog;
+import app.support.text.format.StringFormatter;
+
+import com.lanbenia.obdedex.R;
+import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterRegisterFragment;
+
+/**
+ * Checks the register form in order: privacy consent, then password, then verify code. The first
+ * failed check shows a dialog, and register is not called.
+ */
+public final class RegisterSubmitClickListener implements View.OnClickListener {
+    public final UserCenterRegisterFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        UserCenterRegisterFragment fragment = this.fragment;
+        if (!fragment.privacyCheckBox.isChecked()) {
+            e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
+            builder.b(R.string.smartapp_default_style_user_center_register_error_not_agree);
+            builder.e(android.R.string.ok, NotAgreeDialogOkListener.INSTANCE);
+            builder.a().show();
+        } else {
+            String password = StringFormatter.textOf(fragment.passwordInput);
+            // The password is only checked for emptiness; no length or format rule applies here.
+            if (TextUtils.isEmpty(password)) {
+                e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
+                builder.b(R.string.smartapp_default_style_user_center_register_error_empty_password);
+                builder.e(android.R.string.ok, EmptyPasswordDialogOkListener.INSTANCE);
+                builder.a().show();
+            } else {
+                String verifyCode;
+                // With checkPass set, the code field is skipped and an empty code is sent.
+                // RegisterResultCallback clears checkPass when the server asks for a code.
+                if (!fragment.checkPass) {
+                    verifyCode = StringFormatter.textOf(fragment.smsCodeInput);
+                    if (TextUtils.isEmpty(verifyCode)) {
+                        e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
+                        builder.b(R.string.smartapp_default_style_user_center_register_error_empty_verify_code);
+                        builder.e(android.R.string.ok, EmptyVerifyCodeDialogOkListener.INSTANCE);
+                        builder.a().show();
+                        // Returning here keeps register from being sent without a code.
+                        return;
+                    }
+                } else {
+                    verifyCode = "";
+                }
+
+                // RegisterResultCallback dismisses this dialog whatever the result.
+                LoadingDialog loadingDialog = new LoadingDialog();
+                loadingDialog.show(fragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
+                AssetUtils.register(fragment.requireActivity(), fragment.phoneNumber, password, verifyCode, new RegisterResultCallback(fragment, loadingDialog));
+            }
+        }
+    }
+
+    public RegisterSubmitClickListener(UserCenterRegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,74 @@
+package app.payment.ui;
+
+import android.util.Log;
+
+import app.ads.ui.LoadingDialog;
+import app.core.lib.module.style.defaultstyle.payment.api.WechatOrderListener;
+import app.core.lib.module.style.defaultstyle.payment.api.WechatOrderResponse;
+import app.core.lib.module.style.defaultstyle.payment.wechat.WechatPayConfig;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * Turns a server-side WeChat order into a PayReq and sends it to the WeChat app. Every path closes
+ * the loading dialog.
+ */
+public final class WechatPayCallback implements WechatOrderListener {
+    public final PaymentFragment fragment;
+    public final LoadingDialog loadingDialog;
+
+    @Override
+    public final void onWechatOrderResult(boolean success, WechatOrderResponse result) {
+        PaymentFragment fragment = this.fragment;
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (!success) {
+            loadingDialog.dismiss();
+        } else {
+            // Stored in WechatPayConfig even if the checks below fail.
+            WechatPayConfig.appId = result.appId;
+            PayReq request = new PayReq();
+            request.appId = result.appId;
+            request.nonceStr = result.nonceStr;
+            request.packageValue = result.packageValue;
+            request.partnerId = result.partnerId;
+            request.prepayId = result.prepayId;
+            // PayReq carries the timestamp as text, so it is converted here.
+            request.timeStamp = String.valueOf(result.timestamp);
+            request.sign = result.sign;
+            // checkArgs rejects a request with missing required fields. The error dialog shows a
+            // fixed message, not the server data.
+            if (!request.checkArgs()) {
+                Log.e("VipCenterFragment", "payWithWechat checkArgs failed, PayReq: " + request);
+                loadingDialog.dismiss();
+                e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
+                builder.a.f = "checkArgs failed";
+                builder.e(android.R.string.ok, ErrorDialogOkListener.INSTANCE);
+                builder.a().show();
+            } else {
+
+                // registerApp runs before sendReq, with the same app id as the order.
+                IWXAPI api = WXAPIFactory.createWXAPI(fragment.requireContext(), null);
+                api.registerApp(result.appId);
+                boolean sent = api.sendReq(request);
+                // true only means the request reached WeChat, not that payment succeeded.
+                if (sent) {
+                    loadingDialog.dismiss();
+                } else {
+                    loadingDialog.dismiss();
+                    e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
+                    builder.a.f = "sendReq failed";
+                    builder.e(android.R.string.ok, ErrorDialogOkListener.INSTANCE);
+                    builder.a().show();
+                }
+            }
+        }
+
+    }
+
+    public WechatPayCallback(PaymentFragment fragment, LoadingDialog loadingDialog) {
+        this.fragment = fragment;
+        this.loadingDialog = loadingDialog;
+    }
+}

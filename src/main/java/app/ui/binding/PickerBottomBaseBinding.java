@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.album.SelectedListFragment;
+
+abstract public class PickerBottomBaseBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * This field is not final. It is set through setFragment and read when a click happens, so it
+     * may be null before it is set.
+     */
+    public SelectedListFragment fragment;
+
+    public final Button confirmButton;
+
+    public final ImageView imageView;
+
+    public final TextView confirmLabel;
+
+    public final RecyclerView recyclerView;
+
+    /**
+     * The argument order is button, image, label, list. The subclass must pass its slots in this
+     * order, not in slot order.
+     */
+    public PickerBottomBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button confirmButton, ImageView imageView, TextView confirmLabel, RecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.confirmButton = confirmButton;
+        this.imageView = imageView;
+        this.confirmLabel = confirmLabel;
+        this.recyclerView = recyclerView;
+    }
+
+
+    /**
+     * Setter:  SelectedListFragment fragment
+     *
+     * @param fragment 实体类对象
+     */
+    abstract public void setFragment(SelectedListFragment fragment);
+
+
+}

@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+abstract public class RecyclerBaseBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_INDEX = 0;
+    public final RecyclerView recyclerView;
+
+
+    /**
+     * Keeps the list view as a final field, so it is fixed once the binding is built.
+     */
+    public RecyclerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+
+
+}

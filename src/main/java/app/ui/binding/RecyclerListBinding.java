@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbenia.obdedex.R;
+
+/**
+ * Binding for a single list layout. It has no bound variables.
+ */
+public class RecyclerListBinding extends RecyclerListBaseBinding {
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    public long dirtyFlags;
+    public final ConstraintLayout rootLayout;
+
+    public RecyclerListBinding(DataBindingComponent bindingComponent, View root) {
+        // There are 2 slots: the root at 0 and the list at 1, taken from VIEW_IDS.
+        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, VIEW_IDS));
+    }
+
+    private RecyclerListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
+        this.dirtyFlags = -1;
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Bit 0x1 marks the first bind as pending for hasPendingBindings.
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * executeBindings() 执行具体绑定逻辑
+     */
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            // With no variables, executing the bindings only clears the flag.
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static {
+        // The index must equal the slot cast to RecyclerView in the constructor.
+        VIEW_IDS.put(R.id.recycler_view, 1);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.color;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.main.common.ui.sheet.ColorPickDialog;
+
+import c.d.a.c.k_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
+
+    public final ColorSelectFragment fragment;
+    public final BottomSheetBehavior<View> behavior;
+
+    public BottomSheetStateCallback(ColorSelectFragment fragment, BottomSheetBehavior<View> behavior) {
+        this.fragment = fragment;
+        this.behavior = behavior;
+    }
+
+    @Override
+    public void onStateChanged(@NonNull View bottomSheet, int newState) {
+        k_2.a("color_dialog", "onStateChanged:" + newState);
+        // When the sheet settles, the flag is reset so it stays set only while the close button is
+        // held.
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_EXPANDED) {
+            behavior.L(false);
+        } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+            behavior.L(false);
+            ColorPickDialog dialog = fragment.colorDialog;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Required by the abstract callback; sliding needs no handling.
+     */
+    @Override
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+
+    }
+}

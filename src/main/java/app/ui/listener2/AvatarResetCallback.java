@@ -1,0 +1,59 @@
+package app.ui.listener2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lanbenia.obdedex.data.model.AbstractBaseData;
+import com.lanbenia.obdedex.data.model.TaskResult;
+import com.lanbenia.obdedex.data.model.UserInfoRT;
+import com.lanbenia.obdedex.ui.activity.PersonalCenterActivity;
+import app.obdedex.core.UserManager;
+import app.backup.CommonUtils;
+import app.backup.UserInfoCallback;
+import app.ui.dialog.LoadingDialog;
+
+import java.io.IOException;
+
+/** 重置头像的回调 */
+public class AvatarResetCallback implements h.g_2 {
+
+    public final PersonalCenterActivity activity;
+    public final LoadingDialog dialog;
+    public final PersonalCenterActivity.HeadImgDialog sheetDialog;
+
+    public AvatarResetCallback(
+            PersonalCenterActivity activity,
+            LoadingDialog dialog,
+            PersonalCenterActivity.HeadImgDialog sheetDialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.sheetDialog = sheetDialog;
+    }
+
+    @Override
+    public void onFailure(h.f_2 call, IOException e) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
+        dialog.dismiss();
+        h.k0 body = response.h_4;
+        if (body != null) {
+            String json = body.string();
+            AbstractBaseData data = CommonUtils.getGson().b(json, TaskResult.class);
+            if (data.isSuccessful()) {
+                ToastUtils.a("头像重置成功");
+                sheetDialog.dismiss();
+                UserManager.queryUserInfo(activity.self, new UserInfoCallback() {
+                    @Override
+                    public void onResult(UserInfoRT rt) {
+                        activity.refreshUserInfo();
+                    }
+                });
+            } else {
+                data.handleStatusCode("网络异常");
+            }
+        } else {
+            ToastUtils.a("网络异常");
+        }
+    }
+}

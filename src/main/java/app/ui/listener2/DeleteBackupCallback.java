@@ -1,0 +1,73 @@
+package app.ui.listener2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lanbenia.obdedex.InitApp;
+import com.lanbenia.obdedex.data.model.SyncHistory;
+import com.lanbenia.obdedex.data.model.TaskResult;
+import com.lanbenia.obdedex.ui.activity.SyncHistoryActivity;
+
+import app.backup.BackupFileUtils;
+import app.backup.CommonUtils;
+import app.ui.dialog.LoadingDialog;
+import c.d.a.c.h_2;
+import c.d.a.c.k_2;
+import h.f_2;
+import h.g_2;
+import h.j0;
+import h.k0;
+
+import java.io.File;
+import java.io.IOException;
+
+public class DeleteBackupCallback implements g_2 {
+    public final SyncHistoryActivity activity;
+    public final LoadingDialog loadingDialog;
+    public final SyncHistory history;
+
+    public DeleteBackupCallback(SyncHistoryActivity activity, LoadingDialog loadingDialog, SyncHistory history) {
+        this.activity = activity;
+        this.loadingDialog = loadingDialog;
+        this.history = history;
+    }
+
+    @Override
+    public void onFailure(f_2 call, IOException e) {
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onResponse(f_2 call, j0 response) throws IOException {
+        // The loading dialog closes as soon as a response arrives, before the body is read.
+        loadingDialog.dismiss();
+        k0 body = response.h_4;
+        if (body != null) {
+            String rt = body.string();
+            TaskResult taskResult = CommonUtils.getGson().b(rt, TaskResult.class);
+            if (taskResult.isSuccessful()) {
+                ToastUtils.a("删除成功");
+                // Local copies live under the sync_data external files dir and use the history
+                // filename. For example, "a.zip" gives sync_data/zip/a.zip and
+                // sync_data/unzip/a.zip, and both are handed to h_2.delete.
+                String filename = history.getFilename();
+                File rootDir = InitApp.getContext().getExternalFilesDir("sync_data");
+                File zipDir = new File(rootDir, "zip");
+                File zipFile = new File(zipDir, filename);
+                h_2.delete(zipFile);
+                k_2.g(3, BackupFileUtils.TAG, "删除压缩文件", zipFile.getAbsolutePath());
+                File unzipDir = new File(rootDir, "unzip");
+                File unzipFile = new File(unzipDir, filename);
+                h_2.delete(unzipFile);
+                k_2.g(3, BackupFileUtils.TAG, "删除解压缩文件夹", unzipFile.getAbsolutePath());
+
+                // The list refresh is handed to the main thread; the analytics event is logged
+                // from here.
+                InitApp.runOnMainThread(new SyncHistoryRefreshRunnable(this));
+                activity.analytics.onEvent("um_event_delete_backup_record");
+            } else {
+                taskResult.handleStatusCode();
+            }
+        } else {
+            ToastUtils.a("网络异常");
+        }
+    }
+}

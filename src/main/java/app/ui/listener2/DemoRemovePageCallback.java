@@ -1,0 +1,17 @@
+package app.ui.listener2;
+
+import app.edit.PageDocument;
+
+public final class DemoRemovePageCallback implements PageDocument.ExportCallback {
+    public final DemoPageRemoveClickListener listener;
+
+    public DemoRemovePageCallback(DemoPageRemoveClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onExported(boolean z) {
+        // Redraws whether the export succeeded or not.
+        listener.activity.editView.invalidate();
+    }
+}

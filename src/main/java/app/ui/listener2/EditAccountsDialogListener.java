@@ -1,0 +1,33 @@
+package app.ui.listener2;
+
+import app.backup.DialogTaskHelper;
+import app.backup.MediaUtils2;
+import app.ui.dialog.EditTitleDialog;
+import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
+
+public class EditAccountsDialogListener implements EditTitleDialog.EditTitleListener {
+
+    public final EditAccountsActivity activity;
+
+    public EditAccountsDialogListener(EditAccountsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(EditTitleDialog dialog) {
+        MediaUtils2.hideKeyboardForWindow(activity.getWindow());
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onConfirm(EditTitleDialog dialog, String title) {
+        MediaUtils2.hideKeyboardForWindow(activity.getWindow());
+        if (activity.mode == 2
+                || activity.mode == 3) {
+            activity.accounts.setId(null);
+            activity.accounts.setUUID(null);
+        }
+        DialogTaskHelper.runWithDialog(activity.self,
+                new SaveAccountsTask2(activity, title), new SaveAccountsTask(activity, dialog));
+    }
+}

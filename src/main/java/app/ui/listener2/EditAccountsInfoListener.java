@@ -1,0 +1,19 @@
+package app.ui.listener2;
+
+import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
+
+public final class EditAccountsInfoListener implements c.a.a.e.h_2.b {
+    public final EditAccountsActivity activity;
+
+    public EditAccountsInfoListener(EditAccountsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Reapplies the activity's current editInfo to the edit view whatever the success flag says.
+     */
+    @Override
+    public final void a(boolean succeeded) {
+        activity.editView.setEditInfo(activity.editInfo);
+    }
+}

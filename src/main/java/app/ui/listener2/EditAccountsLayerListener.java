@@ -1,0 +1,39 @@
+package app.ui.listener2;
+
+import app.edit.PageDocument;
+import app.layer.text.MutableTextLayer;
+import app.sticker.layer.StickerLayer;
+import app.ui.dialog.EditTextDialogFragment;
+
+import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
+
+/**
+ * Opens the text dialog for the layer the user chose to edit, whether text or sticker.
+ */
+public class EditAccountsLayerListener implements PageDocument.LayerUpdateListener {
+    public final EditAccountsActivity activity;
+
+    public EditAccountsLayerListener(EditAccountsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEditTextLayer(MutableTextLayer mutableTextLayer) {
+        String tag = EditAccountsActivity.TAG;
+        c.d.a.c.k_2.g(3, EditAccountsActivity.TAG, "mutableTextLayer");
+        EditTextDialogFragment editTextDialogFragment = new EditTextDialogFragment(mutableTextLayer);
+        // Text layers use EditTextWatcher and sticker layers use TextInputListener. Both paths
+        // share the addTextDialog tag.
+        editTextDialogFragment.listener = new EditTextWatcher(this, mutableTextLayer);
+        editTextDialogFragment.show(activity.getSupportFragmentManager(), "addTextDialog");
+    }
+
+    @Override
+    public void onEditStickerLayer(StickerLayer stickerLayer) {
+        String tag = EditAccountsActivity.TAG;
+        c.d.a.c.k_2.g(3, EditAccountsActivity.TAG, "stickerLayer");
+        EditTextDialogFragment editTextDialogFragment = new EditTextDialogFragment(stickerLayer);
+        editTextDialogFragment.listener = new TextInputListener(this, stickerLayer);
+        editTextDialogFragment.show(activity.getSupportFragmentManager(), "addTextDialog");
+    }
+}

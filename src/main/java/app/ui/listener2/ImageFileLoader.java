@@ -1,0 +1,42 @@
+package app.ui.listener2;
+
+import android.net.Uri;
+
+import c.d.a.a;
+import c.d.a.c.k_2;
+
+import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
+
+import java.io.File;
+
+/**
+ * Resolves a path or Uri string into outFiles[0], a one-slot array the caller reads as the result.
+ * Exceptions are caught and passed to k_2.c, so the caller has to check the slot.
+ */
+public final class ImageFileLoader implements Runnable {
+
+    public final File[] outFiles;
+    public final String uriString;
+
+    public ImageFileLoader(String uriString, File[] outFiles) {
+        this.uriString = uriString;
+        this.outFiles = outFiles;
+    }
+
+    @Override
+    public final void run() {
+        String uriString = this.uriString;
+        File[] outFiles = this.outFiles;
+        try {
+            // Absolute paths are used as they are, anything else is parsed as a Uri
+            if (uriString.startsWith("/")) {
+                outFiles[0] = new File(uriString);
+            } else {
+                outFiles[0] = a.J(Uri.parse(uriString));
+            }
+            k_2.g(3, EditAccountsActivity.TAG, "imgFile", outFiles[0].getAbsolutePath());
+        } catch (Exception e) {
+            k_2.c(new Object[]{EditAccountsActivity.TAG, e});
+        }
+    }
+}

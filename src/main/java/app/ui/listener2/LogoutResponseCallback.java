@@ -1,0 +1,64 @@
+package app.ui.listener2;
+
+import com.lanbenia.obdedex.InitApp;
+import com.lanbenia.obdedex.data.events.UpdateUserInfoEvent;
+import com.lanbenia.obdedex.data.model.TaskResult;
+import com.lanbenia.obdedex.data.model.UserInfoRT;
+import com.lanbenia.obdedex.ui.activity.PersonalCenterActivity;
+
+import java.io.IOException;
+
+import app.obdedex.core.AppUtils;
+import app.obdedex.core.UserManager;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
+import app.backup.CommonUtils;
+import h.f_2;
+import h.g_2;
+import h.j0;
+import j.b.a.c_2;
+
+/**
+ * Handles the logout response. On success it clears the login state and runs the pre-check.
+ */
+public class LogoutResponseCallback implements g_2 {
+
+    public final PersonalCenterActivity activity;
+    public final LoadingDialog progressDialog;
+    public final ConfirmDialog confirmDialog;
+
+    public LogoutResponseCallback(PersonalCenterActivity activity, LoadingDialog progressDialog, ConfirmDialog confirmDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.confirmDialog = confirmDialog;
+    }
+
+    @Override
+    public void onFailure(f_2 call, IOException e) {
+        // On network failure only the progress dialog closes. The confirm dialog stays open.
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void onResponse(f_2 call, j0 response) throws IOException {
+        String str = response.h_4.string();
+        TaskResult result = CommonUtils.getGson().b(str, TaskResult.class);
+        if (result.isSuccessful()) {
+            confirmDialog.dismiss();
+            progressDialog.dismiss();
+            UserInfoRT userInfo = UserManager.getUserInfo();
+            // The cached user is marked logged out and the change is posted before the pre-check
+            // runs.
+            userInfo.setLogin(false);
+            c_2.b().g(new UpdateUserInfoEvent(userInfo));
+            // Persists that the user logged out explicitly.
+            AppUtils.putBooleanPref("KEY_LOGOUT_USER", true);
+            // The pre-check runs on the UI thread after the state changes above.
+            InitApp.runOnUiThread(new PreCheckRunnable(this));
+        } else {
+            // The result handles its own status code. The confirm dialog stays open.
+            result.handleStatusCode();
+            progressDialog.dismiss();
+        }
+    }
+}

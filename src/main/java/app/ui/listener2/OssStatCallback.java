@@ -1,0 +1,111 @@
+package app.ui.listener2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lanbenia.obdedex.InitApp;
+import com.lanbenia.obdedex.data.model.OssStatResult;
+import com.lanbenia.obdedex.data.model.db.AccountsTable;
+import com.lanbenia.obdedex.ui.activity.SyncDataActivity;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import app.base.lib.util.Logger2;
+import app.obdedex.core.BackgroundExecutor;
+import app.ui.dialog.LoadingDialog;
+import app.backup.BackupFileUtils;
+import app.obdedex.core.util.BackupUploadTask;
+import app.backup.CommonUtils;
+import app.tools.generated.outline.StringFormatter;
+import h.f_2;
+import h.g_2;
+import h.j0;
+import h.k0;
+
+/**
+ * Handles the OSS storage-stat response. On success it uploads backups of the selected accounts,
+ * limited by the remaining space.
+ */
+public class OssStatCallback implements g_2 {
+
+    public final SyncDataActivity activity;
+    public final LoadingDialog progressDialog;
+
+    public OssStatCallback(SyncDataActivity activity, LoadingDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onFailure(f_2 call, IOException e) {
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void onResponse(f_2 call, j0 response) throws IOException {
+        final k0 body = response.h_4;
+        if (body != null) {
+            String str = body.string();
+            OssStatResult result = CommonUtils.getGson().b(str, OssStatResult.class);
+            if (result.isSuccessful()) {
+                // remaining OSS space
+                final long size = result.getTotalSize() - result.getUsedSize();
+                List<AccountsTable> accounts = activity.selectedAccounts;
+                BackupFileUtils.BackupCallback callback = new BackupFileUtils.BackupCallback() {
+
+                    @Override
+                    public void onError(String filePath, int code, String desc) {
+                        // Code 1 is the out-of-space case. It is tracked, then the free space is
+                        // shown against this file's size.
+                        if (code == 1) {
+                            HashMap<String, Object> info = StringFormatter.mapOf("desc", "空间不足");
+                            activity.statistics.trackEventWithParams("um_event_backup_failed", info);
+                            progressDialog.dismiss();
+                            long fileSize = BackupFileUtils.getFileSize(filePath);
+                            // The shortage dialog is built on the UI thread.
+                            InitApp.runOnUiThread(new SpaceShortageTask(activity, size, fileSize));
+                        } else {
+                            progressDialog.dismiss();
+                            ToastUtils.a(String.format("备份失败，%s", desc));
+                        }
+                    }
+
+                    @Override
+                    public void onUnzipSuccess(String filePath) {
+                        Logger2.log(3, SyncDataActivity.TAG, "备份至oss成功，文件名：", filePath);
+                        // A successful upload reports OSS usage for the uploaded file.
+                        SyncDataActivity.reportOssUsage(activity, progressDialog, filePath, size);
+
+                    }
+
+                    @Override
+                    public void onRestoreSuccess(String path) {
+                        // A repeat backup is logged as failed, but usage is still reported and the
+                        // repeat is tracked.
+                        Logger2.log(3, SyncDataActivity.TAG, "备份至oss失败，重复备份：", path);
+                        SyncDataActivity.reportOssUsage(activity, progressDialog, path, size);
+
+                        HashMap<String, Object> info = new HashMap<>();
+                        info.put("desc", "重复备份");
+                        activity.statistics.trackEventWithParams("um_event_backup_failed", info);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        // Generic failures go through onError with code 0 and a null path, so they
+                        // take the toast branch.
+                        this.onError(null, 0, message);
+                    }
+                };
+                (BackupFileUtils.uploadExecutor = new BackgroundExecutor()).submit(new BackupUploadTask(accounts, callback, size));
+            } else {
+                // The dialog closes before the result handles its status code.
+                progressDialog.dismiss();
+                result.handleStatusCode();
+            }
+        } else {
+            progressDialog.dismiss();
+            ToastUtils.a("网络异常");
+        }
+    }
+}

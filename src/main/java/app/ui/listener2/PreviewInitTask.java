@@ -1,0 +1,25 @@
+package app.ui.listener2;
+
+import com.lanbenia.obdedex.ui.activity.PreviewActivity;
+
+import app.edit.PageDocument;
+
+public final class PreviewInitTask implements Runnable {
+  public final PreviewActivity activity;
+
+  /**
+   * Creates a fresh document bound to the page view's context. The listener is attached before
+   * loadPage is called.
+   */
+  @Override
+  public final void run() {
+    PreviewActivity activity = this.activity;
+    activity.document = new PageDocument();
+    activity.document.attach(activity.pageView.getTargetContext(), new PreviewDocumentListener(activity));
+    activity.loadPage();
+  }
+
+  public PreviewInitTask(PreviewActivity previewActivity) {
+    this.activity = previewActivity;
+  }
+}

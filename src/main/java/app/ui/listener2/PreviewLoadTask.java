@@ -1,0 +1,24 @@
+package app.ui.listener2;
+
+import com.lanbenia.obdedex.ui.activity.PreviewActivity;
+
+public final class PreviewLoadTask implements Runnable {
+  public final PreviewActivity activity;
+
+  /**
+   * A load failure is only logged and not rethrown.
+   */
+  @Override
+  public final void run() {
+    PreviewActivity activity = this.activity;
+    try {
+      activity.document.load(activity.self, activity.accounts.getUUID());
+    } catch (Exception e) {
+      c.d.a.c.k_2.g(6, PreviewActivity.TAG, "\u52a0\u8f7d\u624b\u8d26\u672c\u6570\u636e\u5931\u8d25");
+    }
+  }
+
+  public PreviewLoadTask(PreviewActivity previewActivity) {
+    this.activity = previewActivity;
+  }
+}

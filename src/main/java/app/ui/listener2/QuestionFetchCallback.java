@@ -1,0 +1,63 @@
+package app.ui.listener2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lanbenia.obdedex.InitApp;
+import com.lanbenia.obdedex.data.model.QuestionListResult;
+import com.lanbenia.obdedex.ui.activity.AnswerActivity;
+
+import app.backup.CommonUtils;
+import app.ui.dialog.LoadingDialog;
+
+import c.d.a.c.k_2;
+
+import h.Call;
+import h.Callback;
+import h.Response;
+import h.ResponseBody;
+
+import java.io.IOException;
+
+/**
+ * 题目请求
+ */
+public class QuestionFetchCallback implements Callback {
+    public final AnswerActivity activity;
+    public final LoadingDialog dialog;
+
+    public QuestionFetchCallback(AnswerActivity activity, LoadingDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // The dialog is closed first, so it closes on every path, including a missing body.
+        dialog.dismiss();
+        ToastUtils.a("网络异常");
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        dialog.dismiss();
+        ResponseBody body = response.h_4;
+        if (body != null) {
+            String jsonString = body.string();
+            // The raw reply is logged before parsing.
+            k_2.g(3, AnswerActivity.TAG, jsonString);
+            QuestionListResult result = CommonUtils.getGson()
+                    .fromJson(jsonString, QuestionListResult.class);
+            if (result.isSuccessful()) {
+                // The question list is replaced in full, not merged.
+                activity.questions.clear();
+                activity.questions.addAll(result.getQuestion());
+                // 更新页面展示
+                InitApp.runOnMainThread(new AnswerInitTask(this));
+            } else {
+                // On an unsuccessful result the status code decides what the user sees.
+                result.handleStatusCode("网络异常");
+            }
+        } else {
+            ToastUtils.a("网络异常");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listener2;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lanbenia.obdedex.ui.activity.ShareDetailActivity;
+import app.ui.dialog.LoadingDialog;
+
+public final class ShareLinkFailureListener implements c.j.b.a.f_2 {
+
+    public final LoadingDialog dialog;
+
+    public ShareLinkFailureListener(LoadingDialog loadingDialog) {
+        this.dialog = loadingDialog;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        LoadingDialog loadingDialog = this.dialog;
+        int defaultFlag = ShareDetailActivity.DEFAULT_FLAG;
+        loadingDialog.dismiss();
+        exc.printStackTrace();
+        ToastUtils.a("分享失败，请稍后再试");
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.listener2;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanbenia.obdedex.R;
+import com.lanbenia.obdedex.data.model.LocalSyncAccountsInfo;
+import com.lanbenia.obdedex.ui.activity.SyncDataPreviewActivity;
+import app.obdedex.core.AppUtils;
+import app.backup.adapter.BaseAdapter2;
+import app.backup.adapter.ViewHolder;
+
+import java.util.List;
+
+public class SyncDataPreviewAdapter extends BaseAdapter2 {
+
+    public final SyncDataPreviewActivity activity;
+
+    public SyncDataPreviewAdapter(
+            SyncDataPreviewActivity activity,
+            Context context,
+            int layoutId,
+            List mDatas) {
+        super(context, layoutId, mDatas);
+        this.activity = activity;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, Object item, int position) {
+        LocalSyncAccountsInfo accounts = (LocalSyncAccountsInfo) item;
+        ImageView ivCover = (ImageView) holder.getView(R.id.cover);
+        ((c.e.a.h_2) ((c.e.a.h_2) c.e.a.b.g(activity.self)
+                .n(accounts.getPreview())
+                .o(true))
+                .e(c.e.a.m.q.k_2.a_4))
+                .A(ivCover);
+        TextView tvTitle = (TextView) holder.getView(R.id.name);
+        TextView tvTime = (TextView) holder.getView(R.id.time);
+        tvTitle.setText(accounts.getTitle());
+        tvTime.setText(AppUtils.formatDate(accounts.getUpdateTs()));
+    }
+}

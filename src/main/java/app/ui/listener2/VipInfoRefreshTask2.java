@@ -1,0 +1,18 @@
+package app.ui.listener2;
+
+import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
+
+public final class VipInfoRefreshTask2 implements Runnable {
+
+    public final VipInfoActivity.PriceRefresher dialog;
+
+    public VipInfoRefreshTask2(VipInfoActivity.PriceRefresher dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        // Refreshes the price views of the activity that owns the refresher.
+        dialog.outer.refreshPriceViews();
+    }
+}

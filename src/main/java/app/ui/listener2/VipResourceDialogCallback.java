@@ -1,0 +1,45 @@
+package app.ui.listener2;
+
+import android.app.Dialog;
+
+import app.ad.AdCallback;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog;
+
+import java.util.Objects;
+
+public final class VipResourceDialogCallback implements AdCallback {
+    public final VipResourceHost.AdListener listener;
+    public final LoadingDialog loadingDialog;
+    public final ConfirmDialog confirmDialog;
+    public final int position;
+
+    public VipResourceDialogCallback(
+            VipResourceHost.AdListener listener, LoadingDialog loadingDialog, ConfirmDialog confirmDialog, int position) {
+        this.listener = listener;
+        this.loadingDialog = loadingDialog;
+        this.confirmDialog = confirmDialog;
+        this.position = position;
+    }
+
+    /**
+     * Result of the reward ad. The loading dialog always closes. A reward also closes the confirm
+     * dialog and grants the resource at position. Otherwise the reward flag is overwritten with
+     * null and the confirm dialog stays open.
+     */
+    @Override
+    public final void onDialogResult(boolean rewarded) {
+        VipResourceHost.AdListener listener = this.listener;
+        LoadingDialog loadingDialog = this.loadingDialog;
+        Dialog dialog = confirmDialog;
+        int position = this.position;
+        Objects.requireNonNull(listener);
+        loadingDialog.dismiss();
+        if (rewarded) {
+            dialog.dismiss();
+            listener.owner.grantResource(position);
+        } else {
+            listener.owner.activity.prefs.putString("ad_reward_vip_resource", null);
+        }
+    }
+}
