@@ -4,14 +4,17 @@
 # writes R.java (final ids) for the app and each library package, and the resource apk Robolectric loads.
 set -euo pipefail
 aars=target/aars
-work=target/aar-res
-gen=target/generated-sources/r
+out=${OUT:-target}   # another folder lets a second link run beside the build's
+work=$out/aar-res
+gen=$out/generated-sources/r
 rm -rf "$work" "$gen" && mkdir -p "$work" "$gen" target/classes
 args=() packages=()
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar) dir="$aars/$(basename "$aar" .aar)"
-  rm -rf "$dir" && unzip -q -o "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
-  [ -f "$dir/classes.jar" ] && unzip -q -n "$dir/classes.jar" -x 'META-INF/*' -d target/classes
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir" && unzip -q -o "$aar" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d target/classes
+  fi
   [ -f "$dir/AndroidManifest.xml" ] && packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   [ -d "$dir/res" ] || continue
   cp -r "$dir/res" "$work/$name"
@@ -28,4 +31,4 @@ extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.lanbenia.obdedex$' | sort
 res=(); [ -d src/main/res ] && res=(-S src/main/res)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" "${args[@]}" "${assets[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_ --extra-packages "$extra"
+  -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_" --extra-packages "$extra"

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import analytics.AnalyticsProvider;
 import app.remote.RemoteConfig;
-import com.smartapp.core.util.CacheUtils;
+import app.util.CacheUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;

@@ -1,5 +1,6 @@
 package app.backup;
 
+import com.google.gson.reflect.TypeToken;
 import com.lanbenia.obdedex.data.model.db.AccountsTable;
 
 import java.util.ArrayList;
@@ -7,5 +8,5 @@ import java.util.ArrayList;
 /**
  * The named subclass keeps the ArrayList<AccountsTable> type argument readable at runtime.
  */
-public class AccountsTableListToken extends c.h.c.x.a<ArrayList<AccountsTable>> {
+public class AccountsTableListToken extends TypeToken<ArrayList<AccountsTable>> {
 }

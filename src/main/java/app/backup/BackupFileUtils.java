@@ -7,9 +7,10 @@ import com.lanbenia.obdedex.InitApp;
 
 import app.oss.OssFileStore;
 import app.obdedex.core.OssConfigManager;
-import c.d.a.c.f_2;
-import c.d.a.c.h_2;
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ZipUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -57,11 +58,11 @@ public class BackupFileUtils {
 
             File successFile = new File(targetUnzipDir, "success");
             if (successFile.exists()) {
-                k_2.g(Log.DEBUG, TAG, "本地已解压过此文件", fileName);
+                LogUtils.log(Log.DEBUG, TAG, "本地已解压过此文件", fileName);
                 return true;
             }
 
-            List<File> files = c.d.a.a.I(zipFile, targetUnzipDir);
+            List<File> files = ZipUtils.unzipFile(zipFile, targetUnzipDir);
             for (File file : files) {
                 File parentFile = file.getParentFile();
                 if (parentFile != null) {
@@ -70,11 +71,11 @@ public class BackupFileUtils {
                     if (Objects.equals(parentFile.getName(), "accounts_data")) {
                         // Placeholders are expanded only in files directly under a folder named
                         // exactly accounts_data.
-                        String data = f_2.a(file);
+                        String data = FileIOUtils.readFile2String(file);
                         String data2 = expandExternalPaths(data);
-                        f_2.b(file, data2, false);
+                        FileIOUtils.writeFileFromString(file, data2, false);
                     }
-                    k_2.g(Log.DEBUG, TAG, "解压文件", file.getAbsolutePath());
+                    LogUtils.log(Log.DEBUG, TAG, "解压文件", file.getAbsolutePath());
                 }
             }
             // The marker is written only after every entry is handled, so an interrupted run is
@@ -85,7 +86,7 @@ public class BackupFileUtils {
 
             final long end = System.currentTimeMillis();
             final long cost = end - start;
-            k_2.g(Log.DEBUG, TAG, String.format("解压成功，耗时：%.3fs", cost / 1000.0));
+            LogUtils.log(Log.DEBUG, TAG, String.format("解压成功，耗时：%.3fs", cost / 1000.0));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,18 +103,18 @@ public class BackupFileUtils {
         File zipDir = new File(dir, "zip");
         zipDir.mkdirs();
         File zipFile = new File(zipDir, fileName);
-        // The cached zip is used only when its file name equals h_2.h(zipFile); otherwise it is
-        // fetched again.
+        // The cached zip is used only when its file name equals
+        // FileUtils.getFileMD5ToString(zipFile); otherwise it is fetched again.
         if (zipFile.exists()) {
-            String md5 = h_2.h(zipFile);
+            String md5 = FileUtils.getFileMD5ToString(zipFile);
             if (Objects.equals(zipFile.getName(), md5)) {
                 // 文件校验成功
-                k_2.g(Log.DEBUG, TAG, "本地已有此备份文件", zipFile.getAbsolutePath());
+                LogUtils.log(Log.DEBUG, TAG, "本地已有此备份文件", zipFile.getAbsolutePath());
                 if (unzipBackup(fileName)) {
-                    k_2.g(Log.DEBUG, TAG, "解压成功", fileName);
+                    LogUtils.log(Log.DEBUG, TAG, "解压成功", fileName);
                     callback.onUnzipSuccess(fileName);
                 } else {
-                    k_2.g(Log.ERROR, TAG, "解压失败", fileName);
+                    LogUtils.log(Log.ERROR, TAG, "解压失败", fileName);
                     callback.onFailure("未知错误");
                 }
                 return;
@@ -127,7 +128,7 @@ public class BackupFileUtils {
             public void success() {
                 ossClient = new OssFileStore(ossInitializer);
                 ossClient.init(InitApp.getContext());
-                k_2.g(Log.DEBUG, TAG, "OSS初始化成功");
+                LogUtils.log(Log.DEBUG, TAG, "OSS初始化成功");
                 ProfiledRunner.runInBackground(new SyncDownloadTask(fileName, callback));
             }
 
@@ -187,7 +188,7 @@ public class BackupFileUtils {
      * open until the next putNextEntry or finish.
      */
     public static void addFileToZip(String path, String s, ZipOutputStream zipOutputStream) throws Exception {
-        k_2.g(Log.DEBUG, TAG, "压缩文件", path, s);
+        LogUtils.log(Log.DEBUG, TAG, "压缩文件", path, s);
         FileInputStream inputStream = new FileInputStream(path);
         ZipEntry zipEntry = new ZipEntry(s);
         zipEntry.setTime(0);
@@ -204,7 +205,7 @@ public class BackupFileUtils {
      * text is the entry name and content its body, written as UTF-8 without a leading BOM.
      */
     public static void addTextToZip(String content, String text, ZipOutputStream zipOutputStream) throws Exception {
-        k_2.g(Log.DEBUG, TAG, "压缩文本", text);
+        LogUtils.log(Log.DEBUG, TAG, "压缩文本", text);
         if (content.startsWith("\ufeff")) {
             // BOM
             content = content.substring(1);

@@ -12,9 +12,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
@@ -264,24 +264,10 @@ public class CommonUtils {
 
     /**
      * Parses one value from the string. Leftover input after it is rejected unless the result is a
-     * c.h.c.l. Reader and number format errors are rethrown as c.h.c.r, and I/O errors as
-     * c.h.c.k_2.
+     * JsonNull. Reader and number format errors are rethrown as JsonSyntaxException, and I/O errors
+     * as JsonIOException.
      */
-    public static c.h.c.j_2 parseJsonElement(String str) {
-        StringReader stringReader = new StringReader(str);
-        try {
-            c.h.c.y.a jsonReader = new c.h.c.y.a(stringReader);
-            c.h.c.j_2 element = c.h.a.a.a.N(jsonReader);
-            if (!(element instanceof c.h.c.l) && jsonReader.Y() != c.h.c.y.b.END_DOCUMENT) {
-                throw new c.h.c.r("Did not consume the entire document.");
-            }
-            return element;
-        } catch (c.h.c.y.d_2 e) {
-            throw new c.h.c.r(e);
-        } catch (IOException e) {
-            throw new c.h.c.k_2(e);
-        } catch (NumberFormatException e) {
-            throw new c.h.c.r(e);
-        }
+    public static JsonElement parseJsonElement(String str) {
+        return JsonParser.parseString(str);
     }
 }

@@ -9,7 +9,8 @@ import com.lanbenia.obdedex.data.model.db.AccountsTable;
 import app.backup.BackupFileUtils.BackupCallback;
 import app.obdedex.core.backup.adapter.BaseAdapter2;
 import app.ui.dialog.LoadingDialog;
-import c.d.a.c.f_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class ImportListCallback implements BackupCallback {
     @Override
     public void onError(String fileName, int errorCode, String msg) {
         dialog.dismiss();
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -49,7 +50,7 @@ public class ImportListCallback implements BackupCallback {
     @Override
     public void onFailure(String msg) {
         dialog.dismiss();
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -70,9 +71,9 @@ public class ImportListCallback implements BackupCallback {
         dir = new File(dir, "unzip");
         dir = new File(dir, fileName);
         File dataFile = new File(dir, "accounts_db.json");
-        String data = f_2.a(dataFile);
+        String data = FileIOUtils.readFile2String(dataFile);
         // 解析格式
-        ArrayList<AccountsTable> accountsTables = CommonUtils.getGson().c(data, new c.h.c.x.a<ArrayList<AccountsTable>>() {}.getType());
+        ArrayList<AccountsTable> accountsTables = CommonUtils.getGson().fromJson(data, new TypeToken<ArrayList<AccountsTable>>() {}.getType());
         for (AccountsTable accountsTable : accountsTables) {
             // Path is relative to sync_data, e.g. unzip/<fileName>/accounts_preview/<uuid>.
             String filename = String.format("unzip/%s/accounts_preview/%s", fileName, accountsTable.getUUID());

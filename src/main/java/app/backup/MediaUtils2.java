@@ -32,9 +32,12 @@ import app.util.FileUtils;
 import app.util.core.FileCopier;
 import app.util.core.Logger2;
 import app.util.core.PermissionChecker;
-import c.e.a.m.s.g.i_2;
 
-import com.blankj.utilcode.util.UtilsBridge;
+import androidx.appcompat.app.AlertDialog;
+
+import com.blankj.utilcode.util.ConvertUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -230,7 +233,7 @@ public class MediaUtils2 {
         }
 
         // The 16-byte digest becomes a 32-character hex file name.
-        String md5Str = UtilsBridge.bytes2HexString(md5);
+        String md5Str = ConvertUtils.bytes2HexString(md5);
         File destFile = new File(context.getExternalFilesDir("accounts_img"),md5Str);
         if (!destFile.exists()) {
             FileCopier.copy(imgFile, destFile);
@@ -263,20 +266,10 @@ public class MediaUtils2 {
     }
 
     /**
-     * The declared ExecutionException and InterruptedException are passed on to the caller. The
-     * value from get() is cast to Bitmap.
+     * The declared ExecutionException and InterruptedException are passed on to the caller.
      */
     public static Bitmap loadBitmap(Context context, String url) throws ExecutionException, InterruptedException {
-        c.e.a.q.a builder = c.e.a.b.e(context)
-                .e().B(url);
-        builder = builder.l(c.e.a.m.s.c.n.a_4
-                , c.e.a.m.b.PREFER_ARGB_8888);
-        builder = builder.l(i_2.a
-                , c.e.a.m.b.PREFER_ARGB_8888);
-        c.e.a.h_2 requestOptions = (c.e.a.h_2) builder;
-        c.e.a.q.g_2 t = new c.e.a.q.g_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        requestOptions.z(t, t, requestOptions, c.e.a.s.e_2.b);
-        return (Bitmap) t.get();
+        return Glide.with(context).asBitmap().load(url).format(DecodeFormat.PREFER_ARGB_8888).submit().get();
     }
 
     /**
@@ -334,12 +327,11 @@ public class MediaUtils2 {
 
             @Override
             public void onDenied() {
-                e.b.c.i_2.a dialogBuilder = new e.b.c.i_2.a(context);
-                dialogBuilder.a.d = "应用缺少必要的权限！";
-                dialogBuilder.a.f = "去权限设置页面，打开所需要的权限。";
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                dialogBuilder.setTitle("应用缺少必要的权限！");
+                dialogBuilder.setMessage("去权限设置页面，打开所需要的权限。");
 
-                dialogBuilder.a.g = "去设置";
-                dialogBuilder.a.h = new DialogInterface.OnClickListener(){
+                dialogBuilder.setPositiveButton("去设置", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -348,15 +340,14 @@ public class MediaUtils2 {
                         context.startActivity(intent);
                         dialog.dismiss();
                     }
-                };
-                dialogBuilder.a.i = "取消";
-                dialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                });
+                dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                e.b.c.i_2 dialog = dialogBuilder.a();
+                });
+                AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
             }
         };
@@ -407,12 +398,11 @@ public class MediaUtils2 {
 
             @Override
             public void onDenied() {
-                e.b.c.i_2.a dialogBuilder = new e.b.c.i_2.a(activity);
-                dialogBuilder.a.d = "应用缺少必要的权限！";
-                dialogBuilder.a.f = "去权限设置页面，打开所需要的权限。";
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                dialogBuilder.setTitle("应用缺少必要的权限！");
+                dialogBuilder.setMessage("去权限设置页面，打开所需要的权限。");
 
-                dialogBuilder.a.g = "去设置";
-                dialogBuilder.a.h = new DialogInterface.OnClickListener(){
+                dialogBuilder.setPositiveButton("去设置", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -421,15 +411,14 @@ public class MediaUtils2 {
                         activity.startActivity(intent);
                         dialog.dismiss();
                     }
-                };
-                dialogBuilder.a.i = "取消";
-                dialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                });
+                dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                e.b.c.i_2 dialog = dialogBuilder.a();
+                });
+                AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
             }
         };
@@ -565,12 +554,11 @@ public class MediaUtils2 {
 
             @Override
             public void onDenied() {
-                e.b.c.i_2.a dialogBuilder = new e.b.c.i_2.a(activity);
-                dialogBuilder.a.d = "应用缺少必要的权限！";
-                dialogBuilder.a.f = "去权限设置页面，打开所需要的权限。";
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                dialogBuilder.setTitle("应用缺少必要的权限！");
+                dialogBuilder.setMessage("去权限设置页面，打开所需要的权限。");
 
-                dialogBuilder.a.g = "去设置";
-                dialogBuilder.a.h = new DialogInterface.OnClickListener(){
+                dialogBuilder.setPositiveButton("去设置", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -579,15 +567,14 @@ public class MediaUtils2 {
                         activity.startActivity(intent);
                         dialog.dismiss();
                     }
-                };
-                dialogBuilder.a.i = "取消";
-                dialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                });
+                dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                e.b.c.i_2 dialog = dialogBuilder.a();
+                });
+                AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
             }
         };

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.lanbenia.obdedex.data.model.PayConfig;
 import com.lanbenia.obdedex.data.model.PayConfigClient;
 import com.lanbenia.obdedex.data.model.PayHistory;
@@ -39,11 +40,11 @@ public class MembershipUtils {
         String json = AppUtils.getPrefs().getString("KEY_PAY_CONFIG_CLIENT_JSON_2");
         PayConfigClient payConfigClient = (!TextUtils.isEmpty(json))  ? CommonUtils.getGson().fromJson(json, PayConfigClient.class) : null;
         if(payConfigClient == null) {
-            c.d.a.c.k_2.g(4, TAG, "支付配置异常", json);
+            LogUtils.log(4, TAG, "支付配置异常", json);
             return list;
         }
 
-        c.d.a.c.k_2.g(3, TAG, json);
+        LogUtils.log(3, TAG, json);
 
         PayConfig payConfig = new PayConfig(payConfigClient);
         for(PayHistory payHistory : UserManager.getUserInfo().getPayHistoryList()) {
@@ -53,7 +54,7 @@ public class MembershipUtils {
             String rechargeType = payHistory.getRechargeType();
             int days = payConfig.getDays(rechargeType);
             if(days == 0) {
-                c.d.a.c.k_2.g(4, TAG, "无法找到对应支付类型的天数", rechargeType, json);
+                LogUtils.log(4, TAG, "无法找到对应支付类型的天数", rechargeType, json);
                 continue;
             }
 
@@ -112,7 +113,7 @@ public class MembershipUtils {
 
     public static boolean isMember() {
         if(!UserManager.getUserInfo().isLogin()) {
-            c.d.a.c.k_2.g(4, TAG, "未登录，不是会员");
+            LogUtils.log(4, TAG, "未登录，不是会员");
             return false;
         }
 
@@ -126,7 +127,7 @@ public class MembershipUtils {
         // 500 and elapsed 800 give 1300.
         long now = currentTimeMillis - realTime_old + nowTs;
 
-        c.d.a.c.k_2.g(4, TAG, CommonUtils.getGson().toJson(records) , "当前时间：" + now);
+        LogUtils.log(4, TAG, CommonUtils.getGson().toJson(records) , "当前时间：" + now);
 
         boolean ret = false;
         List<MembershipSpan> spans = mergeIntervals(records);
@@ -138,7 +139,7 @@ public class MembershipUtils {
             break;
         }
 
-        c.d.a.c.k_2.g(4, TAG,  ret? "是会员" : "不是会员");
+        LogUtils.log(4, TAG,  ret? "是会员" : "不是会员");
 
         return ret;
     }

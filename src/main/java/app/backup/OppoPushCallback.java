@@ -1,5 +1,6 @@
 package app.backup;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.heytap.msp.push.callback.ICallBackResultService;
 
 import app.obdedex.core.AppUtils;
@@ -19,7 +20,7 @@ public class OppoPushCallback implements ICallBackResultService {
          * responseCode=0时，注册成功，获取到registerID；否则注册失败。
          */
         if(0 == responseCode) {
-            c.d.a.c.k_2.g(3, PushManager.TAG, "OPPO registerId: " + registerId);
+            LogUtils.log(3, PushManager.TAG, "OPPO registerId: " + registerId);
 
             String cachedRegId = AppUtils.getPrefs().getString("KEY_OPPO_REGISTER_ID");
             // Uploads only when the id differs from the cached one, with type 1. The cache is
@@ -30,7 +31,7 @@ public class OppoPushCallback implements ICallBackResultService {
                 PushManager.uploadRegId(1, registerId);
             }
         } else {
-            c.d.a.c.k_2.g(3, PushManager.TAG, "OPPO state: " + responseCode);
+            LogUtils.log(3, PushManager.TAG, "OPPO state: " + responseCode);
         }
     }
 

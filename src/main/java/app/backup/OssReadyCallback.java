@@ -7,7 +7,7 @@ import com.lanbenia.obdedex.InitApp;
 import app.oss.OssFileStore;
 import app.obdedex.core.OssConfigManager;
 import app.backup.BackupFileUtils.BackupCallback;
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class OssReadyCallback implements OssConfigManager.OssConfigCallback {
     public void success() {
         BackupFileUtils.ossClient = new OssFileStore(BackupFileUtils.ossInitializer);
         BackupFileUtils.ossClient.init(InitApp.getContext());
-        k_2.g(Log.DEBUG, BackupFileUtils.TAG, "OSS初始化成功");
+        LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, "OSS初始化成功");
 
         ProfiledRunner.runInBackground(new DownloadAccountsTask(accounts, callback, timestamp));
     }

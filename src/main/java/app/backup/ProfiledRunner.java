@@ -2,6 +2,8 @@ package app.backup;
 
 import android.os.Process;
 
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lanbenia.obdedex.InitApp;
 
 /**
@@ -34,7 +36,7 @@ public class ProfiledRunner implements Runnable {
         String trimmedTrace = this.trace.toString().trim();
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1000L) {
-            c.d.a.c.k_2.g(3, "profilingLog", trimmedTrace, String.format("%.3f", elapsedTime / 1000.0));
+            LogUtils.log(3, "profilingLog", trimmedTrace, String.format("%.3f", elapsedTime / 1000.0));
         }
 
     }
@@ -53,7 +55,7 @@ public class ProfiledRunner implements Runnable {
         // the new thread starts. A slow-task log then shows who launched the work.
         for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
             String className = element.getClassName();
-            String packageName = c.d.a.a.m().getPackageName();
+            String packageName = Utils.getApp().getPackageName();
             if (className.startsWith(packageName)) {
                 this.trace.append(element.getClassName());
                 this.trace.append(": ");

@@ -1,5 +1,6 @@
 package app.backup;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.lanbenia.obdedex.BaseActivityAbstract;
 
 import app.obdedex.core.AppUtils;
@@ -7,8 +8,10 @@ import app.obdedex.core.AppUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.data.model.RegisterPushResult;
 
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -32,16 +35,16 @@ public class PushManager {
      * Both the failure and the response paths release InitApp.initLock, so a waiter resumes
      * whether registration succeeded or not.
      */
-    public static class RegisterCallback implements h.g_2 {
+    public static class RegisterCallback implements Callback {
 
         @Override
-        public void onFailure(h.f_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             InitApp.initLock.release();
         }
 
         @Override
-        public void onResponse(h.f_2 call, j0 response) throws IOException {
-            k0 body = response.h_4;
+        public void onResponse(Call call, Response response) throws IOException {
+            ResponseBody body = response.body();
             if (body != null) {
                 String str = body.string();
 
@@ -53,7 +56,7 @@ public class PushManager {
 
                     AppUtils.putStringPref("KEY_DEVICE_UUID", deviceUUID);
 
-                    c.d.a.c.k_2.g(3, TAG, "推送注册成功" , result.getDeviceUUID());
+                    LogUtils.log(3, TAG, "推送注册成功" , result.getDeviceUUID());
                 }
 
             }

@@ -7,9 +7,9 @@ import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.data.model.db.AccountsTable;
 
 import app.backup.BackupFileUtils.BackupCallback;
-import c.d.a.c.f_2;
-import c.d.a.c.h_2;
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ public class RestoreCallback implements BackupCallback {
     }
 
     /**
-     * Walks the files h_2.i returns under sync_data/unzip/<fileName>. accounts_db.json rows go to
-     * the database; any other entry goes to the external-files directory of the same name, e.g.
-     * accounts_data.
+     * Walks the files FileUtils.listFilesInDir returns under sync_data/unzip/<fileName>.
+     * accounts_db.json rows go to the database; any other entry goes to the external-files
+     * directory of the same name, e.g. accounts_data.
      */
     public final void restoreBackup(String fileName) {
         boolean success;
@@ -64,31 +64,31 @@ public class RestoreCallback implements BackupCallback {
             unzipDir.mkdirs();
             File curUnzipDir = new File(unzipDir, fileName);
 
-            List<File> files = h_2.i(curUnzipDir, null);
+            List<File> files = FileUtils.listFilesInDir(curUnzipDir, null);
             for (File file : files) {
                 String targetPath = file.getName();
                 // 大小写敏感
                 if (Objects.equals(targetPath, "accounts_db.json")) {
                     // 同步时，导入到数据库
-                    String data = f_2.a(file);
-                    ArrayList<AccountsTable> arrayList = CommonUtils.getGson().c(data, new AccountsTableListToken().getType());
+                    String data = FileIOUtils.readFile2String(file);
+                    ArrayList<AccountsTable> arrayList = CommonUtils.getGson().fromJson(data, new AccountsTableListToken().getType());
                     // Rows are written one by one. An exception mid-list keeps earlier rows and
                     // reports failure.
                     for (AccountsTable table : arrayList) {
-                        k_2.g(Log.DEBUG, BackupFileUtils.TAG, "导入手账数据到数据库", CommonUtils.getGson().g(table));
+                        LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, "导入手账数据到数据库", CommonUtils.getGson().toJson(table));
                         table.updateWithUUID();
                     }
                 } else {
                     // 同步时，整个目录复制，
                     File targetDir = InitApp.getContext().getExternalFilesDir(targetPath);
-                    h_2.a(file, targetDir);
-                    k_2.g(Log.DEBUG, BackupFileUtils.TAG, "恢复数据", file.getName());
+                    FileUtils.copy(file, targetDir);
+                    LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, "恢复数据", file.getName());
                 }
             }
 
             final long end = System.currentTimeMillis();
             final long cost = end - start;
-            k_2.g(Log.DEBUG, BackupFileUtils.TAG, String.format("恢复成功，耗时：%.3fs", cost / 1000.0));
+            LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, String.format("恢复成功，耗时：%.3fs", cost / 1000.0));
 
             success = true;
         } catch (Exception e) {
@@ -98,10 +98,10 @@ public class RestoreCallback implements BackupCallback {
         // The callback runs outside the try, so an exception it throws is not reported as a
         // restore failure.
         if (success) {
-            k_2.g(Log.DEBUG, BackupFileUtils.TAG, "恢复成功", fileName);
+            LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, "恢复成功", fileName);
             callback.onRestoreSuccess(fileName);
         } else {
-            k_2.g(Log.ERROR, BackupFileUtils.TAG, "恢复失败", fileName);
+            LogUtils.log(Log.ERROR, BackupFileUtils.TAG, "恢复失败", fileName);
             callback.onFailure("未知错误");
         }
     }

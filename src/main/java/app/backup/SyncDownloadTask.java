@@ -27,7 +27,7 @@ public final class SyncDownloadTask implements Runnable {
         String fileName = this.fileName;
         BackupCallback callback = this.callback;
         
-        String remoteKey = String.format("%s/%s/%s", BackupCallback.getRootPath(), "sync_data", fileName);
+        String remoteKey = String.format("%s/%s/%s", BackupFileUtils.ossInitializer.getFolder(), "sync_data", fileName);
         File zipPath = InitApp.getContext().getExternalFilesDir("sync_data");
         File zipDir = new File(zipPath, "zip");
         zipDir.mkdirs();
@@ -35,12 +35,12 @@ public final class SyncDownloadTask implements Runnable {
         // Removes any earlier local copy with this name before the new download starts.
         localZip.delete();
         OssFileStore ossClient = BackupFileUtils.ossClient;
-        String bucketName = BackupCallback.getBucketName();
+        String bucketName = BackupFileUtils.ossInitializer.getBucketName();
         ZipDownloadCallback downloadCallback = new ZipDownloadCallback(remoteKey, fileName, callback);
         GetObjectRequest request = new GetObjectRequest(bucketName, remoteKey);
         // The call is asynchronous and run returns at once. The outcome reaches the caller only
         // through ZipDownloadCallback.
-        ossClient.oss.asyncGetObject(request, new DownloadCallback(ossClient, downloadCallback, localZip));
+        ossClient.client.asyncGetObject(request, new DownloadCallback(ossClient, downloadCallback, localZip));
     }
 
 }

@@ -1,7 +1,7 @@
 package app.backup;
 
 import app.oss.UploadListener;
-import app.util.core.Logger2;
+import app.common.util.log.Logger2;
 
 /**
  * Passes an upload result on to a backup callback. Success reports resultUrl, not filePath.

@@ -3,6 +3,8 @@ package app.backup;
 import app.backup.BackupFileUtils.BackupCallback;
 import app.oss.OssResultCallback;
 
+import com.blankj.utilcode.util.LogUtils;
+
 /**
  * Download result handler for a backup zip. On success it unzips the file and reports a restore. A
  * failed unzip and a failed download both end in onFailure, each with its own message.
@@ -24,12 +26,12 @@ public final class ZipDownloadCallback implements OssResultCallback {
         String zipPath = this.zipPath;
         BackupCallback callback = this.callback;
         if (success) {
-            c.d.a.c.k_2.g(3, BackupFileUtils.TAG, "下载成功", remoteKey);
+            LogUtils.log(3, BackupFileUtils.TAG, "下载成功", remoteKey);
             if (BackupFileUtils.unzipBackup(zipPath)) {
-                c.d.a.c.k_2.g(3, BackupFileUtils.TAG, "解压成功", zipPath);
+                LogUtils.log(3, BackupFileUtils.TAG, "解压成功", zipPath);
                 callback.onRestoreSuccess(zipPath);
             } else {
-                c.d.a.c.k_2.g(6, BackupFileUtils.TAG, "解压失败", zipPath);
+                LogUtils.log(6, BackupFileUtils.TAG, "解压失败", zipPath);
                 callback.onFailure("未知错误");
             }
         } else {

@@ -19,7 +19,7 @@ import app.edit.Task;
 import app.render.image.RenderOptions;
 import app.sticker.source.UriDescriber;
 
-import common.util.mode.ModeUtil;
+import app.enums.ModeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

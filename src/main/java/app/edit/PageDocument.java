@@ -33,7 +33,7 @@ import app.sticker.source.ImageSourceFactory;
 import app.sticker.source.UriDescriber;
 
 import common.util.FileUtils;
-import common.util.log.Logger2;
+import app.common.util.log.Logger2;
 
 import com.draveto.module.editview.EditView;
 

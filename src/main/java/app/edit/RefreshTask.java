@@ -16,7 +16,7 @@ public final class RefreshTask implements Runnable {
     @Override
     public final void run() {
         EditView.LoadRunnable target = this.target;
-        target.view.refreshContent();
+        target.view.updateLayerType();
         target.view.invalidate();
     }
 }

@@ -6,9 +6,7 @@ import android.os.Bundle;
 
 import com.draveto.module.gallery.GalleryActivity;
 
-import e.s.w;
-
-import f.q.c.j_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,15 +15,14 @@ import java.util.List;
  * Observes the selected list. Once it reaches maxSelectCount and the mode is 0, it returns the
  * selected URIs as RESULT_OK (-1) and finishes the activity.
  */
-public final class GalleryResultObserver implements w {
+public final class GalleryResultObserver implements Observer {
     public final GalleryActivity activity;
 
-    @Override // e.s.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         GalleryActivity galleryActivity = this.activity;
         List list = (List) obj;
         int flag = GalleryActivity.INIT_FLAG;
-        j_2.e(galleryActivity, "this$0");
         // Returns the selection as soon as the limit is reached, unless another mode was requested
         if (list.size() >= galleryActivity.maxSelectCount) {
             ArrayList<Uri> selectedUris = galleryActivity.getViewModel().getSelectedUris();

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import e.j.j.i_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Forwards taps, scrolls, flings and pinch scale from the platform detectors to GestureCallbacks.
@@ -19,15 +19,15 @@ public class GestureHandler implements GestureDetector.OnGestureListener,
     public GestureCallbacks listener = null;
     public PointerTracker tracker = null;
 
-    public i_2 gestureDetector = null;
+    public GestureDetectorCompat gestureDetector = null;
     public ScaleGestureDetector scaleDetector = null;
 
     public GestureHandler(Context context, GestureCallbacks listener) {
         this.context = context;
         this.listener = listener;
-        gestureDetector = new i_2(context, this);
-        ((i_2.b) gestureDetector.a).a.setOnDoubleTapListener(this);
-        gestureDetector.a(false);
+        gestureDetector = new GestureDetectorCompat(context, this);
+        gestureDetector.setOnDoubleTapListener(this);
+        gestureDetector.setIsLongpressEnabled(false);
         scaleDetector = new ScaleGestureDetector(this.context, this);
     }
 
@@ -117,7 +117,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener,
         }
         // Both detectors always see the event. The result is true if either one handled it.
         boolean detect = scaleDetector.onTouchEvent(event);
-        boolean detect2 = ((i_2.b) gestureDetector.a).a.onTouchEvent(event);
+        boolean detect2 = gestureDetector.onTouchEvent(event);
         return detect2 || detect;
     }
 

@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector;
 
 import com.draveto.module.photoframe.PhotoFrameView;
 
-import e.j.j.i_2;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Turns taps, drags, pinches and two-finger twists into edits of the target view's sourceMatrix.
@@ -21,7 +21,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
     }
 
     public GestureState gestureState = null;
-    public i_2 gestureDetectorCompat;
+    public GestureDetectorCompat gestureDetectorCompat;
     public ScaleGestureDetector scaleGestureDetector;
 
     public FrameListener target;
@@ -32,10 +32,10 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
         this.context = context;
         this.target = target;
 
-        gestureDetectorCompat = new i_2(context, this);
+        gestureDetectorCompat = new GestureDetectorCompat(context, this);
 
-        ((i_2.b) gestureDetectorCompat.a).a.setOnDoubleTapListener(this);
-        gestureDetectorCompat.a(false);
+        gestureDetectorCompat.setOnDoubleTapListener(this);
+        gestureDetectorCompat.setIsLongpressEnabled(false);
 
         scaleGestureDetector = new ScaleGestureDetector(this.context, this);
     }
@@ -211,6 +211,6 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
         // Run before the || so that the scale detector sees every event, even when the other
         // detector consumes it.
         boolean scaleResult = scaleGestureDetector.onTouchEvent(event);
-        return ((i_2.b) gestureDetectorCompat.a).a.onTouchEvent(event) || scaleResult;
+        return gestureDetectorCompat.onTouchEvent(event) || scaleResult;
     }
 }

@@ -11,7 +11,7 @@ import android.util.Size;
 
 import app.stream.UriStreamOpener;
 import app.util.ImageUtils;
-import c.e.a.q.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.InputStream;
 
@@ -90,9 +90,9 @@ public class BitmapItem {
         try {
             // Passes Integer.MIN_VALUE for both dimensions, where loadSampledBitmap passes the
             // target size.
-            bmp1 = (Bitmap) ((g_2) c.e.a.b.e(context).e().B(uri).D(
+            bmp1 = Glide.with(context).asBitmap().load(uri).submit(
                     Integer.MIN_VALUE,
-                    Integer.MIN_VALUE)).get();
+                    Integer.MIN_VALUE).get();
         } catch (Exception e) {
             // Any loader exception falls back to decoding the stream directly.
             InputStream stream = new UriStreamOpener(uri).openStream(context);
@@ -134,7 +134,7 @@ public class BitmapItem {
         // Load bitmap
         if (uri != null) {
             try {
-                bmp1 = (Bitmap) ((g_2) c.e.a.b.e(context).e().B(uri).D(w, h)).get();
+                bmp1 = Glide.with(context).asBitmap().load(uri).submit(w, h).get();
             } catch (Exception e) {
                 InputStream stream = new UriStreamOpener(uri).openStream(context);
                 if (stream != null) {

@@ -2,9 +2,9 @@ package app.net;
 
 import android.app.Activity;
 
-import h.f_2;
-import h.g_2;
-import h.j0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Activity生命周期相关，Activity存在则处理回调
  */
-public abstract class AbstractCallback implements g_2 {
+public abstract class AbstractCallback implements Callback {
 
     /**
      * Held weakly, so a pending request does not keep the Activity alive.
@@ -25,10 +25,10 @@ public abstract class AbstractCallback implements g_2 {
         }
     }
 
-    public abstract void handleResponse(f_2 call, j0 httpResponse) throws IOException;
+    public abstract void handleResponse(Call call, Response httpResponse) throws IOException;
 
     @Override
-    public void onResponse(f_2 call, j0 httpResponse) throws IOException {
+    public void onResponse(Call call, Response httpResponse) throws IOException {
         // 若activity为空，则处理回调
         if (activityRef == null) {
             handleResponse(call, httpResponse);

@@ -8,15 +8,18 @@ import android.text.TextUtils;
 import app.obdedex.core.AppUtils;
 import app.backup.CommonUtils;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.reflect.TypeToken;
 
-import h.d0;
-import h.f0;
-import h.g_2;
-import h.p;
-import h.r;
-import h.w;
-import h.z;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,37 +29,37 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public class HttpClient {
-    public d0 client;
+    public OkHttpClient client;
 
     private HttpClient() {
     }
 
 
-    public d0 getClient() {
+    public OkHttpClient getClient() {
         if (client == null) {
-            h.o0.a loggingInterceptor = new h.o0.a();
-            loggingInterceptor.b_3 = h.o0.a.a_2.BODY;
-            d0.a builder = new d0().b();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Timeouts are given in milliseconds: 5 s, 60 s and 10 s.
-            builder.b(5 * 1000, TimeUnit.MILLISECONDS);
-            builder.f(60 * 1000, TimeUnit.MILLISECONDS);
-            builder.h(10 * 1000, TimeUnit.MILLISECONDS);
-            builder.a(loggingInterceptor);
-            builder.j = new r() {
+            builder.connectTimeout(5 * 1000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+            builder.addInterceptor(loggingInterceptor);
+            builder.cookieJar(new CookieJar() {
                 @Override
-                public void b(z url, List<p> cookies) {
+                public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     // Each response's cookies replace the whole stored list, whatever the host.
-                    AppUtils.putString("KEY_COOKIE", CommonUtils.getGson().g(cookies));
+                    AppUtils.putStringPref("KEY_COOKIE", CommonUtils.getGson().toJson(cookies));
                 }
 
                 @Override
-                public List<p> a(z url) {
+                public List<Cookie> loadForRequest(HttpUrl url) {
                     // The same stored list is sent to every host. Nothing stored, or a null parse,
                     // gives an empty list.
-                    List<p> result = null;
-                    String cookieJson = AppUtils.getInstance().prefs.getString("KEY_COOKIE", "");
+                    List<Cookie> result = null;
+                    String cookieJson = AppUtils.getPrefs().getString("KEY_COOKIE", "");
                     if (!TextUtils.isEmpty(cookieJson)) {
-                        result = (List<p>) CommonUtils.getGson().c(cookieJson, new c.h.c.x.a<ArrayList<p>>() {
+                        result = (List<Cookie>) CommonUtils.getGson().fromJson(cookieJson, new TypeToken<ArrayList<Cookie>>() {
                         }.getType());
                     }
                     if (result == null) {
@@ -64,8 +67,8 @@ public class HttpClient {
                     }
                     return result;
                 }
-            };
-            client = new d0(builder);
+            });
+            client = builder.build();
         }
         return client;
     }
@@ -82,17 +85,14 @@ public class HttpClient {
         public static ExecutorService executor = Executors.newFixedThreadPool(4);
     }
 
-    public void post(String url, Map<String, String> params, g_2 callback) {
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> values = new ArrayList<>();
+    public void post(String url, Map<String, String> params, Callback callback) {
+        FormBody.Builder formBuilder = new FormBody.Builder();
         if (params != null) {
-            // names and values are parallel lists: the i-th name pairs with the i-th value, in the
-            // map's iteration order.
+            // Each name is added with its value, in the map's iteration order.
             for (String key : params.keySet()) {
                 String value = params.get(key);
                 // 按表单编码规则转义参数名与参数值
-                names.add(z.b.a(z.b_3, key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                values.add(z.b.a(z.b_3, value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                formBuilder.add(key, value);
             }
         }
         // Only URLs with the account prefix get the app version appended as parameter v.
@@ -100,22 +100,21 @@ public class HttpClient {
             // If the package lookup fails, v is sent as "0".
             int versionCode = 0;
             try {
-                versionCode = c.d.a.a.m().getPackageManager().
-                        getPackageInfo(c.d.a.a.m().getPackageName(), 0).versionCode;
+                versionCode = Utils.getApp().getPackageManager().
+                        getPackageInfo(Utils.getApp().getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                k_2.g(5, k_2.d.a(), new Object[]{"NameNotFoundException:" + e.getMessage()});
+                LogUtils.w("NameNotFoundException:" + e.getMessage());
             }
             String version = "" + versionCode;
-            names.add(z.b.a(z.b_3, "v", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-            values.add(z.b.a(z.b_3, version, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+            formBuilder.add("v", version);
         }
-        f0.a requestBuilder = new f0.a();
-        requestBuilder.i(url);
-        requestBuilder.f(new w(names, values));
-        f0 request = requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(formBuilder.build());
+        Request request = requestBuilder.build();
         // No Activity is bound, so the response is always handled. ResponseCallback wraps the
         // caller's callback.
-        getClient().a(request).enqueue(new ResponseCallback(this, null, callback));
+        getClient().newCall(request).enqueue(new ResponseCallback(this, null, callback));
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.util.Logger2;
+import app.common.util.log.Logger2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 

@@ -1,8 +1,8 @@
 package app.pattern;
 
-import app.util.Logger2;
+import app.common.util.log.Logger2;
 
-import com.lanbenia.obdedex.ui.widget.ColorPickerView;
+import com.sysafen.crop.ui.widget.colorpick.ColorPickerView;
 
 /**
  * Forwards each picker change straight away, so one drag can fire the listener many times. Does

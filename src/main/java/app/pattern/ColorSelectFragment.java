@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,7 +103,7 @@ public class ColorSelectFragment extends BaseFragment {
                     // null. Color.parseColor throws on a malformed string, so every preset must be
                     // #RRGGBB or #AARRGGBB.
                     GradientDrawable background =
-                            (GradientDrawable) e.j.c.a.c_2.b(activity, R.drawable.shape_circle);
+                            (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.shape_circle);
                     if (background != null) {
                         background.setColor(Color.parseColor(color));
                         colorView.setBackground(background);
@@ -146,15 +147,13 @@ public class ColorSelectFragment extends BaseFragment {
                         ColorDialogBottomSheetCallback
                                 callback = new ColorDialogBottomSheetCallback(
                                 ColorSelectFragment.this, behavior);
-                        if (!behavior.Q.contains(callback)) {
-                            behavior.Q.add(callback);
-                        }
+                        behavior.addBottomSheetCallback(callback);
                         // DragTouchListener consumes every touch, so the close icon gets no click
                         // events.
                         close.setOnTouchListener(new DragTouchListener(
                                 ColorSelectFragment.this, behavior));
                         colorDialog.setCancelable(true);
-                        behavior.L(false);
+                        behavior.setDraggable(false);
                         colorDialog.setCanceledOnTouchOutside(true);
                     }
                     // Full screen is applied again after the dialog shows, as onResume also does.

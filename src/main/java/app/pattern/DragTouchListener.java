@@ -3,7 +3,7 @@ package app.pattern;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.Logger2;
+import app.common.util.log.Logger2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 

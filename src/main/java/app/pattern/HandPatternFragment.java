@@ -17,7 +17,7 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.events.PaySuccessEvent;
 import com.lanbenia.obdedex.data.model.HandInfo;
 
-import common.divider.DividerBuilder;
+import app.ui.decor.DividerBuilder;
 import common.util.FileUtils;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class HandPatternFragment extends BaseFragment{
         // RefreshHandListTask notifies it.
         adapter = new HandAdapter(this, activity, R.layout.recycler_view_hand_list, handInfos);
         recyclerView.setAdapter(adapter);
-        adapter.clickListener = new HandClickListener(this);
+        adapter.itemClickListener = new HandClickListener(this);
 
         // The load runs behind DialogTaskHelper's dialog, and the refresh runs after it.
         DialogTaskHelper.runWithDialog(activity, new LoadHandListTask(this), new RefreshHandListTask(this));

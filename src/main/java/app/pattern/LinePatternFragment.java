@@ -15,7 +15,7 @@ import app.obdedex.core.BaseFragment;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.LineInfo;
 
-import common.divider.DividerBuilder;
+import app.ui.decor.DividerBuilder;
 import common.util.FileUtils;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class LinePatternFragment extends BaseFragment{
         // until the refresh.
         adapter = new LineAdapter(this, activity, R.layout.recycler_view_hand_list, lineInfos);
         recyclerView.setAdapter(adapter);
-        adapter.clickListener = new LineClickListener(this);
+        adapter.itemClickListener = new LineClickListener(this);
 
         // The load runs behind DialogTaskHelper's dialog, and the refresh runs after it.
         DialogTaskHelper.runWithDialog(activity, new LoadLineListTask(this), new RefreshLineListTask(this));

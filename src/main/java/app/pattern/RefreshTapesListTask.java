@@ -1,6 +1,6 @@
 package app.pattern;
 
-import common.util.log.Logger2;
+import app.common.util.log.Logger2;
 
 /**
  * Runs after LoadTapesListTask. It logs both list sizes, which the load keeps equal, and redraws

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.StraightLineInfo;
 
@@ -26,6 +27,6 @@ public class StraightLineAdapter extends BaseAdapter2<StraightLineInfo> {
     @Override
     public void convert(ViewHolder holder, StraightLineInfo info, int position) {
         ImageView thumbnail = (ImageView) holder.getView(R.id.img);
-        c.e.a.b.g(fragment.activity).n(fragment.imageFiles.get(position)).A(thumbnail);
+        Glide.with(fragment.activity).load(fragment.imageFiles.get(position)).into(thumbnail);
     }
 }

@@ -37,7 +37,7 @@ public class StraightLineClickListener implements ItemClickSupport.OnItemClickLi
         // TapesClickListener sends the same two extras, so the type string is the only thing that
         // tells a line result from a tape result.
         i.putExtra("EXTRA_PAINT_TYPE", "EXTRA_PAINT_TYPE_STRAIGHT_LINE");
-        i.putExtra("EXTRA_PAINT_DATA", CommonUtils.getGson().g(stepMode));
+        i.putExtra("EXTRA_PAINT_DATA", CommonUtils.getGson().toJson(stepMode));
         fragment.activity.setResult(Activity.RESULT_OK, i);
         fragment.activity.finish();
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.TapesInfo;
 
@@ -28,6 +29,6 @@ public class TapesAdapter extends BaseAdapter2<TapesInfo> {
     public void convert(ViewHolder holder, TapesInfo tapesInfo, int position) {
         holder.getView(R.id.vip).setVisibility(tapesInfo.isFree() ? View.GONE : View.VISIBLE);
         ImageView thumbnail = (ImageView) holder.getView(R.id.img);
-        c.e.a.b.g(fragment.activity).n(fragment.imageFiles.get(position)).A(thumbnail);
+        Glide.with(fragment.activity).load(fragment.imageFiles.get(position)).into(thumbnail);
     }
 }

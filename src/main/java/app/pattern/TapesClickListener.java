@@ -94,7 +94,7 @@ public class TapesClickListener implements ItemClickSupport.OnItemClickListener 
         //return result
         Intent i = new Intent();
         i.putExtra("EXTRA_PAINT_TYPE", "EXTRA_PAINT_TYPE_TAPES");
-        i.putExtra("EXTRA_PAINT_DATA", CommonUtils.getGson().g(tapesInfo));
+        i.putExtra("EXTRA_PAINT_DATA", CommonUtils.getGson().toJson(tapesInfo));
         fragment.activity.setResult(Activity.RESULT_OK, i);
         fragment.activity.finish();
     }

@@ -77,6 +77,6 @@ public class TapesFragment extends BaseFragment {
         // Both lists start empty, so the grid stays blank until these tasks finish.
         DialogTaskHelper.runWithDialog(activity, new LoadTapesListTask(this), new RefreshTapesListTask(this));
         pageTracker.g("ad_banner_tape", view.findViewById(R.id.ads_container));
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import app.shape.ShapeParser;
 import app.ui.listener2.CropSaveCallback;
-import app.text.StringFormatter;
+import app.support.common.helper.StringFormatter;
 import app.util.CacheUtils;
 
 import com.draveto.module.photoframe.PhotoFrameView;

@@ -17,11 +17,12 @@ import app.backup.CommonUtils;
 import com.lanbenia.obdedex.R;
 import com.draveto.module.smartapp.style.defaultstyle.StartLoadingFragment;
 
-import e.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Iterator;
 
-import k.z;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.json.JSONObject;
 
@@ -92,10 +93,10 @@ public final class ConfigApplyTask implements Runnable {
                 case 404: {
                     // Report the missing config, then go on loading.
                     Context appContext = activity.getApplicationContext();
-                    z.b builder = new z.b();
-                    builder.d.add(k.e0.a.a.c());
-                    builder.a(CompanyConfig.instance.feedbackUrl);
-                    final ReportConfigApi service = builder.b().b(ReportConfigApi.class);
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.addConverterFactory(GsonConverterFactory.create());
+                    builder.baseUrl(CompanyConfig.instance.feedbackUrl);
+                    final ReportConfigApi service = builder.build().create(ReportConfigApi.class);
                     try {
                         service.reportMissingConfig(CompanyConfig.instance.companyName,
                                 CompanyConfig.instance.remoteConfigUrl,
@@ -103,7 +104,7 @@ public final class ConfigApplyTask implements Runnable {
                                 CompanyConfig.instance.flavor,
                                 String.valueOf(DefaultStylePageUtils.getVersionCode(appContext)),
                                 CommonUtils.getDeviceId(appContext))
-                                .T(new FeedbackCallback(null));
+                                .enqueue(new FeedbackCallback(null));
                     } catch (Exception e) {
                     }
                     l.onLoaded(true);
@@ -116,12 +117,12 @@ public final class ConfigApplyTask implements Runnable {
                         return;
                     }
 
-                    i_2.a builder = new i_2.a(activity);
-                    builder.a.k = false;
-                    builder.b(R.string.smartapp_default_style_network_error_connect_failed);
-                    builder.c(android.R.string.cancel, new ConfirmClickListener2(l));
-                    builder.e(R.string.smartapp_default_style_network_error_btn_open_settings, new OpenWifiSettingsListener(f));
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setCancelable(false);
+                    builder.setMessage(R.string.smartapp_default_style_network_error_connect_failed);
+                    builder.setNegativeButton(android.R.string.cancel, new ConfirmClickListener2(l));
+                    builder.setPositiveButton(R.string.smartapp_default_style_network_error_btn_open_settings, new OpenWifiSettingsListener(f));
+                    builder.create().show();
                     break;
                 }
             }

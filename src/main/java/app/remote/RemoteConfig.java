@@ -27,18 +27,18 @@ public class RemoteConfig {
     /**
      * This is true for any stored key, even one holding an empty string.
      */
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences p = context.getApplicationContext().getSharedPreferences("remote_config", 0);
         return p.contains(key);
     }
 
     public static boolean getBoolean(Context context, String key) {
-        String value = getString2(context, key);
+        String value = getString(context, key);
         // Only the exact lowercase "true" counts; "True" and "1" give false.
         return !TextUtils.isEmpty(value) && "true".equals(value);
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         Context appContext = context.getApplicationContext();
         final SharedPreferences prefs = appContext.getSharedPreferences("remote_config", Context.MODE_PRIVATE);
 

@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.ads.AdSdk;
 import c.a.a.m.fragment.PrivacyPolicies;
 import c.a.a.m.fragment.WebFragment;
@@ -31,7 +33,7 @@ public final class DefaultStylePageUtils {
         }
 
         // When the icon lookup throws, the platform's sym_def_app_icon resource is used instead.
-        return e.b.a.g(context, android.R.drawable.sym_def_app_icon);
+        return AppCompatResources.getDrawable(context, android.R.drawable.sym_def_app_icon);
     }
 
     public static String getAppName(Context context) {

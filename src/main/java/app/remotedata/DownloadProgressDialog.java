@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.lanbenia.obdedex.R;
 
-public class DownloadProgressDialog extends e.q.c.n {
+public class DownloadProgressDialog extends DialogFragment {
     public CircularProgressIndicator progressIndicator = null;
     public TextView messageView = null;
     public boolean cancelled = false;
@@ -78,9 +80,9 @@ public class DownloadProgressDialog extends e.q.c.n {
         // Any exception here is swallowed. A failed show leaves no dialog and does not crash the
         // caller.
         try {
-            e.q.c.d_2 ft = new e.q.c.d_2(fragmentManager);
-            ft.g(0, this, tag, 1);
-            ft.k();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
     }

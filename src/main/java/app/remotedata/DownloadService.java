@@ -1,10 +1,11 @@
 package app.remotedata;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
-import k.f0.f_2;
-import k.f0.w;
-import k.f0.y;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface DownloadService {
 
@@ -12,7 +13,7 @@ public interface DownloadService {
      * Each call receives the whole download address. DownloadThread reads the body through
      * byteStream.
      */
-    @f_2
-    @w
-    k.d_2<k0> downloadFile(@y String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String url);
 }

@@ -3,15 +3,15 @@ package app.remotedata;
 import android.os.Process;
 import android.util.Log;
 
-import h.d0;
-import h.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-import k.y;
-import k.z;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Downloads url into a ".temp" sibling of file, continues from the temp file's current length, and
@@ -86,23 +86,23 @@ public class DownloadThread extends Thread {
                 // from offset 300000.
                 raf.seek(startLength);
 
-                final d0.a clientBuilder = new d0.a();
-                clientBuilder.a(new RangeHeaderInterceptor(startLength));
+                final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.addInterceptor(new RangeHeaderInterceptor(startLength));
 
-                final z.b retrofitBuilder = new z.b();
-                retrofitBuilder.b = new d0(clientBuilder);
-                retrofitBuilder.a("https://cdn.example");
-                DownloadService service = retrofitBuilder.b().b(DownloadService.class);
-                y<k0> response = service.downloadFile(url).execute();
+                final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.client(clientBuilder.build());
+                retrofitBuilder.baseUrl("https://cdn.example");
+                DownloadService service = retrofitBuilder.build().create(DownloadService.class);
+                Response<ResponseBody> response = service.downloadFile(url).execute();
 
                 // These early returns still run the finally block, which closes raf and keeps the
                 // temp file for the next attempt.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     callback.onResult(1);
                     return;
                 }
 
-                k0 body = response.b;
+                ResponseBody body = response.body();
                 if (body == null) {
                     callback.onResult(1);
                     return;

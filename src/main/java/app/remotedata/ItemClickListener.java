@@ -7,17 +7,17 @@ import android.view.View;
  * the click does nothing.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final RemoteDataAdapter.OnItemClickListener itemListener;
+    public final DataAdapter.OnItemClickListener itemListener;
     public final RemoteDataItem item;
 
-    public ItemClickListener(RemoteDataAdapter.OnItemClickListener itemListener, RemoteDataItem item) {
+    public ItemClickListener(DataAdapter.OnItemClickListener itemListener, RemoteDataItem item) {
         this.itemListener = itemListener;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        RemoteDataAdapter.OnItemClickListener itemListener = this.itemListener;
+        DataAdapter.OnItemClickListener itemListener = this.itemListener;
         RemoteDataItem item = this.item;
 
         if (itemListener != null) {

@@ -61,7 +61,7 @@ public class WxLoginCallback implements Callback {
                 long id = AppUtils.getPrefs().getLong("KEY_USER_ID", 0L);
                 // A device already bound to another user may not log in with a different WeChat account
                 if (id != 0L && id != result.getUserId().longValue()) {
-                    ToastUtils.a("微信账号不匹配");
+                    ToastUtils.showShort("微信账号不匹配");
                     activity.finish();
                     // Released here because the return skips the release at the end.
                     InitApp.initLock.release();
@@ -72,7 +72,7 @@ public class WxLoginCallback implements Callback {
                 map.put("code", code);
                 activity.analytics.logEvent("um_event_wx_login_code", map);
 
-                ToastUtils.a("微信登录成功");
+                ToastUtils.showShort("微信登录成功");
                 // The code is only recorded as used after a successful login whose user matches.
                 WXEntryActivity.usedCodes.add(code);
                 AppUtils.putStringPref("KEY_DEVICE_UUID", result.getDeviceUuid());
@@ -98,7 +98,7 @@ public class WxLoginCallback implements Callback {
                 activity.finish();
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
             activity.finish();
         }
         InitApp.initLock.release();

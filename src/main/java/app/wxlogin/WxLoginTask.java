@@ -2,7 +2,8 @@ package app.wxlogin;
 
 import android.text.TextUtils;
 
-import c.d.a.c.r;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.RomUtils;
 import app.obdedex.core.AppUtils;
 import app.net.HttpClient;
 import app.ui.dialog.LoadingDialog;
@@ -43,7 +44,7 @@ public final class WxLoginTask implements Runnable {
             // The lock was not taken when waiting is interrupted, so nothing is released here. The
             // user is told to retry and the screen closes.
             e.printStackTrace();
-            ToastUtils.a("系统繁忙，请重试");
+            ToastUtils.showShort("系统繁忙，请重试");
             dialog.dismiss();
             if (!activity.isFinishing()) {
                 activity.finish();
@@ -51,14 +52,14 @@ public final class WxLoginTask implements Runnable {
             return;
         }
 
-        r.a info = r.a();
+        RomUtils.RomInfo info = RomUtils.getRomInfo();
         HashMap<String, String> params = new HashMap<>();
         params.put("package_name", activity.getPackageName());
         params.put("code", code);
         // Sends an empty string when no device UUID has been stored yet.
-        params.put("device_uuid", AppUtils.getPrefs().preferences.getString("KEY_DEVICE_UUID", ""));
-        params.put("device_platform", info.a_4);
-        params.put("device_model", c.d.a.a.w());
+        params.put("device_uuid", AppUtils.getPrefs().getString("KEY_DEVICE_UUID", ""));
+        params.put("device_platform", info.getName());
+        params.put("device_model", DeviceUtils.getModel());
         // share_code is only sent when the activity has a non-empty one.
         if (!TextUtils.isEmpty(activity.shareCode)) {
             params.put("share_code", activity.shareCode);

@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import app.remotedata.DefaultStylePageUtils;
 
-public final class ActionPreferenceListener implements Preference.d_2 {
+public final class ActionPreferenceListener implements Preference.OnPreferenceClickListener {
     public final PrivacySettingsFragment.PrivacySettingsPreferenceFragment fragment;
 
     public ActionPreferenceListener(PrivacySettingsFragment.PrivacySettingsPreferenceFragment privacySettingsPreferenceFragment) {
@@ -12,8 +12,8 @@ public final class ActionPreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
-        DefaultStylePageUtils.openPageWithDataB(this.fragment.requireActivity());
+    public final boolean onPreferenceClick(Preference preference) {
+        DefaultStylePageUtils.openPrivacyPolicy(this.fragment.requireActivity());
         return true;
     }
 }

@@ -1,6 +1,8 @@
 package app.ads.ui;
 
-public final class DialogDismissCallback implements e.a.h.a {
+import androidx.activity.result.ActivityResultCallback;
+
+public final class DialogDismissCallback implements ActivityResultCallback {
     public final PayOrRewardDialog dialog;
 
     public DialogDismissCallback(PayOrRewardDialog payOrRewardDialog) {
@@ -8,7 +10,7 @@ public final class DialogDismissCallback implements e.a.h.a {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         PayOrRewardDialog payOrRewardDialog = this.dialog;
         Boolean granted = (Boolean) obj;
         if (granted) {

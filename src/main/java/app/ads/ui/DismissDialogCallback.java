@@ -1,8 +1,10 @@
 package app.ads.ui;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.draveto.module.smartapp.base.BaseActivity;
 
-public final class DismissDialogCallback implements e.a.h.a {
+public final class DismissDialogCallback implements ActivityResultCallback {
     public final PayDialog dialog;
 
     public DismissDialogCallback(PayDialog payDialog) {
@@ -10,7 +12,7 @@ public final class DismissDialogCallback implements e.a.h.a {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         PayDialog payDialog = this.dialog;
         Boolean granted = (Boolean) obj;
         if (granted) {

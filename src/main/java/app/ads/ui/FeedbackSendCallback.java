@@ -1,5 +1,7 @@
 package app.ads.ui;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lanbenia.obdedex.R;
 
 import c.a.a.m.fragment.PrivacyPolicies;
@@ -14,17 +16,17 @@ public final class FeedbackSendCallback implements PrivacyPolicies.Listener {
     public final void onSendResult(boolean z) {
         FeedbackFragment feedbackFragment = this.fragment;
         if (z) {
-            e.b.c.i_2.a builder = new e.b.c.i_2.a(feedbackFragment.requireActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
             String message = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_complete);
-            builder.a.f = message;
-            builder.e(android.R.string.ok, new FinishActivityClickListener(feedbackFragment));
-            builder.a().show();
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok, new FinishActivityClickListener(feedbackFragment));
+            builder.create().show();
         } else {
-            e.b.c.i_2.a builder = new e.b.c.i_2.a(feedbackFragment.requireActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
             String message = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_failed);
-            builder.a.f = message;
-            builder.e(android.R.string.ok, DismissDialogClickListener2.INSTANCE);
-            builder.a().show();
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok, DismissDialogClickListener2.INSTANCE);
+            builder.create().show();
         }
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.common.module.device.DeviceIdentity;
 import c.a.a.m.fragment.CompanyConfig;
 import c.a.a.m.fragment.FeedbackApi;
@@ -13,6 +15,9 @@ import app.remotedata.DefaultStylePageUtils;
 import app.backup.CommonUtils;
 
 import com.lanbenia.obdedex.R;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class FeedbackSubmitListener implements View.OnClickListener {
     public final FeedbackFragment fragment;
@@ -29,25 +34,25 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         View root = this.rootView;
         String content = ((TextView) root.findViewById(R.id.description)).getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(content)) {
-            e.b.c.i_2.a builder = new e.b.c.i_2.a(feedbackFragment.requireActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
             String message = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_please_input);
-            builder.a.f = message;
-            builder.e(android.R.string.ok, DismissDialogClickListener.INSTANCE);
-            builder.a().show();
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok, DismissDialogClickListener.INSTANCE);
+            builder.create().show();
         } else {
             String contact = ((TextView) root.findViewById(R.id.contact)).getText().toString();
             Context context = feedbackFragment.requireContext();
             FeedbackSendCallback sendCallback = new FeedbackSendCallback(feedbackFragment);
             DeviceIdentity.Ids ids = DeviceIdentity.current();
-            k.z.b retrofitBuilder = new k.z.b();
-            k.e0.a.a converterFactory = k.e0.a.a.c();
-            retrofitBuilder.d.add(converterFactory);
-            retrofitBuilder.a(CompanyConfig.instance.apiBaseUrl);
-            FeedbackApi feedbackApi = retrofitBuilder.b().b(FeedbackApi.class);
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
+            retrofitBuilder.addConverterFactory(converterFactory);
+            retrofitBuilder.baseUrl(CompanyConfig.instance.apiBaseUrl);
+            FeedbackApi feedbackApi = retrofitBuilder.build().create(FeedbackApi.class);
             try {
-                feedbackApi.sendFeedback(context.getPackageName(), DefaultStylePageUtils.getVersionName(context), content, contact,
+                feedbackApi.sendReport(context.getPackageName(), DefaultStylePageUtils.getVersionName(context), content, contact,
                         CommonUtils.getDeviceName(context), CommonUtils.getOsVersion(),
-                        ids.deviceId, ids.installId, "Android").T(new ReportCallback(sendCallback));
+                        ids.deviceId, ids.installId, "Android").enqueue(new ReportCallback(sendCallback));
             } catch (Exception e) {
                 sendCallback.onSendResult(false);
             }

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.smart.core.ads.AdManager;
 import app.smart.core.ads.AdSdk;
-import app.smart.core.cache.CacheUtils;
+import app.util.CacheUtils;
 import app.payment.contract.VipActivityContract;
 import app.remote.RemoteConfig;
 

@@ -2,6 +2,8 @@ package app.ads.ui;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import com.lanbenia.obdedex.R;
 import com.draveto.module.smartapp.style.defaultstyle.PrivacyPolicyFragment$a;
 
@@ -20,8 +22,8 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         if (listener != null) {
             PrivacyPolicyFragment$a policyListener = (PrivacyPolicyFragment$a) listener;
             AssetUtils.putBoolean(policyListener.this$0.requireContext(), "privacy_policy_approved", true);
-            e.q.a.d(policyListener.this$0.requireActivity(), R.id.nav_host_fragment)
-                    .e(R.id.action_privacy_policy_to_start_loading, null);
+            Navigation.findNavController(policyListener.this$0.requireActivity(), R.id.nav_host_fragment)
+                    .navigate(R.id.action_privacy_policy_to_start_loading, null);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import app.remotedata.DefaultStylePageUtils;
 
-public final class SecondActionPreferenceListener implements Preference.d_2 {
+public final class SecondActionPreferenceListener implements Preference.OnPreferenceClickListener {
     public final PrivacySettingsFragment.PrivacySettingsPreferenceFragment fragment;
 
     public SecondActionPreferenceListener(PrivacySettingsFragment.PrivacySettingsPreferenceFragment privacySettingsPreferenceFragment) {
@@ -12,8 +12,8 @@ public final class SecondActionPreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
-        DefaultStylePageUtils.openPageWithDataC(this.fragment.requireActivity());
+    public final boolean onPreferenceClick(Preference preference) {
+        DefaultStylePageUtils.openTermsOfService(this.fragment.requireActivity());
         return true;
     }
 }

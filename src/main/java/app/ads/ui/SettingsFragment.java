@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import c.a.a.m.fragment.BaseTrackedFragment;
 import app.payment.model.PayConfig2;
@@ -27,59 +29,59 @@ public class SettingsFragment extends BaseTrackedFragment {
 
         if (savedInstanceState == null) {
             FragmentManager childFragmentManager = getChildFragmentManager();
-            e.q.c.d_2 transaction = new e.q.c.d_2(childFragmentManager);
-            transaction.h(R.id.settings, new SettingsPreferenceFragment());
-            transaction.d();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.settings, new SettingsPreferenceFragment());
+            transaction.commit();
         }
 
         adManager.showBanner("banner_default", (ViewGroup) view.findViewById(R.id.banner_container));
     }
 
-    public static class SettingsPreferenceFragment extends e.y.f_2 {
+    public static class SettingsPreferenceFragment extends PreferenceFragmentCompat {
 
         @Override
-        public void c(Bundle savedInstanceState, String rootKey) {
-            e(R.xml.smartapp_defaultstyle_settings_preferences, rootKey);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.smartapp_defaultstyle_settings_preferences, rootKey);
 
-            Preference userCenter = a("user_center");
+            Preference userCenter = findPreference("user_center");
             if (userCenter != null) {
                 requireContext();
-                userCenter.f = new OpenLegacyFragmentListener(this);
+                userCenter.setOnPreferenceClickListener(new OpenLegacyFragmentListener(this));
             }
 
-            Preference vip = a("vip_center");
+            Preference vip = findPreference("vip_center");
             if (vip != null) {
                 Context context = requireContext();
                 boolean canGoVipPage = new PayConfig2(context).productItems.size() > 0;
                 if (canGoVipPage) {
-                    vip.f = new VipCenterListener(this);
+                    vip.setOnPreferenceClickListener(new VipCenterListener(this));
                 } else {
-                    b.g.O(vip);
+                    getPreferenceScreen().removePreference(vip);
                 }
             }
 
-            Preference privacySettings = a("privacy_settings");
+            Preference privacySettings = findPreference("privacy_settings");
             if (privacySettings != null) {
-                privacySettings.f = new OpenFragmentListener(this);
+                privacySettings.setOnPreferenceClickListener(new OpenFragmentListener(this));
             }
 
-            Preference feedback = a("feedback");
+            Preference feedback = findPreference("feedback");
             if (feedback != null) {
-                feedback.f = new FeedbackListener(this);
+                feedback.setOnPreferenceClickListener(new FeedbackListener(this));
             }
 
-            Preference rateUs = a("rate_us");
+            Preference rateUs = findPreference("rate_us");
             if (rateUs != null) {
-                rateUs.f = new ShowPrivacyListener(this);
+                rateUs.setOnPreferenceClickListener(new ShowPrivacyListener(this));
             }
 
-            Preference about = a("about");
+            Preference about = findPreference("about");
             if (about != null) {
-                about.H(getString(R.string.smartapp_default_style_app_version, DefaultStylePageUtils.getVersionName(this.requireContext())));
-                about.f = new AboutListener(this);
+                about.setSummary(getString(R.string.smartapp_default_style_app_version, DefaultStylePageUtils.getVersionName(this.requireContext())));
+                about.setOnPreferenceClickListener(new AboutListener(this));
             }
 
-            Preference removeAds = a("remove_ads");
+            Preference removeAds = findPreference("remove_ads");
             if (removeAds != null) {
                 FragmentActivity activity = requireActivity();
                 boolean shouldShow = true;
@@ -92,9 +94,9 @@ public class SettingsFragment extends BaseTrackedFragment {
                 }
 
                 if (shouldShow) {
-                    removeAds.f = new RemoveAdsPreferenceClickListener(this, removeAds);
+                    removeAds.setOnPreferenceClickListener(new RemoveAdsPreferenceClickListener(this, removeAds));
                 } else {
-                    b.g.O(removeAds);
+                    getPreferenceScreen().removePreference(removeAds);
                 }
             }
         }

@@ -15,7 +15,7 @@ public final class ShowLoadingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UnlockDialog unlockDialog = this.dialog;
         View loading = this.loadingView;
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isRapidClick()) {
             loading.setVisibility(View.VISIBLE);
             unlockDialog.adHelper.load(unlockDialog.position, new ShowDialogResultHandler(unlockDialog, loading));
         }

@@ -15,7 +15,7 @@ public final class ShowLoadingClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         PayOrRewardDialog payOrRewardDialog = this.dialog;
         View loading = this.loadingView;
-        if (!ClickGuard.isFastClick()) {
+        if (!ClickGuard.isRapidClick()) {
             loading.setVisibility(View.VISIBLE);
             payOrRewardDialog.adHelper.load(payOrRewardDialog.position, new ResultHideRunnableHandler(payOrRewardDialog, loading));
         }

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import app.remote.RemoteConfig;
 import com.smartapp.lib.ads.AdManager;
 import com.smartapp.lib.ads.AdSdk;
-import com.smartapp.lib.cache.CacheUtils;
+import app.util.CacheUtils;
 
 import com.lanbenia.obdedex.R;
 
@@ -148,7 +148,7 @@ public class UnlockDialog extends DialogFragment {
         Context context = requireContext();
         // Texts come from remote config first, then the cached "request_vip_permission.json", then
         // built-in strings. A source is used only if it parses to a matching entry.
-        String jsonString = RemoteConfig.getString2(context, "request_vip_permission_config");
+        String jsonString = RemoteConfig.getString(context, "request_vip_permission_config");
         DialogText dialogText = parseRewardDialog(jsonString);
         if (dialogText == null) {
             if (CacheUtils.exists(context, "request_vip_permission.json")) {

@@ -10,6 +10,6 @@ public final class AlbumSavedToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.a("图片已保存到系统相册");
+        ToastUtils.showShort("图片已保存到系统相册");
     }
 }

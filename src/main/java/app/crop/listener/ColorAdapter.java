@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
 import app.crop.core.util.adapter.CommonAdapter;
-import app.crop.core.util.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 
 import com.lanbenia.obdedex.R;
 import com.sysafen.crop.ui.activity.UseCropActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.sysafen.crop.ui.activity.UseCropActivity;
 import app.common.util.log.Logger2;
-import app.crop.core.ui.sheet.ColorPickDialog;
+import app.ui.color.ColorPickDialog;
 
 /**
  * Bottom-sheet callback for the color picker dialog kept in activity.paintHelper.

@@ -7,10 +7,10 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.render.background.ColorBackground;
-import app.crop.core.ui.sheet.ColorPickDialog;
-import app.crop.core.util.PictureSelectorHelper;
+import app.ui.color.ColorPickDialog;
+import app.picture.PictureSelectorHelper;
 import app.crop.core.util.adapter.CommonAdapter;
-import app.crop.core.util.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanbenia.obdedex.R;
@@ -21,7 +21,7 @@ import com.sysafen.crop.ui.widget.colorpick.ColorPickerView;
  * On a color swatch click, -2 opens the color picker sheet and any other value becomes a solid
  * page background.
  */
-public class ColorItemClickListener implements CommonAdapter.OnItemClickListener {
+public class ColorItemClickListener implements CommonAdapter.OnItemSelectListener {
     public final CommonAdapter adapter;
     public final UseCropActivity activity;
 
@@ -31,7 +31,7 @@ public class ColorItemClickListener implements CommonAdapter.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, ViewHolder holder, int position) {
+    public void onItemSelected(RecyclerView recyclerView, ViewHolder holder, int position) {
         Integer color = (Integer) adapter.getItem(position);
         if (color == -2) {
             // pick color
@@ -66,7 +66,7 @@ public class ColorItemClickListener implements CommonAdapter.OnItemClickListener
             // The generator is cleared before a solid color replaces the background.
             activity.cropper.backgroundGenerator = null;
             activity.cropper.setBackgroundLayer(new ColorBackground(color));
-            activity.editView.refresh();
+            activity.editView.scheduleRefresh();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.sysafen.crop.ui.widget.colorpick.ColorPickerView;
 /**
  * Replaces the page background with a solid colour.
  */
-public class ColorPickListener implements ColorPickerView.OnColorPickedListener {
+public class ColorPickListener implements ColorPickerView.OnColorChangedListener {
 
     public final UseCropActivity activity;
 
@@ -18,13 +18,13 @@ public class ColorPickListener implements ColorPickerView.OnColorPickedListener 
     }
 
     @Override
-    public void onColorPicked(int color) {
+    public void onColorChanged(int color) {
         UseCropActivity activity = this.activity;
         PageDocument pageDocument = activity.cropper;
         // The generator is cleared before the colour layer is set.
         pageDocument.backgroundGenerator = null;
         pageDocument.setBackgroundLayer(new ColorBackground(color));
         // The refresh redraws the page with the new background.
-        activity.editView.refresh();
+        activity.editView.scheduleRefresh();
     }
 }

@@ -27,6 +27,6 @@ public class EditViewInitRunnable implements Runnable {
         activity.cropper.addColorBackground(Color.WHITE);
 
         activity.cropper.addStickerFromUri(activity, activity.imageUri, activity.editView);
-        activity.editView.refresh();
+        activity.editView.scheduleRefresh();
     }
 }

@@ -30,7 +30,7 @@ public class PictureResultListener implements OnResultCallbackListener<LocalMedi
             adapterHolder.activity.cropper.setBackgroundLayer(new ImageBackground(
                 new ImageContent(new ImageSource2(adapterHolder.activity, Uri.parse(imagePath)))
             ));
-            adapterHolder.activity.editView.refresh();
+            adapterHolder.activity.editView.scheduleRefresh();
         }
     }
 

@@ -19,7 +19,7 @@ public class ResultSaveListener implements SavePicDialog.Callback {
     public void onSave(String scheme, int width, int height) {
         // Only zero is rejected, and the dialog stays open on this path.
         if (width == 0 || height == 0) {
-            ToastUtils.a("图片分辨率不合法");
+            ToastUtils.showShort("图片分辨率不合法");
             return;
         }
 

@@ -11,6 +11,8 @@ import com.sysafen.crop.ui.activity.ShareActivity;
 import com.sysafen.crop.ui.activity.UseCropActivity;
 import app.crop.core.util.ActivityTasks;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class SaveImageCallback implements SavePicDialog.Callback {
     public final UseCropActivity activity;
     public final Bitmap bitmap;
@@ -24,7 +26,7 @@ public class SaveImageCallback implements SavePicDialog.Callback {
     public void onSave(String scheme, int width, int height) {
         // Only zero is rejected, and the save dialog stays open on this path.
         if (width == 0 || height == 0) {
-            ToastUtils.a("图片分辨率不合法");
+            ToastUtils.showShort("图片分辨率不合法");
             return;
         }
 
@@ -35,7 +37,7 @@ public class SaveImageCallback implements SavePicDialog.Callback {
         activity.analytics.logEvent("um_event_save_image");
         // send bitmap to the share page
         Bitmap bitmap = this.bitmap;
-        j.b.a.c_2.b().j(new BitmapHolder(bitmap));
+        EventBus.getDefault().postSticky(new BitmapHolder(bitmap));
 
         Intent intent = new Intent(activity, ShareActivity.class);
         activity.startActivity(intent);

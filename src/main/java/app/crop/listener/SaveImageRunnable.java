@@ -3,8 +3,8 @@ package app.crop.listener;
 import android.graphics.Bitmap;
 
 import com.sysafen.crop.ui.activity.UseCropActivity;
-import com.umeng.umzid.R;
-import app.common.util.FileUtils;
+import com.lanbenia.obdedex.R;
+import common.util.FileUtils;
 
 /**
  * Renders the page document at the chosen width and height, then saves it to the album as JPEG,

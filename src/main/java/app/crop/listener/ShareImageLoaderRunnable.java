@@ -1,5 +1,8 @@
 package app.crop.listener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.sysafen.crop.ui.activity.ShareActivity;
 
 public final class ShareImageLoaderRunnable implements Runnable {
@@ -15,6 +18,6 @@ public final class ShareImageLoaderRunnable implements Runnable {
         // by then.
         ShareActivity activity = this.shareActivity;
         // load bitmap
-        c.e.a.b.g(activity).g().B(activity.bitmap).a(c.e.a.q.i_2.u(c.e.a.m.q.k_2.a_4)).A(activity.imageBox);
+        Glide.with(activity).asDrawable().load(activity.bitmap).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(activity.imageBox);
     }
 }

@@ -26,6 +26,6 @@ public final class UseCropTextListener implements TextEditDialog.OnTextConfirmLi
         TextLayoutInfo info = TextLayoutInfo.fromEditText(editText, alpha, strokeWidth, strokeColor);
         activity.cropper.updateSelection(activity.cropper.addMutableText(info, activity.editView));
         // The new layer only shows after the refresh.
-        activity.editView.refresh();
+        activity.editView.scheduleRefresh();
     }
 }

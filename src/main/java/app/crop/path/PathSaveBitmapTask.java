@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import app.backup.CommonUtils;
 import app.crop.listener.PathCropSaveCallback;
-import app.storage.CacheUtils;
+import app.util.CacheUtils;
 
 import com.draveto.module.crop.pathcrop.PathCropView;
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 
 import app.crop.listener.CropCompleteCallback;
-import app.storage.CacheUtils;
+import app.util.CacheUtils;
 
 import com.draveto.module.crop.standardcrop.StandardCropView;
 

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.TextPaint;
 
 import app.backup.CommonUtils;
-import app.cache.CacheUtils;
+import app.util.CacheUtils;
 import app.crop.listener.BrushCropSaveCallback;
 
 import com.draveto.module.crop.brushcrop.BrushCropView;

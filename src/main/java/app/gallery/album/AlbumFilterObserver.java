@@ -1,5 +1,8 @@
 package app.gallery.album;
 
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
+
 import app.gallery2.MediaStoreImage;
 
 import com.draveto.module.gallery.fragment.AlbumDetailsFragment;
@@ -11,21 +14,18 @@ import java.util.List;
  * Rebuilds the album detail list from all images. It keeps only images whose bucketId equals the
  * albumId in the fragment's arguments.
  */
-public final class AlbumFilterObserver implements e.s.w {
+public final class AlbumFilterObserver implements Observer {
     public final MediaListAdapter listAdapter;
     public final AlbumDetailsFragment fragment;
 
-    @Override // e.s.w
-    public final void a(Object obj) {
-        e.z.b.r adapter = this.listAdapter;
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        ListAdapter adapter = this.listAdapter;
         AlbumDetailsFragment albumDetailsFragment = this.fragment;
         Iterable iterable = (List) obj;
 
         int flag = AlbumDetailsFragment.INIT_FLAG;
-        f.q.c.j_2.e(adapter, "$listAdapter");
-        f.q.c.j_2.e(albumDetailsFragment, "this$0");
         ArrayList list = new ArrayList();
-        f.q.c.j_2.d(iterable, "images");
         // Keeps only the images of the album shown by the fragment
         for (MediaStoreImage mediaStoreImage : (Iterable<MediaStoreImage>) iterable) {
             // An image with a null bucketId never matches, so it appears in no album.
@@ -37,7 +37,7 @@ public final class AlbumFilterObserver implements e.s.w {
         }
         // Submitted without a completion callback; an album with no matching images gets an empty
         // list.
-        adapter.a_4.b(list, null);
+        adapter.submitList(list);
     }
 
     public AlbumFilterObserver(MediaListAdapter mediaListAdapter, AlbumDetailsFragment albumDetailsFragment) {

@@ -3,7 +3,7 @@ package app.gallery.album;
 import app.gallery2.MediaStoreAlbum;
 import app.gallery2.MediaStoreImage;
 
-import f.q.c.j_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,19 +14,17 @@ import java.util.List;
  * Builds one album item per distinct bucketId, in order of first appearance. Images lacking a
  * bucketId or a bucketName are skipped.
  */
-public final class AlbumListObserver implements e.s.w {
+public final class AlbumListObserver implements Observer {
     public final AlbumListAdapter listAdapter;
 
-    @Override // e.s.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         AlbumListAdapter albumListAdapter = this.listAdapter;
         Iterable iterable = (List) obj;
 
         int flag = AlbumListFragment.INIT_FLAG;
-        j_2.e(albumListAdapter, "$listAdapter");
         ArrayList list = new ArrayList();
         HashMap hashMap = new HashMap();
-        j_2.d(iterable, "images");
         // Groups the images by bucket, counting the images of each album
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
@@ -51,7 +49,7 @@ public final class AlbumListObserver implements e.s.w {
                 }
             }
         }
-        albumListAdapter.a_4.b(list, null);
+        albumListAdapter.submitList(list);
     }
 
     public AlbumListObserver(AlbumListAdapter albumListAdapter) {

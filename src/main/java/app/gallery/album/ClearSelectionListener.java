@@ -14,12 +14,11 @@ public final class ClearSelectionListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int which) {
         SelectedListFragment selectedListFragment = this.fragment;
         int flag = SelectedListFragment.DEFAULT_POSITION;
-        f.q.c.j_2.e(selectedListFragment, "this$0");
         SelectedImagesViewModel viewModel = selectedListFragment.getViewModel();
         viewModel.selected.clear();
         // getSelectedItems() is read after the clear, so liveItems receives the emptied selection
         // and its observers redraw.
-        viewModel.liveItems.i(viewModel.getSelectedItems());
+        viewModel.liveItems.setValue(viewModel.getSelectedItems());
     }
 
     public ClearSelectionListener(SelectedListFragment selectedListFragment) {

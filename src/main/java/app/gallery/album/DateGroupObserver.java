@@ -2,7 +2,8 @@ package app.gallery.album;
 
 import app.gallery2.MediaStoreImage;
 
-import f.q.c.j_2;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,16 +14,15 @@ import java.util.Locale;
 /**
  * Rebuilds the fragment's items as date headers, images and one camera item, then submits a copy.
  */
-public final class DateGroupObserver implements e.s.w {
+public final class DateGroupObserver implements Observer {
     public final ImageListFragment owner;
 
-    @Override // e.s.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         ImageListFragment imageListFragment = this.owner;
         List list = (List) obj;
 
         int flag = ImageListFragment.INIT_FLAG;
-        j_2.e(imageListFragment, "this$0");
         imageListFragment.items.clear();
         Locale locale = Locale.US;
         // A new header starts whenever the date changes, so images must arrive grouped by day or a
@@ -30,14 +30,12 @@ public final class DateGroupObserver implements e.s.w {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
         // No yyyy-MM-dd string equals "unknown", so the first image always gets a header.
         String lastDate = "unknown";
-        j_2.d(list, "images");
         // A date header starts each day; the camera item goes after the first header
         Iterator it = list.iterator();
         while (it.hasNext()) {
             MediaStoreImage mediaStoreImage = (MediaStoreImage) it.next();
             String newDate = simpleDateFormat.format(mediaStoreImage.dateAdded);
             if (!newDate.equals(lastDate)) {
-                j_2.d(newDate, "newDate");
                 MediaListAdapter.ListItem.DateItem dateItem = new MediaListAdapter.ListItem.DateItem(newDate);
                 imageListFragment.items.add(dateItem);
                 lastDate = newDate;
@@ -55,9 +53,9 @@ public final class DateGroupObserver implements e.s.w {
         // diffing.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(imageListFragment.items);
-        e.z.b.r adapter = imageListFragment.listAdapter;
+        ListAdapter adapter = imageListFragment.listAdapter;
         ScrollToTopRunnable scrollToTopRunnable = new ScrollToTopRunnable(arrayList, imageListFragment);
-        adapter.a_4.b(arrayList, scrollToTopRunnable);
+        adapter.submitList(arrayList, scrollToTopRunnable);
     }
 
     public DateGroupObserver(ImageListFragment imageListFragment) {

@@ -17,9 +17,8 @@ public final class OpenSettingsListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         PermissionsFragment permissionsFragment = this.fragment;
         int flag = PermissionsFragment.INIT_FLAG;
-        f.q.c.j_2.e(permissionsFragment, "this$0");
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.parse(f.q.c.j_2.j("package:", permissionsFragment.requireContext().getPackageName())));
+        intent.setData(Uri.parse("package:" + permissionsFragment.requireContext().getPackageName()));
         permissionsFragment.startActivity(intent);
         permissionsFragment.requireActivity().finish();
     }

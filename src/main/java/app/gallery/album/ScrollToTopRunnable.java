@@ -2,7 +2,7 @@ package app.gallery.album;
 
 import app.ui.binding.RecyclerListBaseBinding;
 
-import f.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,15 +21,13 @@ public final class ScrollToTopRunnable implements Runnable {
         ImageListFragment imageListFragment = this.owner;
 
         int flag = ImageListFragment.INIT_FLAG;
-        j_2.e(collection, "$list");
-        j_2.e(imageListFragment, "this$0");
         // With an empty list the binding is never read, so a missing view does not matter here.
         if (!collection.isEmpty()) {
             RecyclerListBaseBinding recyclerListBaseBinding = imageListFragment.binding;
             if (recyclerListBaseBinding != null) {
                 recyclerListBaseBinding.recyclerView.smoothScrollToPosition(0);
             } else {
-                j_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

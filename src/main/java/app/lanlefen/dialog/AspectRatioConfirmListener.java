@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.crop.listener.CropAspectRatioCallback;
+import app.crop.listener.CustomRatioCallback;
 
 import com.lanbenia.obdedex.R;
-import com.sysafen.crop.ui.activity.UseCropActivity;
+import com.sysafen.crop.ui.activity.StandardCropActivity;
 
 import java.util.Objects;
 
@@ -36,10 +36,10 @@ public final class AspectRatioConfirmListener implements View.OnClickListener {
                     // Text outside the int range makes parseInt throw NumberFormatException.
                     int ratioX = Integer.parseInt(textWidth.getText().toString());
                     int ratioY = Integer.parseInt(textHeight.getText().toString());
-                    // The callback must be a CropAspectRatioCallback; any other implementation
+                    // The callback must be a CustomRatioCallback; any other implementation
                     // throws ClassCastException here.
-                    UseCropActivity useCropActivity = ((CropAspectRatioCallback) callback).activity;
-                    useCropActivity.cropView.setAspectRatio(ratioX, ratioY, true);
+                    StandardCropActivity cropActivity = ((CustomRatioCallback) callback).activity;
+                    cropActivity.cropView.setCropSize(ratioX, ratioY, true);
                 }
             }
         }

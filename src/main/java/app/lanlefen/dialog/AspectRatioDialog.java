@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.lanbenia.obdedex.R;
+import androidx.fragment.app.DialogFragment;
 
-import e.q.c.n;
+import com.lanbenia.obdedex.R;
 
 /**
  * Asks for a custom width:height ratio; on confirm, the crop view's aspect ratio is set through
  * callback.
  */
-public class AspectRatioDialog extends n {
+public class AspectRatioDialog extends DialogFragment {
 
     /**
      * When set, this must be a CropAspectRatioCallback. Null means confirm only closes the dialog.

@@ -2,7 +2,7 @@ package app.lanlefen.dialog;
 
 import android.view.View;
 
-import c.d.a.c.j_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 public final class CloseClickListener implements View.OnClickListener {
     public final TextEditDialog dialog;
@@ -15,7 +15,7 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Closes without calling commitText, so the edited text is never delivered.
         final TextEditDialog dialog = this.dialog;
-        j_2.a(dialog.getView());
+        KeyboardUtils.hideSoftInput(dialog.getView());
         dialog.dismiss();
     }
 }

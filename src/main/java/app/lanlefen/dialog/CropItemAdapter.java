@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.adapter.CommonAdapter;
-import app.common.adapter.CommonViewHolder;
+import app.crop.core.util.adapter.CommonAdapter;
+import app.ui.adapter.ViewHolder;
 
 import com.lanbenia.obdedex.R;
 
@@ -26,12 +26,12 @@ public class CropItemAdapter extends CommonAdapter {
 
 
     public CropItemAdapter(SavePicDialog savePicDialog, Context context, int layoutId, List datas, boolean isVideoMode) {
-        super(context, layoutId, datas);
+        super(context, datas, layoutId);
         this.isVideoMode = isVideoMode;
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object o, int position) {
+    public void convert(ViewHolder holder, Object o, int position) {
         String sizeText = (String) o;
         TextView textView = (TextView) holder.getView(R.id.checkbox_save);
         textView.setText(sizeText);
@@ -45,7 +45,7 @@ public class CropItemAdapter extends CommonAdapter {
     }
 
     @Override
-    public void onItemClick(RecyclerView rv, CommonViewHolder holder, int position) {
+    public void onItemClick(RecyclerView rv, ViewHolder holder, int position) {
         // The old row is redrawn so its radio button unchecks.
         if (selectedIndex != -1) {
             notifyItemChanged(selectedIndex);

@@ -48,7 +48,7 @@ public class CropSizeClickListener implements View.OnClickListener {
             String strHeight = cropView.heightInput.getText().toString();
             // Empty or non-numeric custom input shows a toast and saves nothing.
             if (TextUtils.isEmpty(strWidth) || TextUtils.isEmpty(strHeight)) {
-                ToastUtils.a("请输入宽高");
+                ToastUtils.showShort("请输入宽高");
                 return;
             }
             int width2;
@@ -57,7 +57,7 @@ public class CropSizeClickListener implements View.OnClickListener {
                 width2 = Integer.parseInt(strWidth);
                 height2 = Integer.parseInt(strHeight);
             } catch (Exception e) {
-                ToastUtils.a("请输入正确的宽高");
+                ToastUtils.showShort("请输入正确的宽高");
                 return;
             }
             SavePicDialog.requestSave(cropView, sizeMode, width2, height2);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.common.util.adapter.BaseViewHolder;
-import app.main.common.util.adapter.ListAdapter;
+import app.crop.core.util.adapter.CommonAdapter;
+import app.ui.adapter.ViewHolder;
 
-public class CustomPanelListener implements ListAdapter.OnItemSelectListener {
+public class CustomPanelListener implements CommonAdapter.OnItemSelectListener {
 
     public final SavePicDialog dialog;
 
@@ -16,7 +16,7 @@ public class CustomPanelListener implements ListAdapter.OnItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(RecyclerView parent, BaseViewHolder holder, int position) {
+    public void onItemSelected(RecyclerView parent, ViewHolder holder, int position) {
         String s = dialog.typeAdapter.getItem(position);
         // Only the third mode, the custom one, shows the width/height panel. INVISIBLE keeps the
         // panel's space, so the dialog height doesn't jump when switching modes.

@@ -2,7 +2,7 @@ package app.lanlefen.dialog;
 
 import android.view.View;
 
-import c.d.a.c.j_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 public final class FocusOnClickListener implements View.OnClickListener {
     public final TextEditDialog dialog;
@@ -19,6 +19,6 @@ public final class FocusOnClickListener implements View.OnClickListener {
         dialog.inputEditText.setFocusable(true);
         dialog.inputEditText.setFocusableInTouchMode(true);
         dialog.inputEditText.requestFocus();
-        j_2.c();
+        KeyboardUtils.showSoftInput();
     }
 }

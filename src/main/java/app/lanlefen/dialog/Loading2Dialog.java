@@ -4,25 +4,24 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.lanbenia.obdedex.R;
 import com.sysafen.crop.ui.dialog.Loading2Dialog$1;
-
-import e.s.j_2;
 
 public class Loading2Dialog extends Dialog {
     /**
      * Starts null. Only the DESTROYED value lets dismiss() go through while the activity is
      * finishing.
      */
-    public j_2.b lifecycleState = null;
+    public Lifecycle.State lifecycleState = null;
     public AppCompatActivity activity;
     public TextView tipView;
 
     public Loading2Dialog(AppCompatActivity activity) {
         super(activity, R.style.LoadingDialog);
         this.activity = activity;
-        activity.getLifecycle().a(new Loading2Dialog$1(this));
+        activity.getLifecycle().addObserver(new Loading2Dialog$1(this));
         setContentView(R.layout.dialog_app_loading);
         // Neither back nor an outside touch closes it; only dismiss() does.
         setCancelable(false);
@@ -33,7 +32,7 @@ public class Loading2Dialog extends Dialog {
     @Override
     public void dismiss() {
         // Dismiss once the activity is destroyed, or while it is not finishing
-        if (lifecycleState == j_2.b.DESTROYED || (activity != null && !activity.isFinishing())) {
+        if (lifecycleState == Lifecycle.State.DESTROYED || (activity != null && !activity.isFinishing())) {
             super.dismiss();
         }
     }

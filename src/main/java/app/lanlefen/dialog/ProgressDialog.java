@@ -8,14 +8,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lanbenia.obdedex.R;
 
-import e.q.c.d_2;
-import e.q.c.n;
-
-public class ProgressDialog extends n {
+public class ProgressDialog extends DialogFragment {
     public TextView textView;
     public String message;
 
@@ -64,9 +63,9 @@ public class ProgressDialog extends n {
         // Any exception from building or committing the transaction is swallowed, so no error
         // reaches the caller and the dialog may not appear.
         try {
-            d_2 fragmentTransaction = new d_2(manager);
-            fragmentTransaction.g(0, this, tag, 1);
-            fragmentTransaction.k();
+            FragmentTransaction fragmentTransaction = manager.beginTransaction();
+            fragmentTransaction.add(this, tag);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
     }

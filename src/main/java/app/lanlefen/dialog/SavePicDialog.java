@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.lanbenia.obdedex.R;
 import com.draveto.module.smartapp.app.QXActivity;
 
-import app.main.common.util.adapter.BaseViewHolder;
-import app.main.common.util.adapter.ItemAdapter;
+import app.crop.core.util.adapter.CommonAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +31,7 @@ public class SavePicDialog extends Dialog {
     public EditText widthInput, heightInput;
     public View customPanel;
     public RecyclerView typeList;
-    public ItemAdapter<String, BaseViewHolder> typeAdapter;
+    public CommonAdapter<String> typeAdapter;
 
     public TextWatcher widthWatcher;
     public int width;

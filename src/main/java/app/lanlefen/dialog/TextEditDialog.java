@@ -16,28 +16,27 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.layer.text.MutableTextLayer;
 import app.layer.text.TextLayoutInfo;
 import app.picture.PictureSelectorHelper;
 import app.ui.color.ColorSelectFragment;
 
-import c.d.a.c.j_2;
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.lanbenia.obdedex.R;
 import com.draveto.module.smartapp.app.QXActivity;
 import com.sysafen.crop.ui.widget.NoScrollViewPager;
 
-import e.q.c.n;
-import e.q.c.y;
-
 /**
  * Full-screen dialog that edits one text layer and hands the result to callback through
  * commitText().
  */
-public class TextEditDialog extends n implements ColorSelectFragment.ColorTarget, View.OnClickListener {
+public class TextEditDialog extends DialogFragment implements ColorSelectFragment.ColorTarget, View.OnClickListener {
     public static final String TAG = TextEditDialog.class.getSimpleName();
     public QXActivity activity;
     public EditText inputEditText;
@@ -71,7 +70,7 @@ public class TextEditDialog extends n implements ColorSelectFragment.ColorTarget
 
     @Override
     public void onPause() {
-        j_2.a(getView());
+        KeyboardUtils.hideSoftInput(getView());
         super.onPause();
     }
 
@@ -84,7 +83,7 @@ public class TextEditDialog extends n implements ColorSelectFragment.ColorTarget
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        j_2.a(getView());
+        KeyboardUtils.hideSoftInput(getView());
         super.onDismiss(dialog);
     }
 
@@ -129,11 +128,11 @@ public class TextEditDialog extends n implements ColorSelectFragment.ColorTarget
         bgColorBundle.putInt("EXTRA_EDIT_COLOR_TYPE", 0);
         bgColorFragment.setArguments(bgColorBundle);
         bgColorFragment.target = this;
-        vpFragmentRoot.setAdapter(new y(getChildFragmentManager()) {
+        vpFragmentRoot.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
-                k_2.a("FragmentPagerAdapter", "EditTextStickerFragment,getItem,position:" + position);
+            public Fragment getItem(int position) {
+                LogUtils.d("FragmentPagerAdapter", "EditTextStickerFragment,getItem,position:" + position);
                 if (position == 0) {
                     return textColorFragment;
                 }
@@ -195,7 +194,7 @@ public class TextEditDialog extends n implements ColorSelectFragment.ColorTarget
                 onTextConfirmListener.onTextConfirmed(this.inputEditText, this.textSize, this.textColor, this.fontPath);
             }
         }
-        j_2.a(getView());
+        KeyboardUtils.hideSoftInput(getView());
         dismiss();
     }
 

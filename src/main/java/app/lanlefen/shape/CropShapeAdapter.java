@@ -1,13 +1,13 @@
 package app.lanlefen.shape;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.crop.model.CropItem;
 
-import c.e.a.b;
-
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanbenia.obdedex.R;
 import com.sysafen.crop.BaseActivity;
@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * 文件名:   CropShapeAdapter
  */
-public class CropShapeAdapter extends c.f.a.a.a.a {
+public class CropShapeAdapter extends BaseMultiItemQuickAdapter {
 
     public BaseActivity activity;
     /**
-     * -1 means no shape is selected, so i() has no previous row to clear.
+     * -1 means no shape is selected, so setOnItemClick() has no previous row to clear.
      */
     public int selectedPosition = -1;
 
@@ -31,12 +31,12 @@ public class CropShapeAdapter extends c.f.a.a.a.a {
     public CropShapeAdapter(List<CropItem> data, BaseActivity activity) {
         super(data);
         this.activity = activity;
-        ((SparseIntArray) k.getValue()).put(TYPE_CUSTOM, R.layout.list_item_coustom_crop_shape);
-        ((SparseIntArray) k.getValue()).put(TYPE_NORMAL, R.layout.list_item_crop_shape);
+        addItemType(TYPE_CUSTOM, R.layout.list_item_coustom_crop_shape);
+        addItemType(TYPE_NORMAL, R.layout.list_item_crop_shape);
     }
 
     @Override
-    public void c(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         CropItem cropItem = (CropItem) o;
         // Only normal rows are bound here; custom rows keep their layout as inflated.
         if (holder.getItemViewType() == TYPE_NORMAL) {
@@ -49,25 +49,25 @@ public class CropShapeAdapter extends c.f.a.a.a.a {
             }
 
             String url = String.format("file:///android_asset/layout/%s", new Object[]{null});
-            b.g(activity).o(url).A(ivPreview);
+            Glide.with(activity).load(url).into(ivPreview);
         }
     }
 
     @Override
-    public void i(View view, int position) {
+    public void setOnItemClick(View view, int position) {
         // The old row is cleared before the new one is marked, so at most one item is selected.
         // Tapping the same row clears it and then reselects it.
         if (selectedPosition != -1) {
-            ((CropItem) a_4.get(selectedPosition)).selected = false;
+            ((CropItem) getData().get(selectedPosition)).selected = false;
             notifyItemChanged(selectedPosition);
         }
         selectedPosition = position;
-        ((CropItem) a_4.get(position)).selected = true;
+        ((CropItem) getData().get(position)).selected = true;
         notifyItemChanged(selectedPosition);
         // Forwarded after the selection update, so the receiver sees the new state.
-        c.f.a.a.a.d.a listener = e;
+        OnItemClickListener listener = getOnItemClickListener();
         if (listener != null) {
-            listener.a(this, view, position);
+            listener.onItemClick(this, view, position);
         }
     }
 

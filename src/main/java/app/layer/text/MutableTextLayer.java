@@ -16,7 +16,7 @@ import app.edit.TargetContext;
 import app.render.image.RenderOptions;
 import app.sticker.source.UriDescriber;
 
-import lib.support.enums.ModeUtil;
+import app.enums.ModeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,7 @@ package app.obdedex.core;
 import android.content.Context;
 import android.os.Build;
 
-import c.d.a.c.s;
-
+import com.blankj.utilcode.util.SPUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.R;
 
@@ -91,24 +90,24 @@ public class AppUtils {
     /**
      * Every pref helper below reads and writes the private store named smart_pref.
      */
-    public static s getPrefs() {
-        return s.c("smart_pref", Context.MODE_PRIVATE);
+    public static SPUtils getPrefs() {
+        return SPUtils.getInstance("smart_pref", Context.MODE_PRIVATE);
     }
 
     public static void putIntPref(String key, int value) {
-        getPrefs().b.edit().putInt(key, value).commit();
+        getPrefs().put(key, value, true);
     }
 
     public static void putLongPref(String key, long value) {
-        getPrefs().b.edit().putLong(key, value).commit();
+        getPrefs().put(key, value, true);
     }
 
     public static void putStringPref(String key, String value) {
-        getPrefs().b.edit().putString(key, value).commit();
+        getPrefs().put(key, value, true);
     }
 
     public static void putBooleanPref(String key, boolean value) {
-        getPrefs().g(key, value, true);
+        getPrefs().put(key, value, true);
     }
 
     public static String formatDateTime(long timeMillis) {

@@ -2,7 +2,7 @@ package app.obdedex.core;
 
 import android.view.View;
 
-import app.obdedex.core.ui.listener.ClickListener;
+import app.ui.click.ClickListener;
 
 import com.lanbenia.obdedex.BaseActivityAbstract;
 

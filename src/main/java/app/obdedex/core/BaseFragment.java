@@ -8,7 +8,7 @@ import app.shell.AppShell;
 
 import com.lanbenia.obdedex.BaseActivity;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends AppShell {
 
@@ -39,10 +39,10 @@ public abstract class BaseFragment extends AppShell {
 
     @Override
     public void onDestroyView() {
-        // Runs before super.onDestroyView(), and the n call happens only when the f check passes.
-        if (c_2.b().f(this)) {
+        // Runs before super.onDestroyView(), and unregister happens only when isRegistered passes.
+        if (EventBus.getDefault().isRegistered(this)) {
             Log.d(logTag, "EventBus Unregister");
-            c_2.b().n(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }

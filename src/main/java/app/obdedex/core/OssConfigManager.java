@@ -11,12 +11,12 @@ import app.oss.OssConfig2;
 import app.backup.CommonUtils;
 import app.net.HttpClient;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.text.ParsePosition;
@@ -60,14 +60,14 @@ public class OssConfigManager implements OssConfig2 {
      * 获取oss配置，缓存未过期时直接使用缓存
      */
     public void fetchOssConfig(OssConfigCallback callback) {
-        long expireTs = AppUtils.getPrefs().d("KEY_OSS_CONFIG_EXPIRE_TS");
+        long expireTs = AppUtils.getPrefs().getLong("KEY_OSS_CONFIG_EXPIRE_TS");
         if (System.currentTimeMillis() < expireTs) {//如果没过期
-            String log = AppUtils.getPrefs().f("KEY_OSS_CONFIG");
+            String log = AppUtils.getPrefs().getString("KEY_OSS_CONFIG");
             // An empty cached string falls through to a network fetch even when the expiry has not
             // passed.
             if (!TextUtils.isEmpty(log)) {
-                ossConfig = CommonUtils.getGson().b(log, OssConfig.class);
-                k_2.g(Log.DEBUG, TAG, "从缓存中加载oss配置，过期时间：", AppUtils.formatDateTime(expireTs));
+                ossConfig = CommonUtils.getGson().fromJson(log, OssConfig.class);
+                LogUtils.log(Log.DEBUG, TAG, "从缓存中加载oss配置，过期时间：", AppUtils.formatDateTime(expireTs));
                 // Every callback here and below is posted to the main thread, on both the cache
                 // path and the network path.
                 InitApp.runOnMainThread(() -> callback.success());
@@ -79,19 +79,19 @@ public class OssConfigManager implements OssConfig2 {
         Map<String, String> param = new HashMap<>();
         Context context = InitApp.getContext();
         param.put("package_name", context.getPackageName());
-        HttpClient.HttpClientHolder.instance.post("https://account.example/api/user/query_user_oss_sts/", param, new g_2() {
+        HttpClient.HttpClientHolder.instance.post("https://account.example/api/user/query_user_oss_sts/", param, new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
-                k_2.g(Log.DEBUG, TAG, "从服务器加载oss配置失败");
+            public void onFailure(Call call, IOException e) {
+                LogUtils.log(Log.DEBUG, TAG, "从服务器加载oss配置失败");
                 InitApp.runOnMainThread(callback::onFailure2);
             }
 
             @Override
-            public void onResponse(f_2 call, j0 response) throws IOException {
-                final k0 body = response.h_4;
+            public void onResponse(Call call, Response response) throws IOException {
+                final ResponseBody body = response.body();
                 if (body != null) {
                     String json = body.string();
-                    OssConfig ossConfig = CommonUtils.getGson().b(json, OssConfig.class);
+                    OssConfig ossConfig = CommonUtils.getGson().fromJson(json, OssConfig.class);
                     if (ossConfig.isSuccessful()) {
                         // The new config goes into memory before it is persisted, so the getters
                         // see it even before the prefs are written.
@@ -106,7 +106,7 @@ public class OssConfigManager implements OssConfig2 {
                         // subtracted. An expiration read as 12:00 gives an effective time of 19:30
                         // on the same scale.
                         long effectiveTs = date.getTime() + 28800000L - ossConfig.getDurationSeconds() * 1000L / 2;
-                        k_2.g(Log.DEBUG, TAG, "从服务器加载oss配置，过期时间砍半，防止临界条件下凭证过期：", AppUtils.formatDateTime(effectiveTs));
+                        LogUtils.log(Log.DEBUG, TAG, "从服务器加载oss配置，过期时间砍半，防止临界条件下凭证过期：", AppUtils.formatDateTime(effectiveTs));
                         // The JSON and the reduced expiry are stored together, and the cache path
                         // needs both.
                         AppUtils.putStringPref("KEY_OSS_CONFIG", json);
@@ -114,11 +114,11 @@ public class OssConfigManager implements OssConfig2 {
 
                         InitApp.runOnMainThread(callback::success);
                     } else {
-                        k_2.g(Log.DEBUG, TAG, "从服务器加载oss配置失败");
+                        LogUtils.log(Log.DEBUG, TAG, "从服务器加载oss配置失败");
                         InitApp.runOnMainThread(callback::onFailure2);
                     }
                 } else {
-                    k_2.g(Log.DEBUG, TAG, "从服务器加载oss配置失败");
+                    LogUtils.log(Log.DEBUG, TAG, "从服务器加载oss配置失败");
                     InitApp.runOnMainThread(callback::onFailure2);
                 }
             }

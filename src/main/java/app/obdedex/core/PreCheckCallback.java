@@ -10,10 +10,10 @@ import com.lanbenia.obdedex.ui.activity.LoginActivity;
 
 import app.backup.CommonUtils;
 
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ import java.io.IOException;
  * 重新登录回调
  *
  */
-public class PreCheckCallback implements g_2 {
+public class PreCheckCallback implements Callback {
 
     public final BaseActivityAbstract activity;
 
@@ -30,7 +30,7 @@ public class PreCheckCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
@@ -39,11 +39,11 @@ public class PreCheckCallback implements g_2 {
      * flag. A failed check defers to handleStatusCode, and a null body shows a network toast.
      */
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
-        final k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        final ResponseBody body = response.body();
         if (body != null) {
             String json = body.string();
-            PreCheck preCheck = CommonUtils.getGson().b(json, PreCheck.class);
+            PreCheck preCheck = CommonUtils.getGson().fromJson(json, PreCheck.class);
             if (preCheck.isSuccessful()) {
                 // The held activity launches the login screen, so it must still be usable when
                 // this response arrives.
@@ -56,7 +56,7 @@ public class PreCheckCallback implements g_2 {
                 preCheck.handleStatusCode();
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

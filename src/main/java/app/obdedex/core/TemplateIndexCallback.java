@@ -8,47 +8,47 @@ import com.lanbenia.obdedex.data.model.FileTemp;
 
 import app.backup.CommonUtils;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public class TemplateIndexCallback implements g_2 {
+public class TemplateIndexCallback implements Callback {
 
     public TemplateIndexCallback(String url) {
 
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // A null body logs an error and shows a network toast without parsing anything.
-        final k0 body = response.h_4;
+        final ResponseBody body = response.body();
         if (body != null) {
             try {
                 String json = body.string();
-                FileTemp templateIndex = CommonUtils.getGson().b(json, FileTemp.class);
+                FileTemp templateIndex = CommonUtils.getGson().fromJson(json, FileTemp.class);
                 // The raw JSON is cached only when it parses to a non-null FileTemp. A parse
                 // exception goes to the catch and keeps the previously cached value.
                 if (templateIndex != null) {
                     AppUtils.putStringPref("KEY_TEMP_INDEX_JSON", json);
-                    k_2.g(Log.INFO, InitApp.TAG, "模板索引配置加载成功", "https://storage.example/app_resource/obdedex/template.json", json);
+                    LogUtils.log(Log.INFO, InitApp.TAG, "模板索引配置加载成功", "https://storage.example/app_resource/obdedex/template.json", json);
                 }
             } catch (Exception e) {
-                k_2.g(Log.ERROR, InitApp.TAG, "模板索引配置加载失败", "https://storage.example/app_resource/obdedex/template.json", e);
-                ToastUtils.a("网络异常");
+                LogUtils.log(Log.ERROR, InitApp.TAG, "模板索引配置加载失败", "https://storage.example/app_resource/obdedex/template.json", e);
+                ToastUtils.showShort("网络异常");
             }
         } else {
-            k_2.g(Log.ERROR, InitApp.TAG, "模板索引配置加载失败：body != null", "https://storage.example/app_resource/obdedex/template.json");
-            ToastUtils.a("网络异常");
+            LogUtils.log(Log.ERROR, InitApp.TAG, "模板索引配置加载失败：body != null", "https://storage.example/app_resource/obdedex/template.json");
+            ToastUtils.showShort("网络异常");
         }
     }
 

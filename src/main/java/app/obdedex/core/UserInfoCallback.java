@@ -2,6 +2,7 @@ package app.obdedex.core;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.BaseActivityAbstract;
 import com.lanbenia.obdedex.InitApp;
@@ -14,14 +15,12 @@ import app.backup.CommonUtils;
 import app.obdedex.core.util.UserInfoListener;
 import app.net.HttpClient;
 
-import c.d.a.c.s;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
-
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -31,7 +30,7 @@ import java.util.Map;
  * Handles the user-info response. Success broadcasts the new info. Status 410 marks the user
  * logged out and may start a re-login pre-check. Other failures turn ads back on.
  */
-public class UserInfoCallback implements g_2 {
+public class UserInfoCallback implements Callback {
 
     public final UserInfoListener userInfoCallback;
     public final BaseActivityAbstract activity;
@@ -42,18 +41,18 @@ public class UserInfoCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
-        final k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        final ResponseBody body = response.body();
         if (body != null) {
             String json = body.string();
-            UserInfoResult result = CommonUtils.getGson().b(json, UserInfoResult.class);
+            UserInfoResult result = CommonUtils.getGson().fromJson(json, UserInfoResult.class);
             if (result.isSuccessful()) {
                 UserInfoRT userInfo = new UserInfoRT(result);
-                c_2.b().g(new UpdateUserInfoEvent(userInfo));
+                EventBus.getDefault().post(new UpdateUserInfoEvent(userInfo));
                 // The listener is optional, and null skips it.
                 if (userInfoCallback != null) {
                     userInfoCallback.onUserInfo(userInfo);
@@ -63,9 +62,9 @@ public class UserInfoCallback implements g_2 {
                 UserManager.getUserInfo().setLogin(false);
                 // Broadcasts the current info with login cleared so subscribers see the logged-out
                 // state.
-                c_2.b().g(new UpdateUserInfoEvent(UserManager.userInfo));
-                s prefs = AppUtils.getPrefs();
-                long local = prefs.e("KEY_USER_ID", 0L);
+                EventBus.getDefault().post(new UpdateUserInfoEvent(UserManager.userInfo));
+                SPUtils prefs = AppUtils.getPrefs();
+                long local = prefs.getLong("KEY_USER_ID", 0L);
                 // A stored id of 0 skips the pre-check, leaving the user logged out with no
                 // prompt.
                 if (local != 0) {
@@ -86,7 +85,7 @@ public class UserInfoCallback implements g_2 {
         } else {
             // A null body turns ads back on as well.
             DefaultStylePageUtils.enableAds(InitApp.getContext());
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

@@ -12,19 +12,21 @@ import app.backup.MembershipUtils;
 import app.obdedex.core.util.UserInfoListener;
 import app.net.HttpClient;
 
-import c.e.a.b;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.lanbenia.obdedex.BaseActivityAbstract;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.events.UpdateUserInfoEvent;
 import com.lanbenia.obdedex.data.model.UserInfoRT;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class UserManager {
@@ -56,7 +58,7 @@ public class UserManager {
             if (TextUtils.isEmpty(headImg)) {
                 imageView.setImageResource(R.drawable.default_head_img);
             } else {
-                b.e(context).o(headImg).a(c.e.a.q.i_2.t(new c.e.a.m.s.c.k_2())).A(imageView);
+                Glide.with(context).load(headImg).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
             }
         } else {
             imageView.setImageResource(R.drawable.ren);
@@ -78,7 +80,7 @@ public class UserManager {
 
     public static boolean wasLoggedInByPhone() {
         // Only the stored value 1 counts. Any other value, including the default 0, gives false.
-        return AppUtils.getPrefs().b.getInt("KEY_LAST_LOGIN_TYPE", 0) == 1;
+        return AppUtils.getPrefs().getInt("KEY_LAST_LOGIN_TYPE", 0) == 1;
     }
 
     /**
@@ -111,9 +113,9 @@ public class UserManager {
     /**
      * ThreadMode.POSTING means this runs on whatever thread posted the event.
      */
-    @j.b.a.m(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onMessageEvent(UpdateUserInfoEvent event) {
-        k_2.g(Log.DEBUG, TAG, "收到更新用户数据事件");
+        LogUtils.log(Log.DEBUG, TAG, "收到更新用户数据事件");
         UserInfoRT userInfoRT = event.getUserInfoRT();
         synchronized (UserManager.class) {
             // The save and the in-memory swap take the lock separately, so a reader between them
@@ -125,12 +127,12 @@ public class UserManager {
         }
         // Members get ads_enabled set false and ads closed. Everyone else has ads enabled.
         if (MembershipUtils.isMember()) {
-            k_2.f("关闭广告");
+            LogUtils.i("关闭广告");
             Context context = InitApp.getContext();
             AssetUtils.putBoolean(context, "ads_enabled", false);
             AdSdk.closeAds(context);
         } else {
-            k_2.f("开启广告");
+            LogUtils.i("开启广告");
             DefaultStylePageUtils.enableAds(InitApp.getContext());
         }
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 import app.payment.ui.UserCenterStartFragment;
 
 import com.draveto.module.smartapp.base.SmartFragmentActivity;
@@ -12,10 +14,10 @@ import com.draveto.module.smartapp.base.SmartFragmentActivity;
  * Builds the intent that opens UserCenterStartFragment in mode 2, and reads back whether login
  * succeeded.
  */
-public class LoginActivityContract extends e.a.h.d.a {
+public class LoginActivityContract extends ActivityResultContract {
 
     @Override
-    public Intent a(Context context, Object input) {
+    public Intent createIntent(Context context, Object input) {
         // input must be a String position; any other type throws ClassCastException.
         String position = (String) input;
         Intent intent = new Intent(context, SmartFragmentActivity.class);
@@ -27,7 +29,7 @@ public class LoginActivityContract extends e.a.h.d.a {
     }
 
     @Override
-    public Boolean c(int resultCode, Intent intent) {
+    public Boolean parseResult(int resultCode, Intent intent) {
         // A cancelled result or a missing intent counts as not logged in.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             return intent.getBooleanExtra("extra_is_login", false);

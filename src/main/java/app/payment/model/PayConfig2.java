@@ -3,7 +3,7 @@ package app.payment.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.lib.cache.CacheUtils;
+import app.util.CacheUtils;
 import app.remote.RemoteConfig;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class PayConfig2 {
             String json = null;
             // Remote config wins over the cached file. With neither present, json stays null and
             // nothing changes.
-            if (RemoteConfig.contains2(context, "pay_config")) {
-                json = RemoteConfig.getString2(context, "pay_config");
+            if (RemoteConfig.contains(context, "pay_config")) {
+                json = RemoteConfig.getString(context, "pay_config");
             } else if (CacheUtils.exists(context, "pay_config.json")) {
                 json = CacheUtils.read(context, "pay_config.json");
             }

@@ -19,6 +19,6 @@ public final class ActivityLaunchClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // requireActivity throws if the fragment is detached.
-        DefaultStylePageUtils.openPageWithDataC(this.fragment.requireActivity());
+        DefaultStylePageUtils.openTermsOfService(this.fragment.requireActivity());
     }
 }

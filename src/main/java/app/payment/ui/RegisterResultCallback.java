@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import app.ads.ui.AssetUtils;
 import app.ads.ui.LoadingDialog;
 import app.core.lib.module.style.defaultstyle.payment.api.RegisterListener;
@@ -62,8 +64,8 @@ public final class RegisterResultCallback implements RegisterListener {
                 int mode = fragment.requireActivity().getIntent().getExtras().getInt("extra_mode", 1);
                 if (mode != 2) {
                     if (mode != 3) {
-                        e.q.a.d(fragment.requireActivity(), R.id.nav_host_fragment)
-                                .e(R.id.action_userCenterRegisterFragment_to_userCenterPersonalInfoFragment, null);
+                        Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment)
+                                .navigate(R.id.action_userCenterRegisterFragment_to_userCenterPersonalInfoFragment, null);
                     } else {
                         fragment.requireActivity().finish();
                     }

@@ -3,6 +3,8 @@ package app.payment.ui;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ads.ui.AssetUtils;
 import app.ads.ui.LoadingDialog;
 import app.support.text.format.StringFormatter;
@@ -21,18 +23,18 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UserCenterRegisterFragment fragment = this.fragment;
         if (!fragment.privacyCheckBox.isChecked()) {
-            e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
-            builder.b(R.string.smartapp_default_style_user_center_register_error_not_agree);
-            builder.e(android.R.string.ok, NotAgreeDialogOkListener.INSTANCE);
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+            builder.setMessage(R.string.smartapp_default_style_user_center_register_error_not_agree);
+            builder.setPositiveButton(android.R.string.ok, NotAgreeDialogOkListener.INSTANCE);
+            builder.create().show();
         } else {
             String password = StringFormatter.textOf(fragment.passwordInput);
             // The password is only checked for emptiness; no length or format rule applies here.
             if (TextUtils.isEmpty(password)) {
-                e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
-                builder.b(R.string.smartapp_default_style_user_center_register_error_empty_password);
-                builder.e(android.R.string.ok, EmptyPasswordDialogOkListener.INSTANCE);
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+                builder.setMessage(R.string.smartapp_default_style_user_center_register_error_empty_password);
+                builder.setPositiveButton(android.R.string.ok, EmptyPasswordDialogOkListener.INSTANCE);
+                builder.create().show();
             } else {
                 String verifyCode;
                 // With checkPass set, the code field is skipped and an empty code is sent.
@@ -40,10 +42,10 @@ public final class RegisterSubmitClickListener implements View.OnClickListener {
                 if (!fragment.checkPass) {
                     verifyCode = StringFormatter.textOf(fragment.smsCodeInput);
                     if (TextUtils.isEmpty(verifyCode)) {
-                        e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
-                        builder.b(R.string.smartapp_default_style_user_center_register_error_empty_verify_code);
-                        builder.e(android.R.string.ok, EmptyVerifyCodeDialogOkListener.INSTANCE);
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+                        builder.setMessage(R.string.smartapp_default_style_user_center_register_error_empty_verify_code);
+                        builder.setPositiveButton(android.R.string.ok, EmptyVerifyCodeDialogOkListener.INSTANCE);
+                        builder.create().show();
                         // Returning here keeps register from being sent without a code.
                         return;
                     }

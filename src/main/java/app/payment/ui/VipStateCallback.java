@@ -1,10 +1,12 @@
 package app.payment.ui;
 
-public final class VipStateCallback implements e.a.h.a {
+import androidx.activity.result.ActivityResultCallback;
+
+public final class VipStateCallback implements ActivityResultCallback {
     public final PaymentFragment fragment;
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         PaymentFragment fragment = this.fragment;
         // Payment starts only on true. A null result throws on unboxing.
         Boolean isLogin = (Boolean) result;

@@ -12,7 +12,7 @@ import java.util.Objects;
 import app.ads.ui.LoadingDialog;
 import app.payment.api.WeChatAuthCallback;
 import app.payment.api.WeChatAuthResult;
-import app.payment.wechat.WeChatConfig;
+import com.lanbenia.obdedex.InitApp;
 
 /**
  * Gets the WeChat auth info fetched from the server and, on success, starts a WeChat authorization
@@ -36,9 +36,8 @@ public final class WeChatAuthHandler implements WeChatAuthCallback {
         loadingDialog.dismiss();
         // weChatAuthResult is read only on success, so callers may pass null with false.
         if (z) {
-            // Kept in the static WeChatConfig field so code outside this handler can read the same
-            // app id.
-            WeChatConfig.appId = weChatAuthResult.appId;
+            // Registered once on the shared InitApp api, which the WeChat entry activities use.
+            InitApp.initWxApi(weChatAuthResult.appId);
             IWXAPI createWXAPI = WXAPIFactory.createWXAPI(userCenterWeChatLoginFragment.requireContext(), null);
             createWXAPI.registerApp(weChatAuthResult.appId);
             SendAuth.Req req = new SendAuth.Req();

@@ -2,6 +2,8 @@ package app.payment.ui;
 
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ads.ui.LoadingDialog;
 import app.core.lib.module.style.defaultstyle.payment.api.WechatOrderListener;
 import app.core.lib.module.style.defaultstyle.payment.api.WechatOrderResponse;
@@ -42,10 +44,10 @@ public final class WechatPayCallback implements WechatOrderListener {
             if (!request.checkArgs()) {
                 Log.e("VipCenterFragment", "payWithWechat checkArgs failed, PayReq: " + request);
                 loadingDialog.dismiss();
-                e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
-                builder.a.f = "checkArgs failed";
-                builder.e(android.R.string.ok, ErrorDialogOkListener.INSTANCE);
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+                builder.setMessage("checkArgs failed");
+                builder.setPositiveButton(android.R.string.ok, ErrorDialogOkListener.INSTANCE);
+                builder.create().show();
             } else {
 
                 // registerApp runs before sendReq, with the same app id as the order.
@@ -57,10 +59,10 @@ public final class WechatPayCallback implements WechatOrderListener {
                     loadingDialog.dismiss();
                 } else {
                     loadingDialog.dismiss();
-                    e.b.c.i_2.a builder = new e.b.c.i_2.a(fragment.requireActivity());
-                    builder.a.f = "sendReq failed";
-                    builder.e(android.R.string.ok, ErrorDialogOkListener.INSTANCE);
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+                    builder.setMessage("sendReq failed");
+                    builder.setPositiveButton(android.R.string.ok, ErrorDialogOkListener.INSTANCE);
+                    builder.create().show();
                 }
             }
         }

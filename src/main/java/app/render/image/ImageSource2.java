@@ -14,7 +14,7 @@ import app.log.Logger2;
 import app.stream.UriStreamOpener;
 import app.util.ImageUtils;
 
-import c.e.a.q.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.InputStream;
 
@@ -129,14 +129,14 @@ public class ImageSource2 {
                     targetHeight = CommonUtils.getMaxTextureSize();
                 }
                 Logger2.logSize(targetWidth, targetHeight);
-                loaded = (Bitmap) ((g_2) c.e.a.b.e(context).e().B(this.uri).D(0, targetHeight)).get();
+                loaded = Glide.with(context).asBitmap().load(this.uri).submit(0, targetHeight).get();
                 Logger2.logSize(loaded.getWidth(), loaded.getHeight());
             } else {
                 if (targetWidth > CommonUtils.getMaxTextureSize()) {
                     targetWidth = CommonUtils.getMaxTextureSize();
                 }
                 Logger2.logSize(targetWidth, targetHeight);
-                loaded = (Bitmap) ((g_2) c.e.a.b.e(context).e().B(this.uri).D(targetWidth, 0)).get();
+                loaded = Glide.with(context).asBitmap().load(this.uri).submit(targetWidth, 0).get();
                 Logger2.logSize(loaded.getWidth(), loaded.getHeight());
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import app.render.content.image.ImageContent;
 import app.render.image.RenderOptions;
 import app.sticker.source.UriDescriber;
 
-import common.util.ModeUtil;
+import app.enums.ModeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

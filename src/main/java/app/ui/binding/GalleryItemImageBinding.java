@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.gallery.picker.core.album.GalleryAdapter;
 import app.ui.listener.ClickListenerAdapter;
@@ -30,7 +31,7 @@ public class GalleryItemImageBinding extends GalleryItemBinding implements Click
     public GalleryItemImageBinding(DataBindingComponent bindingComponent, View root) {
         // There are 4 slots: root 0, name 1, count 2, image 3. Only the image is mapped in
         // VIEW_IDS.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 4, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     private GalleryItemImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -91,8 +92,8 @@ public class GalleryItemImageBinding extends GalleryItemBinding implements Click
                 }
             }
 
-            e.j.b.f_2.o0(this.countView, temp6);
-            e.j.b.f_2.o0(this.nameView, temp7);
+            TextViewBindingAdapter.setText(this.countView, temp6);
+            TextViewBindingAdapter.setText(this.nameView, temp7);
         }
         // The listener is attached once and reads the handler and the item at click time.
         if ((dirtyFlags & 0x4L) != 0) {

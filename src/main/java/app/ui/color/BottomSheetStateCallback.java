@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.main.common.ui.sheet.ColorPickDialog;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -22,13 +22,13 @@ public class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCal
 
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        k_2.a("color_dialog", "onStateChanged:" + newState);
+        LogUtils.d("color_dialog", "onStateChanged:" + newState);
         // When the sheet settles, the flag is reset so it stays set only while the close button is
         // held.
         if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_EXPANDED) {
-            behavior.L(false);
+            behavior.setDraggable(false);
         } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-            behavior.L(false);
+            behavior.setDraggable(false);
             ColorPickDialog dialog = fragment.colorDialog;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

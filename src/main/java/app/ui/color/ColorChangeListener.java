@@ -1,6 +1,6 @@
 package app.ui.color;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.sysafen.crop.ui.widget.colorpick.ColorPickerView;
 
@@ -15,7 +15,7 @@ public class ColorChangeListener implements ColorPickerView.OnColorChangedListen
 
     @Override
     public void onColorChanged(int selectedColor) {
-        k_2.a("color_dialog", "color:" + selectedColor);
+        LogUtils.d("color_dialog", "color:" + selectedColor);
         ColorSelectFragment.applyColor(fragment, selectedColor);
     }
 }

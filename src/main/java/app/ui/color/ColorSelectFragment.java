@@ -25,10 +25,10 @@ import app.main.common.util.PictureSelectorHelper;
 import app.main.common.util.adapter.BaseViewHolder;
 import app.main.common.util.adapter.ListAdapter;
 
-import c.d.a.c.j_2;
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import com.blankj.utilcode.util.UtilsBridge;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanbenia.obdedex.R;
 import com.draveto.module.smartapp.app.QXActivity;
@@ -128,7 +128,7 @@ public class ColorSelectFragment extends Fragment {
                 String color = colors.get(position);
                 if (TextUtils.isEmpty(color)) {
                     if (getView() != null) {
-                        j_2.a(getView());
+                        KeyboardUtils.hideSoftInput(getView());
                     }
                     // 取色
                     if (colorDialog == null) {
@@ -136,9 +136,9 @@ public class ColorSelectFragment extends Fragment {
                         View close = dialogView.findViewById(R.id.iv_close);
                         ColorPickerView colorPickerView = dialogView.findViewById(R.id.color_pick_view);
                         // Sizes are given in dp and converted to pixels for the current density.
-                        colorPickerView.setPanelSpacing(UtilsBridge.dp2px(35f));
-                        colorPickerView.setALPHA_PANEL_WIDTH(UtilsBridge.dp2px(8f));
-                        colorPickerView.setHUE_PANEL_WIDTH(UtilsBridge.dp2px(8f));
+                        colorPickerView.setPanelSpacing(SizeUtils.dp2px(35f));
+                        colorPickerView.setALPHA_PANEL_WIDTH(SizeUtils.dp2px(8f));
+                        colorPickerView.setHUE_PANEL_WIDTH(SizeUtils.dp2px(8f));
                         colorPickerView.setOnColorChangedListener(new ColorChangeListener(ColorSelectFragment.this));
                         colorDialog = new ColorPickDialog(activity, R.style.TransBottomSheetDialogStyle);
                         colorDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -149,7 +149,7 @@ public class ColorSelectFragment extends Fragment {
                         colorDialog.setCancelable(true);
                         // Same flag that TouchDragListener sets on press and
                         // BottomSheetStateCallback resets.
-                        mBehavior.L(false);
+                        mBehavior.setDraggable(false);
                         colorDialog.setCanceledOnTouchOutside(true);
                     }
                     colorDialog.show();
@@ -159,7 +159,7 @@ public class ColorSelectFragment extends Fragment {
                 }
             }
         };
-        recy.addItemDecoration(new SpacingDecoration(UtilsBridge.dp2px(11f)));
+        recy.addItemDecoration(new SpacingDecoration(SizeUtils.dp2px(11f)));
         recy.setAdapter(adapter);
 
         return view;
@@ -188,7 +188,7 @@ public class ColorSelectFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                k_2.g(6, TextEditDialog.TAG, e);
+                LogUtils.log(6, TextEditDialog.TAG, e);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.color;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -21,11 +21,11 @@ public class TouchDragListener implements View.OnTouchListener {
         // resets it when the sheet settles.
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            behavior.L(true);
-            k_2.a("color_dialog", "ACTION_DOWN");
+            behavior.setDraggable(true);
+            LogUtils.d("color_dialog", "ACTION_DOWN");
         } else if (action == MotionEvent.ACTION_UP) {
-            behavior.L(false);
-            k_2.a("color_dialog", "ACTION_UP");
+            behavior.setDraggable(false);
+            LogUtils.d("color_dialog", "ACTION_UP");
         }
         // Every touch on the close button is consumed, so it never receives click events.
         return true;

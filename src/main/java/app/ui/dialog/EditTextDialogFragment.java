@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.lanbenia.obdedex.BaseActivityAbstract;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.FontsActivity;
@@ -115,7 +116,7 @@ public class EditTextDialogFragment extends DialogFragment
                 textColor = color;
             }
         } catch (final Exception e) {
-            c.d.a.c.k_2.g(Log.ERROR, TAG, e);
+            LogUtils.log(Log.ERROR, TAG, e);
         }
     }
 
@@ -165,7 +166,7 @@ public class EditTextDialogFragment extends DialogFragment
                 && resultCode == -1) {
             if (data != null) {
                 fontPath = data.getStringExtra("extra_fonts_path");
-                c.d.a.c.k_2.g(Log.DEBUG, TAG, fontPath);
+                LogUtils.log(Log.DEBUG, TAG, fontPath);
                 // An empty path from the font picker means the system default font.
                 if (TextUtils.isEmpty(fontPath)) {
                     editText.setTypeface(Typeface.DEFAULT); //设置字体
@@ -300,7 +301,7 @@ public class EditTextDialogFragment extends DialogFragment
         vp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(final int position) {
-                c.d.a.c.k_2.a("FragmentPagerAdapter",
+                LogUtils.d("FragmentPagerAdapter",
                         "EditTextStickerFragment,getItem,position:" + position);
                 if (position == 0) {
                     return bgColorFragment;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.db.AccountsTable;
 
@@ -46,12 +47,12 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.btn_left: {
-                c.d.a.c.j_2.b(getWindow());
+                KeyboardUtils.hideSoftInput(getWindow());
                 listener.onCancel(this);
                 break;
             }
             case R.id.btn_right: {
-                c.d.a.c.j_2.b(getWindow());
+                KeyboardUtils.hideSoftInput(getWindow());
                 // The text is trimmed and can be empty, so the listener must handle an empty
                 // title.
                 listener.onConfirm(this, editText.getText().toString().trim());

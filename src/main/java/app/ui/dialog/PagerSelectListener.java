@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 import com.lanbenia.obdedex.R;
-import com.lanbenia.obdedex.ui.widget.NoScrollViewPager;
+import com.sysafen.crop.ui.widget.NoScrollViewPager;
 
 /**
  * Same toggle as PagerToggleListener, but for page 0. It clears the text_color control instead of

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 import com.lanbenia.obdedex.R;
-import com.lanbenia.obdedex.ui.widget.NoScrollViewPager;
+import com.sysafen.crop.ui.widget.NoScrollViewPager;
 
 /**
  * Button for pager page 1. From another page it switches to page 1 and shows the pager. On page 1

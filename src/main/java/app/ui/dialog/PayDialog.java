@@ -93,7 +93,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 int type = payType;
                 VipInfoActivity activity = payListener.activity;
                 activity.analytics.logEvent("um_event_click_submitPay_count");
-                String rechargeName = activity.getString(com.umeng.umzid.R.string.app_name) + "("
+                String rechargeName = activity.getString(R.string.app_name) + "("
                         + activity.rechargeTypes.getName(payListener.rechargeType) + ")";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("package_name", activity.getPackageName());
@@ -103,10 +103,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 LoadingDialog loadingDialog = new LoadingDialog(activity.hostActivity);
                 loadingDialog.show();
                 if (type == 1) {
-                    HttpClient.instance.request("https://account.example/api/pay/choose_recharge_type/", params,
+                    HttpClient.HttpClientHolder.instance.post("https://account.example/api/pay/choose_recharge_type/", params,
                             new AlipayPayCallback(activity, loadingDialog));
                 } else {
-                    HttpClient.instance.request("https://account.example/api/pay/wechat_choose_recharge_type/", params,
+                    HttpClient.HttpClientHolder.instance.post("https://account.example/api/pay/wechat_choose_recharge_type/", params,
                             new WxPayCallback(activity, loadingDialog));
                 }
                 break;

@@ -2,9 +2,9 @@ package app.ui.dialog;
 
 import android.graphics.Bitmap;
 
-import app.util.FileUtils;
+import common.util.FileUtils;
 
-import com.umeng.umzid.R;
+import com.lanbenia.obdedex.R;
 
 /**
  * Exports the page at the selected size and saves it to the album as JPEG, passing the app name

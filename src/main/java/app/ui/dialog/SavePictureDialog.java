@@ -161,7 +161,7 @@ public class SavePictureDialog extends Dialog implements View.OnClickListener{
      */
     public final void saveImage() {
         if(selectedWidth == 0 || selectedHeight == 0) {
-            ToastUtils.a("图片分辨率不合法");
+            ToastUtils.showShort("图片分辨率不合法");
             return;
         }
 

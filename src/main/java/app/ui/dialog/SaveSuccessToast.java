@@ -11,6 +11,6 @@ public final class SaveSuccessToast implements Runnable {
     @Override
     public final void run() {
         String str = SavePictureDialog.TAG;
-        ToastUtils.a("图片已保存到系统相册");
+        ToastUtils.showShort("图片已保存到系统相册");
     }
 }

@@ -62,7 +62,7 @@ public class ScoreBuyDialog extends Dialog implements View.OnClickListener {
                 // The balance check is local. When the score is short, a toast shows, the dialog
                 // stays open and nothing is sent.
                 if (UserManager.getUser().getTotalScore() < target.activity.selectedItem.getScore()) {
-                    ToastUtils.a("喵币不足");
+                    ToastUtils.showShort("喵币不足");
                 } else {
                     // The dialog closes before loading starts. ExchangeCallback is handed the
                     // loading dialog along with the activity.

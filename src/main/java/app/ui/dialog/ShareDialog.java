@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.backup.MediaUtils2;
-import app.support.StringFormatter;
+import app.support.common.helper.StringFormatter;
 import app.ui.listener2.WxLoginDialogListener;
 
 import com.lanbenia.obdedex.BaseActivityAbstract;

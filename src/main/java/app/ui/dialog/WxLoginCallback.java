@@ -57,7 +57,7 @@ public class WxLoginCallback implements Callback {
                 result1.handleStatusCode("网络异常");
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

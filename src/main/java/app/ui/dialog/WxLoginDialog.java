@@ -58,7 +58,7 @@ public class WxLoginDialog extends Dialog implements View.OnClickListener {
      */
     public final void sendWxAuth(IWXAPI wxApi, WxLoginDialog targetDialog) {
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.a("您还未安装微信客户端");
+            ToastUtils.showShort("您还未安装微信客户端");
             return;
         }
         // The listener is notified before sendReq hands control to the WeChat app.
@@ -84,7 +84,7 @@ public class WxLoginDialog extends Dialog implements View.OnClickListener {
             case R.id.go_wx_login: {
                 // Nothing is sent until the terms checkbox is ticked.
                 if (!privacyCheckBox.isChecked()) {
-                    ToastUtils.a("请勾选《服务条款》和《隐私政策》");
+                    ToastUtils.showShort("请勾选《服务条款》和《隐私政策》");
                     break;
                 }
                 //微信登录
@@ -108,7 +108,7 @@ public class WxLoginDialog extends Dialog implements View.OnClickListener {
             }
             case R.id.go_phone_login: {
                 if (isFriendInvite) {
-                    ToastUtils.a("好友邀请只支持微信登录");
+                    ToastUtils.showShort("好友邀请只支持微信登录");
                     // This returns before the phone-login event, so friend invites never log it.
                     return;
                 }

@@ -9,14 +9,16 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.backup.CommonUtils;
 
-import c.e.a.b;
-import c.e.a.h_2;
-import c.e.a.q.m.c_2;
-import c.e.a.s.e_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
@@ -54,10 +56,10 @@ public class GlideImageEngine implements ImageEngine {
         if (!CommonUtils.isContextAlive(context)) {
             return;
         }
-        b.e(context)
-                .g()
-                .B(url)
-                .A(imageView);
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -71,19 +73,19 @@ public class GlideImageEngine implements ImageEngine {
         }
         // This callback toggles the loading indicator and also picks which of the two views shows
         // the image.
-        h_2 builder = b.e(context)
-                .e()
-                .B(url);
-        builder.z(new c_2() {
+        RequestBuilder<Bitmap> builder = Glide.with(context)
+                .asBitmap()
+                .load(url);
+        builder.into(new CustomTarget() {
                     @Override
-                    public void f(@Nullable Drawable placeholder) {
-                        // Loading is shown here and hidden both on success and in c(). i() leaves
-                        // the callback untouched.
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        // Loading is shown here and hidden both on success and in onLoadCleared().
+                        // onLoadFailed() leaves the callback untouched.
                         if (completeCallback != null) completeCallback.onShowLoading();
                     }
 
                     @Override
-                    public void b(@NonNull Object result, @Nullable c.e.a.q.n.b transition) {
+                    public void onResourceReady(@NonNull Object result, @Nullable Transition transition) {
                         // A result that is not a Bitmap throws ClassCastException here.
                         Bitmap resource = (Bitmap) result;
                         if (completeCallback != null) completeCallback.onHideLoading();
@@ -108,15 +110,15 @@ public class GlideImageEngine implements ImageEngine {
                     }
 
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (completeCallback != null) completeCallback.onHideLoading();
                     }
 
                     @Override
-                    public void i(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // 加载失败时不做处理
                     }
-                }, null, builder, e_2.a);
+                });
     }
 
     /**
@@ -127,22 +129,22 @@ public class GlideImageEngine implements ImageEngine {
         if (!CommonUtils.isContextAlive(context)) {
             return;
         }
-        h_2 builder = (h_2) ((h_2) ((h_2) ((h_2) b.e(context)
-                .e()
-                .B(url)
-                .h(180, 180))
-                .b())
-                .n(0.5f))
-                .i(R.drawable.picture_image_placeholder);
-        builder.z(new c.e.a.q.m.b(imageView) {
+        RequestBuilder<Bitmap> builder = Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .placeholder(R.drawable.picture_image_placeholder);
+        builder.into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void e(Bitmap resource) {
-                        e.j.d.m.b circularBitmapDrawable =
-                                new e.j.d.m.a(context.getResources(), resource);
-                        circularBitmapDrawable.b(8);
+                    public void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circularBitmapDrawable.setCornerRadius(8);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
-                }, null, builder, e_2.a);
+                });
     }
 
 
@@ -154,13 +156,13 @@ public class GlideImageEngine implements ImageEngine {
         if (!CommonUtils.isContextAlive(context)) {
             return;
         }
-        ((h_2) ((h_2) ((h_2) b.e(context)
-                .g()
-                .B(url)
-                .h(200, 200))
-                .b())
-                .i(R.drawable.picture_image_placeholder))
-                .A(imageView);
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.picture_image_placeholder)
+                .into(imageView);
     }
 
 }

@@ -29,7 +29,7 @@ public class AccountsItemClickListener implements ItemClickSupport.OnItemClickLi
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         AccountsTable accounts = activity.accounts.get(position).getAccountsTable();
         Intent intent = new Intent(activity.self, PreviewActivity.class);
-        intent.putExtra("extra_accounts_data", CommonUtils.getGson().g(accounts));
+        intent.putExtra("extra_accounts_data", CommonUtils.getGson().toJson(accounts));
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }

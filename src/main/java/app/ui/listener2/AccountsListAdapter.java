@@ -11,6 +11,9 @@ import app.obdedex.core.AppUtils;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.AccountsInfo;
 import com.lanbenia.obdedex.ui.activity.AccountsListActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -32,8 +35,8 @@ public class AccountsListAdapter extends BaseAdapter2 {
         // Image-load errors are caught, so one bad preview does not stop the title and time from
         // being bound.
         try {
-            ((c.e.a.h_2) ((c.e.a.h_2) c.e.a.b.g(activity.self).n(accountsInfo.getAccountsTable().getPreview()).o(true))
-                    .e(c.e.a.m.q.k_2.a_4)).A(coverView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity.self).load(accountsInfo.getAccountsTable().getPreview()).skipMemoryCache(true))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).into(coverView);
         } catch (Exception e) {
             e.printStackTrace();
         }

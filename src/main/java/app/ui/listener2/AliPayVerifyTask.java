@@ -38,7 +38,7 @@ public final class AliPayVerifyTask implements Runnable {
         Map<String, String> thirdPayResult = alipay.payV2(orderInfo, true);
         AliPayResult result = new AliPayResult(thirdPayResult);
         try {
-            AliPayResultModel model = CommonUtils.getGson().b(result.toString(), AliPayResultModel.class);
+            AliPayResultModel model = CommonUtils.getGson().fromJson(result.toString(), AliPayResultModel.class);
             HashMap<String, Object> params = new HashMap<String, Object>();
             if (!model.getResultStatus().equals("9000")) {
                 params.put("memo", model.getMemo());
@@ -57,7 +57,7 @@ public final class AliPayVerifyTask implements Runnable {
         HashMap<String, String> verifyMap = new HashMap<>();
         verifyMap.put("package_name", activity.getPackageName());
         verifyMap.put("alipay_result", jsonResult);
-        HttpClient.Holder.INSTANCE.post(
+        HttpClient.HttpClientHolder.instance.post(
                 "https://account.backend.example/api/pay/alipay_sync_notify/",
                 verifyMap,
                 new VipInfoCallback(activity, dialog)

@@ -9,13 +9,18 @@ import app.backup.ProfiledRunner;
 import app.ui.dialog.LoadingDialog;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.util.HashMap;
 
 /**
  * An accepted order is tracked, and its pay URL goes to AlipayTask, run through ProfiledRunner
  * with the dialog. A failed call or an empty body closes the dialog on the main thread.
  */
-public class AlipayPayCallback implements h.g_2 {
+public class AlipayPayCallback implements Callback {
     public final VipInfoActivity vipActivity;
     public final LoadingDialog dialog;
 
@@ -25,13 +30,13 @@ public class AlipayPayCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         InitApp.runOnMainThread(dialog::dismiss);
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
-        h.k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body != null) {
             String json = body.string();
             PayResult result = CommonUtils.getGson().fromJson(json, PayResult.class);

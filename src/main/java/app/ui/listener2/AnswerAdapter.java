@@ -10,8 +10,8 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.Question;
 import com.lanbenia.obdedex.ui.activity.AnswerActivity;
 
-import app.adapter.BaseAdapter2;
-import app.adapter.ViewHolder;
+import app.backup.adapter.BaseAdapter2;
+import app.ui.adapter.ViewHolder;
 
 import java.util.List;
 

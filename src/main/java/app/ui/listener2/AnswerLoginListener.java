@@ -7,6 +7,7 @@ import com.lanbenia.obdedex.data.events.WxSdkLoginEvent;
 import com.lanbenia.obdedex.ui.activity.AnswerActivity;
 import com.lanbenia.obdedex.ui.activity.LoginRegisterActivity;
 import app.ui.dialog.WxLoginDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the login choices offered from the answer screen.
@@ -25,7 +26,7 @@ public class AnswerLoginListener implements WxLoginDialog.WxLoginListener {
     @Override
     public void onWxLogin(WxLoginDialog dialog) {
         // 需要登录
-        j.b.a.c_2.b().j(new WxSdkLoginEvent(8));
+        EventBus.getDefault().postSticky(new WxSdkLoginEvent(8));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.ui.listener2;
 
 import android.util.Log;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.data.model.TaskResult;
@@ -31,7 +32,7 @@ public class AnswerSubmitCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         dialog.dismiss();
-        ToastUtils.a("网络异常");
+        ToastUtils.showShort("网络异常");
     }
 
     @Override
@@ -42,8 +43,8 @@ public class AnswerSubmitCallback implements Callback {
         ResponseBody body = response.body();
         if (body != null) {
             String result = body.string();
-            c.d.a.c.k_2.g(Log.DEBUG, AnswerActivity.TAG, result);
-            TaskResult taskResult = CommonUtils.getGson().b(result, TaskResult.class);
+            LogUtils.log(Log.DEBUG, AnswerActivity.TAG, result);
+            TaskResult taskResult = CommonUtils.getGson().fromJson(result, TaskResult.class);
             if (taskResult.isSuccessful()) {
                 // OkHttp runs onResponse on a background thread, so the success step is posted to
                 // the UI thread.
@@ -52,7 +53,7 @@ public class AnswerSubmitCallback implements Callback {
                 taskResult.handleStatusCode("网络异常");
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

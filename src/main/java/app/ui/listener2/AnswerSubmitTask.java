@@ -7,6 +7,7 @@ import app.ui.dialog.TopMarginUpdater;
 
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.ui.activity.AnswerActivity;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Objects;
 
@@ -30,7 +31,7 @@ public final class AnswerSubmitTask implements Runnable {
         // Stored before the login check, so the task is marked done for users who are not logged
         // in too.
         AppUtils.putBooleanPref("KEY_SCORE_TASK_QUESTION_ANSWER", true);
-        c.d.a.c.k_2.g(3, AnswerActivity.TAG, "回答完毕！");
+        LogUtils.log(3, AnswerActivity.TAG, "回答完毕！");
         if (UserManager.getUserInfo().isLogin()) {
             InitApp.addScore(activity.self, "question", null, null);
         }

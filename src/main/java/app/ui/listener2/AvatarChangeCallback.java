@@ -9,11 +9,15 @@ import app.obdedex.core.UserManager;
 import app.backup.CommonUtils;
 import app.backup.UserInfoCallback;
 import app.ui.dialog.LoadingDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /** 修改头像的回调 */
-public class AvatarChangeCallback implements h.g_2 {
+public class AvatarChangeCallback implements Callback {
     public final PersonalCenterActivity activity;
     public final LoadingDialog dialog;
     public final PersonalCenterActivity.HeadImgDialog sheetDialog;
@@ -28,19 +32,19 @@ public class AvatarChangeCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         dialog.dismiss();
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         dialog.dismiss();
-        h.k0 body = response.h_4;
+        ResponseBody body = response.body();
         if (body != null) {
             String json = body.string();
-            AbstractBaseData data = CommonUtils.getGson().b(json, TaskResult.class);
+            AbstractBaseData data = CommonUtils.getGson().fromJson(json, TaskResult.class);
             if (data.isSuccessful()) {
-                ToastUtils.a("头像修改成功");
+                ToastUtils.showShort("头像修改成功");
                 sheetDialog.dismiss();
                 UserManager.queryUserInfo(activity.self, new UserInfoCallback() {
                     @Override
@@ -52,7 +56,7 @@ public class AvatarChangeCallback implements h.g_2 {
                 data.handleStatusCode("网络异常");
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

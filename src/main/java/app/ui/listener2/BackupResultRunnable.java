@@ -40,8 +40,8 @@ public final class BackupResultRunnable implements Runnable {
             dialog.titleView.setText("温馨提示");
             dialog.contentView.setText("您所选的手帐已备份过，且距离上次备份到现在并未修改，不用重复备份哦");
         }
-        dialog.rightView.setText("好的");
-        dialog.leftView.setText("查看");
+        dialog.rightButton.setText("好的");
+        dialog.leftButton.setText("查看");
         dialog.show();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import com.lanbenia.obdedex.ui.activity.BgActivity;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public final class BgActivityUpdateRunnable implements Runnable {
     public final BgActivity activity;
@@ -12,11 +12,11 @@ public final class BgActivityUpdateRunnable implements Runnable {
     }
 
     /**
-     * Refreshes the whole background list; k_2.a gets the local file count and the list size.
+     * Refreshes the whole background list; LogUtils.d gets the local file count and the list size.
      */
     @Override
     public final void run() {
-        k_2.a(activity.localFiles.size(), activity.bgList.size());
+        LogUtils.d(activity.localFiles.size(), activity.bgList.size());
         activity.adapter.notifyDataSetChanged();
     }
 }

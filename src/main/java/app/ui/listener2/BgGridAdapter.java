@@ -10,6 +10,7 @@ import app.backup.adapter.ViewHolder;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.BgInfo;
 import com.lanbenia.obdedex.ui.activity.BgActivity;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -30,6 +31,6 @@ public class BgGridAdapter extends BaseAdapter2 {
         ImageView tempThumbNail = (ImageView) holder.getView(R.id.img);
         // The image comes from activity.localFiles at this position, not from the bean. localFiles
         // must therefore stay index-aligned with the adapter's data list.
-        c.e.a.b.g(this.activity.self).n(this.activity.localFiles.get(position)).A(tempThumbNail);
+        Glide.with(this.activity.self).load(this.activity.localFiles.get(position)).into(tempThumbNail);
     }
 }

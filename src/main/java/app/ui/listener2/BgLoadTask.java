@@ -1,6 +1,6 @@
 package app.ui.listener2;
 
-import c.d.a.a;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import com.lanbenia.obdedex.data.model.BgInfo;
 import com.lanbenia.obdedex.data.model.FileBg;
@@ -24,7 +24,7 @@ public final class BgLoadTask implements Runnable {
         activity.localFiles.clear();
 
         // The background list is read from bg/bg.json each run.
-        FileBg fileBg = CommonUtils.getGson().fromJson(a.E("bg/bg.json"), FileBg.class);
+        FileBg fileBg = CommonUtils.getGson().fromJson(ResourceUtils.readAssets2String("bg/bg.json"), FileBg.class);
         List<BgInfo> bgList = fileBg.getBgList();
         for (BgInfo bgInfo : bgList) {
             File headFile = MediaUtils2.getBgFile(activity.self, bgInfo.getHead());

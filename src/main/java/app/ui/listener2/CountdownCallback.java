@@ -1,6 +1,6 @@
 package app.ui.listener2;
 
-import c.d.a.a;
+import com.blankj.utilcode.util.ColorUtils;
 
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.RegisterActivity;
@@ -24,7 +24,7 @@ public class CountdownCallback extends ResultCallback {
     public void onCancel() {
         activity.countDownTimer.cancel();
         activity.getSmsButton.setEnabled(true);
-        activity.getSmsButton.setTextColor(a.p(R.color.color_FF8787));
+        activity.getSmsButton.setTextColor(ColorUtils.getColor(R.color.color_FF8787));
         activity.getSmsButton.setText(R.string.get_sms);
     }
 
@@ -34,7 +34,7 @@ public class CountdownCallback extends ResultCallback {
         // The enabled state and grey colour are set only on the first tick.
         if (activity.getSmsButton.isEnabled()) {
             activity.getSmsButton.setEnabled(false);
-            activity.getSmsButton.setTextColor(a.p(R.color.qx_text_grey_color));
+            activity.getSmsButton.setTextColor(ColorUtils.getColor(R.color.qx_text_grey_color));
         }
         // toSeconds truncates, so 59999 ms shows as 59.
         long countdownTime = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);

@@ -3,6 +3,7 @@ package app.ui.listener2;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.ForgetPwdActivity;
 import app.backup.ResultCallback;
+import com.blankj.utilcode.util.ColorUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +21,7 @@ public class CountdownListener extends ResultCallback {
         // colour and text.
         activity.countDownTimer.stop();
         activity.getSmsButton.setEnabled(true);
-        activity.getSmsButton.setTextColor(c.d.a.a.p(R.color.color_FF8787));
+        activity.getSmsButton.setTextColor(ColorUtils.getColor(R.color.color_FF8787));
         activity.getSmsButton.setText(R.string.get_sms);
     }
 
@@ -31,7 +32,7 @@ public class CountdownListener extends ResultCallback {
         // is still enabled.
         if (activity.getSmsButton.isEnabled()) {
             activity.getSmsButton.setEnabled(false);
-            activity.getSmsButton.setTextColor(c.d.a.a.p(R.color.qx_text_grey_color));
+            activity.getSmsButton.setTextColor(ColorUtils.getColor(R.color.qx_text_grey_color));
         }
         // The value is read as milliseconds and truncated, e.g. 59900 shows 59.
         long seconds = TimeUnit.MILLISECONDS.toSeconds(aLong);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.lanbenia.obdedex.ui.activity.CoverListActivity;
 import app.backup.MediaUtils2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 
@@ -30,9 +31,9 @@ public final class CoverImageRunnable implements Runnable {
             // null and the log line's NullPointerException is caught. In both cases
             // SaveCoverRunnable then returns nothing.
             files[0] = MediaUtils2.getAccountImageFile(listener.outer.activity.self, path);
-            c.d.a.c.k_2.g(Log.DEBUG, CoverListActivity.TAG, "appSelfImgFile", files[0].getAbsolutePath());
+            LogUtils.log(Log.DEBUG, CoverListActivity.TAG, "appSelfImgFile", files[0].getAbsolutePath());
         } catch (Exception e) {
-            c.d.a.c.k_2.c(new Object[]{CoverListActivity.TAG, e});
+            LogUtils.e(new Object[]{CoverListActivity.TAG, e});
         }
     }
 }

@@ -20,6 +20,7 @@ import app.backup.MembershipUtils;
 import app.backup.recycler.ItemClickSupport;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class CoverItemClickListener implements ItemClickSupport.OnItemClickListe
                 public void onResult(List<LocalMedia> list) {
                     // Only the first selected item is used.
                     String cutPath = list.get(0).getCutPath();
-                    c.d.a.c.k_2.a(new Object[]{CoverListActivity.TAG, cutPath});
+                    LogUtils.d(new Object[]{CoverListActivity.TAG, cutPath});
 
                     // One-element holder shared by both runnables, so a file set by the first can
                     // be read by the second.

@@ -11,6 +11,7 @@ import com.lanbenia.obdedex.ui.activity.CoverListActivity;
 
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class CoverListAdapter extends BaseAdapter2 {
             nameView.setVisibility(View.VISIBLE);
             nameView.setText(coverInfo.getDisplayName());
             coverImg.setVisibility(View.VISIBLE);
-            c.e.a.b.g(activity.self).n(coverInfo.getFile()).A(coverImg);
+            Glide.with(activity.self).load(coverInfo.getFile()).into(coverImg);
         }
 
     }

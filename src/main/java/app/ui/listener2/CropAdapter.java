@@ -11,12 +11,13 @@ import com.lanbenia.obdedex.ui.activity.CropActivity;
 
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
  * Binds CropOption rows for the crop picker; cropActivity supplies the resources, colors and the
- * argument passed to c.e.a.b.g.
+ * argument passed to Glide.with.
  */
 public class CropAdapter extends BaseAdapter2 {
     public final CropActivity cropActivity;
@@ -73,9 +74,9 @@ public class CropAdapter extends BaseAdapter2 {
             imageView.setVisibility(View.VISIBLE);
             defaultView.setVisibility(View.GONE);
 
-            c.e.a.b.g(cropActivity.self)
-                    .o(String.format("file:///android_asset/crop/%s", cropOption.getPreview()))
-                    .A(imageView);
+            Glide.with(cropActivity.self)
+                    .load(String.format("file:///android_asset/crop/%s", cropOption.getPreview()))
+                    .into(imageView);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.lanbenia.obdedex.data.model.CropOption;
 import com.lanbenia.obdedex.ui.activity.CropActivity;
 
 import app.backup.adapter.ItemClickSupport;
-import app.cache.CacheUtils;
+import app.util.CacheUtils;
 import app.image.scale.ScaledBitmap;
 import app.shape.ShapeParser;
 

@@ -15,6 +15,7 @@ import com.draveto.module.photoframe.PhotoFrameView;
 import app.backup.CommonUtils;
 import app.backup.MediaUtils2;
 import app.image.scale.ScaledBitmap;
+import com.blankj.utilcode.util.ResourceUtils;
 
 /**
  * Builds the crop screen once the bitmap exists. With no bitmap, the activity is closed instead
@@ -36,7 +37,7 @@ public final class CropPageInit implements Runnable {
     activity.cropOptions.add(new CropOption(true));
     activity.cropOptions.add(new CropOption(true, true));
     activity.cropOptions.add(new CropOption(false));
-    for (CropInfo info : CommonUtils.getGson().fromJson(a.E("crop/crop.json"), FileCrop.class).getCropList()) {
+    for (CropInfo info : CommonUtils.getGson().fromJson(ResourceUtils.readAssets2String("crop/crop.json"), FileCrop.class).getCropList()) {
       activity.cropOptions.add(new CropOption(info));
     }
     // only non-shape options are listed; the default one starts selected

@@ -23,7 +23,7 @@ public final class CropSaveCallback implements PhotoFrameView.FrameListener {
       cropActivity.outputUri = uri.toString();
       cropActivity.returnResult();
     } else {
-      ToastUtils.a("\u5b58\u50a8\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+      ToastUtils.showShort("\u5b58\u50a8\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
     }
   }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.agconnect.applinking.ResolvedLinkData;
 import com.lanbenia.obdedex.ui.activity.MainActivity;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 import c.j.b.a.g_2;
 
 import java.util.Objects;
@@ -35,7 +35,7 @@ public final class DeepLinkSuccessListener implements g_2 {
             if (Objects.equals(deepLink.getPath(), "/share/")) {
                 String invitation = deepLink.getQueryParameter("code");
                 if (!TextUtils.isEmpty(invitation)) {
-                    k_2.g(3, MainActivity.TAG, String.format("邀请码：%s", invitation));
+                    LogUtils.log(3, MainActivity.TAG, String.format("邀请码：%s", invitation));
                     activity.handleDeepLink(invitation);
                     shared = true;
                 }

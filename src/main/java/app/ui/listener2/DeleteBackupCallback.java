@@ -1,5 +1,7 @@
 package app.ui.listener2;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.data.model.SyncHistory;
@@ -9,17 +11,15 @@ import com.lanbenia.obdedex.ui.activity.SyncHistoryActivity;
 import app.backup.BackupFileUtils;
 import app.backup.CommonUtils;
 import app.ui.dialog.LoadingDialog;
-import c.d.a.c.h_2;
-import c.d.a.c.k_2;
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
 
-public class DeleteBackupCallback implements g_2 {
+public class DeleteBackupCallback implements Callback {
     public final SyncHistoryActivity activity;
     public final LoadingDialog loadingDialog;
     public final SyncHistory history;
@@ -31,33 +31,33 @@ public class DeleteBackupCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The loading dialog closes as soon as a response arrives, before the body is read.
         loadingDialog.dismiss();
-        k0 body = response.h_4;
+        ResponseBody body = response.body();
         if (body != null) {
             String rt = body.string();
-            TaskResult taskResult = CommonUtils.getGson().b(rt, TaskResult.class);
+            TaskResult taskResult = CommonUtils.getGson().fromJson(rt, TaskResult.class);
             if (taskResult.isSuccessful()) {
-                ToastUtils.a("删除成功");
+                ToastUtils.showShort("删除成功");
                 // Local copies live under the sync_data external files dir and use the history
                 // filename. For example, "a.zip" gives sync_data/zip/a.zip and
-                // sync_data/unzip/a.zip, and both are handed to h_2.delete.
+                // sync_data/unzip/a.zip, and both are handed to FileUtils.delete.
                 String filename = history.getFilename();
                 File rootDir = InitApp.getContext().getExternalFilesDir("sync_data");
                 File zipDir = new File(rootDir, "zip");
                 File zipFile = new File(zipDir, filename);
-                h_2.delete(zipFile);
-                k_2.g(3, BackupFileUtils.TAG, "删除压缩文件", zipFile.getAbsolutePath());
+                FileUtils.delete(zipFile);
+                LogUtils.log(3, BackupFileUtils.TAG, "删除压缩文件", zipFile.getAbsolutePath());
                 File unzipDir = new File(rootDir, "unzip");
                 File unzipFile = new File(unzipDir, filename);
-                h_2.delete(unzipFile);
-                k_2.g(3, BackupFileUtils.TAG, "删除解压缩文件夹", unzipFile.getAbsolutePath());
+                FileUtils.delete(unzipFile);
+                LogUtils.log(3, BackupFileUtils.TAG, "删除解压缩文件夹", unzipFile.getAbsolutePath());
 
                 // The list refresh is handed to the main thread; the analytics event is logged
                 // from here.
@@ -67,7 +67,7 @@ public class DeleteBackupCallback implements g_2 {
                 taskResult.handleStatusCode();
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

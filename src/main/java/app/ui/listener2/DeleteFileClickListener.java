@@ -26,7 +26,7 @@ public final /* synthetic */ class DeleteFileClickListener implements View.OnCli
         FileStore fileStore = activity.ossClient;
         String bucketName = activity.netChecker.getBucketName();
         // Same key as the existence check, for example "demo/test.txt".
-        String objectKey = String.format("%s/%s", activity.netChecker.getDirectory(), "test.txt");
+        String objectKey = String.format("%s/%s", activity.netChecker.getFolder(), "test.txt");
         AliyunDemoHolder holder = new AliyunDemoHolder(activity);
         // The cast throws ClassCastException unless ossClient is an OssFileStore; requireNonNull
         // only rejects null.
@@ -35,6 +35,6 @@ public final /* synthetic */ class DeleteFileClickListener implements View.OnCli
         DeleteObjectRequest request = new DeleteObjectRequest(bucketName, objectKey);
         // The delete is asynchronous; its outcome reaches DeleteCallback with the holder, not this
         // method.
-        ossFileStore.oss.asyncDeleteObject(request, new DeleteCallback(ossFileStore, holder));
+        ossFileStore.client.asyncDeleteObject(request, new DeleteCallback(ossFileStore, holder));
     }
 }

@@ -7,6 +7,7 @@ import app.ui.dialog.ConfirmDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.data.events.UpdateAccountsEvent;
 import com.lanbenia.obdedex.ui.activity.PreviewActivity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs once a note is deleted. It logs the event, posts UpdateAccountsEvent(true), shows a toast,
@@ -21,8 +22,8 @@ public final class DeleteNoteTask implements Runnable {
         PreviewActivity.DeleteListener _this = this.owner;
         Dialog dialog = this.dialog;
         _this.activity.analytics.trackEvent("um_event_delete_note");
-        j.b.a.c_2.b().g(new UpdateAccountsEvent(true));
-        ToastUtils.a("删除成功");
+        EventBus.getDefault().post(new UpdateAccountsEvent(true));
+        ToastUtils.showShort("删除成功");
         // The dialog is dismissed before finish() so its window is not left attached to a
         // finishing activity.
         dialog.dismiss();

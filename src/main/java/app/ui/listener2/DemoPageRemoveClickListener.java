@@ -36,7 +36,7 @@ public class DemoPageRemoveClickListener implements View.OnClickListener {
                 activity.editView.invalidate();
             }
         } else {
-            ToastUtils.a("最少保留一页");
+            ToastUtils.showShort("最少保留一页");
         }
     }
 }

@@ -28,7 +28,7 @@ public final class DemoSaveClickListener implements View.OnClickListener {
         PageDocument pageDocument = activity.editorSession;
 
         if (pageDocument.pageCount > 20) {
-            ToastUtils.a("最多加20页");
+            ToastUtils.showShort("最多加20页");
         } else {
             pageDocument.addPage();
             // If the first layer is an image background, the generator is set and the redraw waits

@@ -17,6 +17,6 @@ public final class DismissDialogOnErrorTask implements Runnable {
         LoadingDialog loadingDialog = this.dialog;
         int defaultPosition = ScoreTaskActivity.DEFAULT_POSITION;
         loadingDialog.dismiss();
-        ToastUtils.a("网络异常");
+        ToastUtils.showShort("网络异常");
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listener2;
 
-import common.helper.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;

@@ -6,6 +6,7 @@ import app.sticker.layer.StickerLayer;
 import app.ui.dialog.EditTextDialogFragment;
 
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Opens the text dialog for the layer the user chose to edit, whether text or sticker.
@@ -20,7 +21,7 @@ public class EditAccountsLayerListener implements PageDocument.LayerUpdateListen
     @Override
     public void onEditTextLayer(MutableTextLayer mutableTextLayer) {
         String tag = EditAccountsActivity.TAG;
-        c.d.a.c.k_2.g(3, EditAccountsActivity.TAG, "mutableTextLayer");
+        LogUtils.log(3, EditAccountsActivity.TAG, "mutableTextLayer");
         EditTextDialogFragment editTextDialogFragment = new EditTextDialogFragment(mutableTextLayer);
         // Text layers use EditTextWatcher and sticker layers use TextInputListener. Both paths
         // share the addTextDialog tag.
@@ -31,7 +32,7 @@ public class EditAccountsLayerListener implements PageDocument.LayerUpdateListen
     @Override
     public void onEditStickerLayer(StickerLayer stickerLayer) {
         String tag = EditAccountsActivity.TAG;
-        c.d.a.c.k_2.g(3, EditAccountsActivity.TAG, "stickerLayer");
+        LogUtils.log(3, EditAccountsActivity.TAG, "stickerLayer");
         EditTextDialogFragment editTextDialogFragment = new EditTextDialogFragment(stickerLayer);
         editTextDialogFragment.listener = new TextInputListener(this, stickerLayer);
         editTextDialogFragment.show(activity.getSupportFragmentManager(), "addTextDialog");

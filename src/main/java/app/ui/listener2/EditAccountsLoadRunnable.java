@@ -3,6 +3,7 @@ package app.ui.listener2;
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 
 import app.edit.BackgroundGenerator;
+import com.blankj.utilcode.util.LogUtils;
 
 public final /* synthetic */ class EditAccountsLoadRunnable implements Runnable {
     public final /* synthetic */ EditAccountsActivity editActivity;
@@ -26,7 +27,7 @@ public final /* synthetic */ class EditAccountsLoadRunnable implements Runnable 
             // the error is only logged.
             editAccountsActivity.pendingIndex = editAccountsActivity.editor.pageCount;
         } catch (Exception e) {
-            c.d.a.c.k_2.g(6, EditAccountsActivity.TAG, "加载手账本数据失败");
+            LogUtils.log(6, EditAccountsActivity.TAG, "加载手账本数据失败");
         }
     }
 }

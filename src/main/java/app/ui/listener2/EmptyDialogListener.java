@@ -1,8 +1,8 @@
 package app.ui.listener2;
 
-import app.ui.dialog.NoticeDialog;
+import app.ui.dialog.SignSuccessDialog;
 
-public final class EmptyDialogListener implements NoticeDialog.NoticeListener {
+public final class EmptyDialogListener implements SignSuccessDialog.SignSuccessListener {
 
     public static final EmptyDialogListener INSTANCE =
             new EmptyDialogListener();

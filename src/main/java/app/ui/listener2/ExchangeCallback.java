@@ -19,6 +19,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class ExchangeCallback implements Callback {
         if (body != null) {
             try {
                 String result = body.string();
-                TotalScoreResult totalScoreResult = CommonUtils.getGson().b(result,
+                TotalScoreResult totalScoreResult = CommonUtils.getGson().fromJson(result,
                         TotalScoreResult.class);
                 if (totalScoreResult.isSuccessful()) {
                     UserInfoRT userInfoHelper = UserManager.getUserInfo();
@@ -58,8 +59,8 @@ public class ExchangeCallback implements Callback {
                     // updated user info.
                     userInfoHelper.setTotalScore(totalScoreResult.getTotalScore());
 
-                    j.b.a.c_2.b().g(new UpdateUserInfoEvent(userInfoHelper));
-                    j.b.a.c_2.b().g(new UpdateScoreEvent());
+                    EventBus.getDefault().post(new UpdateUserInfoEvent(userInfoHelper));
+                    EventBus.getDefault().post(new UpdateScoreEvent());
 
                     // Success dialog: the left button only closes it, and the right button opens
                     // VipInfoActivity.
@@ -91,7 +92,7 @@ public class ExchangeCallback implements Callback {
 
                     return;
                 } else if (totalScoreResult.getStatusCode() == 500) {
-                    ToastUtils.a("喵币不足");
+                    ToastUtils.showShort("喵币不足");
                     return;
                 } else {
                     // handle status code.
@@ -103,6 +104,6 @@ public class ExchangeCallback implements Callback {
             }
         }
         // Reached only when the body is null or reading or parsing threw.
-        ToastUtils.a("网络异常");
+        ToastUtils.showShort("网络异常");
     }
 }

@@ -22,6 +22,6 @@ public final /* synthetic */ class FileExistsClickListener implements View.OnCli
         AliyunDemoActivity$InitCallback aliyunDemoActivity = this.host;
         AliyunDemoActivity activity = aliyunDemoActivity.activity;
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "remoteFileExists: " + activity.ossClient.isRemoteFileExists(activity.netChecker.getBucketName(), String.format("%s/%s", activity.netChecker.getDirectory(), "test.txt")), 0).show();
+        Toast.makeText(activity, "remoteFileExists: " + activity.ossClient.isRemoteFileExists(activity.netChecker.getBucketName(), String.format("%s/%s", activity.netChecker.getFolder(), "test.txt")), 0).show();
     }
 }

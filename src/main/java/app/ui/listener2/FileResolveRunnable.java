@@ -3,6 +3,8 @@ package app.ui.listener2;
 import android.net.Uri;
 
 import com.lanbenia.obdedex.ui.activity.PersonalCenterActivity;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
 
@@ -26,11 +28,11 @@ public final class FileResolveRunnable implements Runnable {
             if (str.startsWith("/")) {
                 fileArr[0] = new File(str);
             } else {
-                fileArr[0] = c.d.a.a.J(Uri.parse(str));
+                fileArr[0] = UriUtils.uri2File(Uri.parse(str));
             }
         } catch (Exception e) {
             // If resolving throws, result[0] is left unset and the error is only logged.
-            c.d.a.c.k_2.c(new Object[]{PersonalCenterActivity.TAG, e});
+            LogUtils.e(new Object[]{PersonalCenterActivity.TAG, e});
         }
     }
 }

@@ -23,9 +23,8 @@ public final class FirstOpenCheckTask implements Runnable {
     @Override
     public final void run() {
         PreviewActivity activity = this.activity;
-        String rootDir = MediaUtils2.rootDir;
         // Milliseconds since the stored first-open timestamp.
-        long elapsed = System.currentTimeMillis() - AppUtils.prefs().getLong("KEY_FIRST_OPEN_APP_TS");
+        long elapsed = System.currentTimeMillis() - AppUtils.getPrefs().getLong("KEY_FIRST_OPEN_APP_TS");
         TimeZone timeZone = TimeUtils.timeZone;
         // more than one day since the first open and at least 3 accounts
         if (elapsed > 86400000L && AccountsTable.queryAccountsCount() >= 3L) {

@@ -9,6 +9,7 @@ import app.remotedata.DownloadProgressDialog;
 import app.remotedata.RemoteDataItem;
 import app.backup.MediaUtils2;
 import com.lanbenia.obdedex.ui.activity.FontsActivity;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 
@@ -63,7 +64,7 @@ public class FontDownloadListener implements RemoteDataItem.DownloadListener {
         }
         // A null uri closes the dialog only. The activity stays open and no result is set.
         if (uri != null) {
-            c.d.a.c.k_2.g(Log.DEBUG, FontsActivity.TAG, uri);
+            LogUtils.log(Log.DEBUG, FontsActivity.TAG, uri);
             File file = MediaUtils2.getUriFile(activity.self, uri, "fonts");
             Intent intent = new Intent();
             // The caller receives the absolute path of the file copied under "fonts".

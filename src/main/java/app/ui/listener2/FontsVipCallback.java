@@ -4,11 +4,11 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.FontsActivity;
 
 import app.remotedata.RemoteDataItem;
-import app.common.kit.remote.RemoteDataList;
+import app.remotedata.DataAdapter;
 import app.ui.dialog.ConfirmDialog;
 import app.backup.MembershipUtils;
 
-public final class FontsVipCallback implements RemoteDataList.OnItemClickListener {
+public final class FontsVipCallback implements DataAdapter.OnItemClickListener {
 
     public final FontsActivity activity;
 
@@ -20,7 +20,7 @@ public final class FontsVipCallback implements RemoteDataList.OnItemClickListene
     public final void onItemClick(RemoteDataItem request) {
         FontsActivity activity = this.activity;
         // VIP-only item for a non-VIP user: offer a reward ad or the VIP page
-        if (request.vipOnly && !MembershipUtils.isVip()) {
+        if (request.vip && !MembershipUtils.isMember()) {
             // Checked once. It decides the message, the left button text and the listener's
             // behaviour.
             boolean adAvailable = activity.adManager.isRewardAvailable("ad_reward_vip_resource");

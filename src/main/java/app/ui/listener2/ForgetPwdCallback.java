@@ -28,7 +28,7 @@ public class ForgetPwdCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody responseBody = response.body();
         String result = responseBody.string();
-        TaskResult taskResult = CommonUtils.getGson().b(result, TaskResult.class);
+        TaskResult taskResult = CommonUtils.getGson().fromJson(result, TaskResult.class);
         if (taskResult.isSuccessful()) {
             // The first success creates a timer bound to the activity lifecycle. Later requests
             // restart that same timer.

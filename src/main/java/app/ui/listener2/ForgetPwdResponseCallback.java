@@ -5,6 +5,9 @@ import app.ui.dialog.LoadingDialog;
 
 import com.lanbenia.obdedex.data.model.TaskResult;
 import com.lanbenia.obdedex.ui.activity.ForgetPwdActivity;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,7 +15,7 @@ import java.io.IOException;
  * Response handler for the forgot-password request. On success it closes the activity; otherwise
  * TaskResult handles its own status code.
  */
-public class ForgetPwdResponseCallback implements h.g_2 {
+public class ForgetPwdResponseCallback implements Callback {
     public final ForgetPwdActivity activity;
     public final LoadingDialog loadingDialog;
 
@@ -22,14 +25,14 @@ public class ForgetPwdResponseCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
-        String responseText = response.h_4.string();
-        TaskResult taskResult = CommonUtils.getGson().b(responseText, TaskResult.class);
+    public void onResponse(Call call, Response response) throws IOException {
+        String responseText = response.body().string();
+        TaskResult taskResult = CommonUtils.getGson().fromJson(responseText, TaskResult.class);
         if (taskResult.isSuccessful()) {
             activity.finish();
         } else {

@@ -3,7 +3,8 @@ package app.ui.listener2;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import c.d.a.a;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 
 import com.lanbenia.obdedex.BaseActivity;
 import com.lanbenia.obdedex.InitApp;
@@ -13,10 +14,10 @@ import app.net.HttpClient;
 import app.net.ResponseCallback;
 import app.ui.dialog.LoadingDialog;
 
-import h.MediaType;
-import h.MultipartBody;
-import h.Request;
-import h.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -45,12 +46,12 @@ public final class HeadImgUploadTask implements Runnable {
             // The loading dialog opens before the request and goes to the callback that handles
             // the reply.
             loadingDialog.show();
-            HttpClient client = HttpClient.Holder.INSTANCE;
+            HttpClient client = HttpClient.HttpClientHolder.instance;
             BaseActivity context = activity.self;
             HeadImgUploadCallback callback = new HeadImgUploadCallback(activity, loadingDialog, dialog);
-            RequestBody fileBody = RequestBody.create(MediaType.c("application/octet-stream"), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-            bodyBuilder.setType(MultipartBody.b);
+            bodyBuilder.setType(MultipartBody.FORM);
             String name = file.getName();
             // The file part is named head_img, and the file name is sent with it.
             bodyBuilder.addPart(MultipartBody.Part.createFormData("head_img", name, fileBody));
@@ -61,18 +62,18 @@ public final class HeadImgUploadTask implements Runnable {
                 try {
                     // versionCode stays 0 when the package lookup fails, and the failure is only
                     // logged.
-                    versionCode = a.m().getPackageManager().getPackageInfo(a.m().getPackageName(), 0).versionCode;
+                    versionCode = Utils.getApp().getPackageManager().getPackageInfo(Utils.getApp().getPackageName(), 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     Object[] contents = {"NameNotFoundException:" + e.getMessage()};
-                    c.d.a.c.k_2.g(5, c.d.a.c.k_2.d.a(), contents);
+                    LogUtils.w(contents);
                 }
                 // The version code is sent as the form field v.
                 bodyBuilder.addFormDataPart("v", "" + versionCode);
             }
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.i("http://account.example/api/user/update_user_head_img/");
-            requestBuilder.f(bodyBuilder.build());
-            Request request = requestBuilder.b();
+            requestBuilder.url("http://account.example/api/user/update_user_head_img/");
+            requestBuilder.post(bodyBuilder.build());
+            Request request = requestBuilder.build();
             // The request is queued, so the reply goes to the callback and run returns at once.
             client.getClient().newCall(request).enqueue(new ResponseCallback(client, context, callback));
         }

@@ -2,8 +2,8 @@ package app.ui.listener2;
 
 import android.net.Uri;
 
-import c.d.a.a;
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 
@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Resolves a path or Uri string into outFiles[0], a one-slot array the caller reads as the result.
- * Exceptions are caught and passed to k_2.c, so the caller has to check the slot.
+ * Exceptions are caught and passed to LogUtils.e, so the caller has to check the slot.
  */
 public final class ImageFileLoader implements Runnable {
 
@@ -32,11 +32,11 @@ public final class ImageFileLoader implements Runnable {
             if (uriString.startsWith("/")) {
                 outFiles[0] = new File(uriString);
             } else {
-                outFiles[0] = a.J(Uri.parse(uriString));
+                outFiles[0] = UriUtils.uri2File(Uri.parse(uriString));
             }
-            k_2.g(3, EditAccountsActivity.TAG, "imgFile", outFiles[0].getAbsolutePath());
+            LogUtils.log(3, EditAccountsActivity.TAG, "imgFile", outFiles[0].getAbsolutePath());
         } catch (Exception e) {
-            k_2.c(new Object[]{EditAccountsActivity.TAG, e});
+            LogUtils.e(new Object[]{EditAccountsActivity.TAG, e});
         }
     }
 }

@@ -9,7 +9,7 @@ import com.lanbenia.obdedex.ui.activity.DemoActivity;
 import java.io.File;
 import java.util.List;
 
-import app.base.lib.util.Logger2;
+import app.common.util.log.Logger2;
 import app.backup.DialogTaskHelper;
 import app.backup.MediaUtils2;
 
@@ -52,7 +52,7 @@ public class ImagePickCallback implements OnResultCallbackListener<LocalMedia> {
                         activity.self,
                         uri[0],
                         activity.editView));
-                activity.editView.refreshState();
+                activity.editView.scheduleRefresh();
                 activity.editView.invalidate();
             }
         });

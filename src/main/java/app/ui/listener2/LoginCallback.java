@@ -3,9 +3,9 @@ package app.ui.listener2;
 import android.content.Intent;
 import android.view.View;
 
-import c.d.a.c.a;
-
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.events.CallBackDialogLoginEvent;
@@ -21,6 +21,11 @@ import app.obdedex.core.AppUtils;
 import app.backup.CommonUtils;
 import app.backup.MediaUtils2;
 import app.ui.dialog.LoadingDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -28,7 +33,7 @@ import java.io.IOException;
  * Handles the login request result. Every path through onFailure and onResponse releases
  * InitApp.initLock exactly once.
  */
-public class LoginCallback implements h.g_2 {
+public class LoginCallback implements Callback {
     public final LoadingDialog loadingDialog;
     public final LoginActivity loginActivity;
 
@@ -38,14 +43,14 @@ public class LoginCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         loadingDialog.dismiss();
         InitApp.initLock.release();
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
-        h.k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body != null) {
             LoginResult result = CommonUtils.getGson().fromJson(body.string(), LoginResult.class);
             if (result.isSuccessful()) {
@@ -55,7 +60,7 @@ public class LoginCallback implements h.g_2 {
                 // 42 proceeds; stored 42 with new 7 stops here, leaving preferences unchanged.
                 if (oldUid != 0 && oldUid != newUid) {
                     loadingDialog.dismiss();
-                    ToastUtils.a("账号已注销，无法登录。");
+                    ToastUtils.showShort("账号已注销，无法登录。");
                     // Released here because the return skips the release at the end.
                     InitApp.initLock.release();
                     return;
@@ -68,8 +73,8 @@ public class LoginCallback implements h.g_2 {
                 AppUtils.putBooleanPref("KEY_DELETE_USER", false);
                 AppUtils.putBooleanPref("KEY_LOGOUT_USER", false);
                 AppUtils.putIntPref("KEY_LAST_LOGIN_TYPE", 0);
-                j.b.a.c_2.b().g(new LoginEvent());
-                j.b.a.c_2.b().g(new UpdateUserInfoEvent(new UserInfoRT(result)));
+                EventBus.getDefault().post(new LoginEvent());
+                EventBus.getDefault().post(new UpdateUserInfoEvent(new UserInfoRT(result)));
                 MediaUtils2.recordFirstRegister(loginActivity.self);
                 loadingDialog.dismiss();
 
@@ -83,24 +88,24 @@ public class LoginCallback implements h.g_2 {
                     // 此时还在登录界面，需要抛事件让后续界面处理
 
                     if (loginActivity.fromSync) {
-                        j.b.a.c_2.b().g(new CallBackDialogLoginEvent(3));
+                        EventBus.getDefault().post(new CallBackDialogLoginEvent(3));
                     } else if (loginActivity.fromVip) {
-                        j.b.a.c_2.b().g(new CallBackDialogLoginEvent(4));
+                        EventBus.getDefault().post(new CallBackDialogLoginEvent(4));
                     } else if (loginActivity.fromCenter) {
-                        j.b.a.c_2.b().g(new CallBackDialogLoginEvent(5));
+                        EventBus.getDefault().post(new CallBackDialogLoginEvent(5));
                     } else if (loginActivity.fromTips) {
-                        j.b.a.c_2.b().g(new CallBackDialogLoginEvent(1));
+                        EventBus.getDefault().post(new CallBackDialogLoginEvent(1));
                     } else if (loginActivity.fromShared) {
-                        j.b.a.c_2.b().g(new CallBackDialogLoginEvent(6));
+                        EventBus.getDefault().post(new CallBackDialogLoginEvent(6));
                     } else if (loginActivity.fromSharing) {
-                        j.b.a.c_2.b().g(new CallBackDialogLoginEvent(7));
+                        EventBus.getDefault().post(new CallBackDialogLoginEvent(7));
                     } else if (loginActivity.fromScore) {
-                        j.b.a.c_2.b().g(new CallBackDialogLoginEvent(8));
+                        EventBus.getDefault().post(new CallBackDialogLoginEvent(8));
                     } else {
-                        j.b.a.c_2.b().g(new CallBackDialogLoginEvent(0));
+                        EventBus.getDefault().post(new CallBackDialogLoginEvent(0));
                     }
                 }
-                a.a(LoginRegisterActivity.class);
+                ActivityUtils.finishActivity(LoginRegisterActivity.class);
                 // finish is posted through InitApp.mainHandler rather than called inline.
                 InitApp.mainHandler.post(() -> loginActivity.finish());
             } else if (result.getStatusCode() == 422) {
@@ -115,7 +120,7 @@ public class LoginCallback implements h.g_2 {
             }
         } else {
             loadingDialog.dismiss();
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
         InitApp.initLock.release();
     }

@@ -6,10 +6,13 @@ import com.lanbenia.obdedex.utils.timer.CountDownTimerListener;
 
 import app.backup.CommonUtils;
 import app.ui.dialog.LoadingDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class LoginSmsCallback implements h.g_2 {
+public class LoginSmsCallback implements Callback {
 
     public final LoginActivity activity;
     public final LoadingDialog dialog;
@@ -20,14 +23,14 @@ public class LoginSmsCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         dialog.dismiss();
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
-        String json = response.h_4.string();
-        TaskResult result = CommonUtils.getGson().b(json, TaskResult.class);
+    public void onResponse(Call call, Response response) throws IOException {
+        String json = response.body().string();
+        TaskResult result = CommonUtils.getGson().fromJson(json, TaskResult.class);
         if (result.isSuccessful()) {
             dialog.dismiss();
             // The first success creates the countdown listener bound to the activity lifecycle;

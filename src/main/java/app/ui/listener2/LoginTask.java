@@ -40,14 +40,14 @@ public final class LoginTask implements Runnable {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("package_name", loginActivity.getPackageName());
             params.put("phone_num", loginActivity.phoneNum);
-            String uuid = AppUtils.getPrefs().preferences.getString("KEY_DEVICE_UUID", "");
+            String uuid = AppUtils.getPrefs().getString("KEY_DEVICE_UUID", "");
             params.put("device_uuid", uuid);
             params.put("device_platform", oaid.platform);
             params.put("device_model", FileUtils.getDeviceModel());
             if (loginActivity.loginPass) {
                 String pwd = StringFormatter.textOf(loginActivity.pwdEdit);
                 if (TextUtils.isEmpty(pwd)) {
-                    ToastUtils.a("请输入密码");
+                    ToastUtils.showShort("请输入密码");
                     loadingDialog.dismiss();
                     semaphore.release();
                     return;
@@ -56,20 +56,20 @@ public final class LoginTask implements Runnable {
             } else {
                 String smsCode = StringFormatter.textOf(loginActivity.smsCodeEdit);
                 if (TextUtils.isEmpty(smsCode)) {
-                    ToastUtils.a("请输入短信验证码");
+                    ToastUtils.showShort("请输入短信验证码");
                     loadingDialog.dismiss();
                     semaphore.release();
                     return;
                 }
                 params.put("verify_code", smsCode);
             }
-            HttpClient.Holder.INSTANCE.post(
+            HttpClient.HttpClientHolder.instance.post(
                     "https://account.backend.example/api/user/login/",
                     params,
                     new LoginCallback(loginActivity, loadingDialog));
         } catch (InterruptedException e) {
             e.printStackTrace();
-            ToastUtils.a("系统繁忙，请重试");
+            ToastUtils.showShort("系统繁忙，请重试");
             loadingDialog.dismiss();
         }
     }

@@ -13,15 +13,15 @@ import app.obdedex.core.UserManager;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import app.backup.CommonUtils;
-import h.f_2;
-import h.g_2;
-import h.j0;
-import j.b.a.c_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the logout response. On success it clears the login state and runs the pre-check.
  */
-public class LogoutResponseCallback implements g_2 {
+public class LogoutResponseCallback implements Callback {
 
     public final PersonalCenterActivity activity;
     public final LoadingDialog progressDialog;
@@ -34,15 +34,15 @@ public class LogoutResponseCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // On network failure only the progress dialog closes. The confirm dialog stays open.
         progressDialog.dismiss();
     }
 
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
-        String str = response.h_4.string();
-        TaskResult result = CommonUtils.getGson().b(str, TaskResult.class);
+    public void onResponse(Call call, Response response) throws IOException {
+        String str = response.body().string();
+        TaskResult result = CommonUtils.getGson().fromJson(str, TaskResult.class);
         if (result.isSuccessful()) {
             confirmDialog.dismiss();
             progressDialog.dismiss();
@@ -50,7 +50,7 @@ public class LogoutResponseCallback implements g_2 {
             // The cached user is marked logged out and the change is posted before the pre-check
             // runs.
             userInfo.setLogin(false);
-            c_2.b().g(new UpdateUserInfoEvent(userInfo));
+            EventBus.getDefault().post(new UpdateUserInfoEvent(userInfo));
             // Persists that the user logged out explicitly.
             AppUtils.putBooleanPref("KEY_LOGOUT_USER", true);
             // The pre-check runs on the UI thread after the state changes above.

@@ -11,7 +11,7 @@ import com.lanbenia.obdedex.data.model.Question;
 import java.util.List;
 
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 
 /**
  * Binds each answer option. Multiple-choice questions show the checkbox and single-choice

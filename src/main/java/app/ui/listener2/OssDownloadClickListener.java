@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import android.view.View;
 
-import common.util.CacheUtils;
+import app.util.CacheUtils;
 
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.lanbenia.obdedex.ui.activity.AliyunDemoActivity;
@@ -33,7 +33,7 @@ public final class OssDownloadClickListener implements View.OnClickListener {
             FileStore store = activity.ossClient;
             String bucketName = activity.netChecker.getBucketName();
             // Object key is "<prefix>/test.txt", the same key the upload listener writes.
-            String objectKey = String.format("%s/%s", activity.netChecker.getObjectPrefix(), "test.txt");
+            String objectKey = String.format("%s/%s", activity.netChecker.getFolder(), "test.txt");
             DownloadResultCallback resultCallback = new DownloadResultCallback(activity);
             // The cast requires activity.ossClient to be an OssFileStore; any other FileStore
             // throws ClassCastException.

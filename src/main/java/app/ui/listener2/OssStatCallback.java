@@ -17,16 +17,16 @@ import app.backup.BackupFileUtils;
 import app.obdedex.core.util.BackupUploadTask;
 import app.backup.CommonUtils;
 import app.tools.generated.outline.StringFormatter;
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the OSS storage-stat response. On success it uploads backups of the selected accounts,
  * limited by the remaining space.
  */
-public class OssStatCallback implements g_2 {
+public class OssStatCallback implements Callback {
 
     public final SyncDataActivity activity;
     public final LoadingDialog progressDialog;
@@ -37,16 +37,16 @@ public class OssStatCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         progressDialog.dismiss();
     }
 
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
-        final k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        final ResponseBody body = response.body();
         if (body != null) {
             String str = body.string();
-            OssStatResult result = CommonUtils.getGson().b(str, OssStatResult.class);
+            OssStatResult result = CommonUtils.getGson().fromJson(str, OssStatResult.class);
             if (result.isSuccessful()) {
                 // remaining OSS space
                 final long size = result.getTotalSize() - result.getUsedSize();
@@ -66,7 +66,7 @@ public class OssStatCallback implements g_2 {
                             InitApp.runOnUiThread(new SpaceShortageTask(activity, size, fileSize));
                         } else {
                             progressDialog.dismiss();
-                            ToastUtils.a(String.format("备份失败，%s", desc));
+                            ToastUtils.showShort(String.format("备份失败，%s", desc));
                         }
                     }
 
@@ -105,7 +105,7 @@ public class OssStatCallback implements g_2 {
             }
         } else {
             progressDialog.dismiss();
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.obdedex.core.AppUtils;
 import app.backup.MediaUtils2;
-import app.obdedex.core.util.adapter.BaseAdapter2;
-import app.obdedex.core.util.adapter.ViewHolder;
+import app.backup.adapter.BaseAdapter2;
+import app.ui.adapter.ViewHolder;
 
 /**
  * Binds one PayHistory row: purchase time, recharge type name from the activity's payConfig, and

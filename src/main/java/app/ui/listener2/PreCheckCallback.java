@@ -13,11 +13,16 @@ import app.ui.dialog.LoadingDialog;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Routes a phone number after the pre-check: registered numbers go to LoginActivity, others to
  * RegisterActivity, carrying the caller's from-flags.
  */
-public class PreCheckCallback implements h.g_2 {
+public class PreCheckCallback implements Callback {
     public final LoadingDialog loadingDialog;
     public final LoginRegisterActivity registerActivity;
     public final String phoneNum;
@@ -29,14 +34,14 @@ public class PreCheckCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Only the dialog is dismissed; no message is shown.
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
-        h.k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body != null) {
             // Final so the Runnable below can capture it.
             final PreCheck preCheck =

@@ -10,10 +10,10 @@ import com.lanbenia.obdedex.ui.activity.LoginRegisterActivity;
 import com.lanbenia.obdedex.ui.activity.MainActivity;
 
 import app.backup.CommonUtils;
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ import java.io.IOException;
  * Routes the user after logout by the pre-check result: login if registered, register screen
  * otherwise.
  */
-public class PreCheckCallback2 implements g_2 {
+public class PreCheckCallback2 implements Callback {
     public final MainActivity activity;
 
     public PreCheckCallback2(MainActivity activity) {
@@ -29,11 +29,11 @@ public class PreCheckCallback2 implements g_2 {
     }
 
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
-        k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         // A null body shows a network error toast and nothing else.
         if (body != null) {
-            PreCheck preCheck = CommonUtils.getGson().b(body.string(), PreCheck.class);
+            PreCheck preCheck = CommonUtils.getGson().fromJson(body.string(), PreCheck.class);
             // Unsuccessful results go to handleStatusCode and the main screen stays open.
             if (preCheck.isSuccessful()) {
                 if (preCheck.isRegister()) {
@@ -54,10 +54,10 @@ public class PreCheckCallback2 implements g_2 {
             }
             return;
         }
-        ToastUtils.a("网络异常");
+        ToastUtils.showShort("网络异常");
     }
 
     @Override
-    public void onFailure(f_2 call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
     }
 }

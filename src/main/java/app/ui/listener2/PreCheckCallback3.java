@@ -8,12 +8,12 @@ import com.lanbenia.obdedex.ui.activity.PersonalCenterActivity;
 import java.io.IOException;
 
 import app.backup.CommonUtils;
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class PreCheckCallback3 implements g_2 {
+public class PreCheckCallback3 implements Callback {
 
     public final PersonalCenterActivity activity;
 
@@ -22,17 +22,17 @@ public class PreCheckCallback3 implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
-        k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         // A null body shows a network error toast instead of parsing.
         if (body != null) {
             String str = body.string();
-            final PreCheck preCheck = CommonUtils.getGson().b(str, PreCheck.class);
+            final PreCheck preCheck = CommonUtils.getGson().fromJson(str, PreCheck.class);
             if (preCheck.isSuccessful()) {
                 // Redirects on the UI thread with the parsed pre-check.
                 InitApp.runOnUiThread(new LoginRedirectTask(this, preCheck));
@@ -41,7 +41,7 @@ public class PreCheckCallback3 implements g_2 {
                 preCheck.handleStatusCode();
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

@@ -23,7 +23,7 @@ public class Preview implements ConfirmTitleDialog.ConfirmTitleListener {
     public void onLeftClick(ConfirmTitleDialog dialog) {
         dialog.dismiss();
         Intent intent = new Intent(callback.activity.self, SyncDataPreviewActivity.class);
-        intent.putExtra("EXTRA_SYNC_HISTORY_DATA", CommonUtils.getGson().g(result));
+        intent.putExtra("EXTRA_SYNC_HISTORY_DATA", CommonUtils.getGson().toJson(result));
         SyncDataActivity activity = callback.activity;
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -1,6 +1,7 @@
 package app.ui.listener2;
 
 import com.lanbenia.obdedex.ui.activity.PreviewActivity;
+import com.blankj.utilcode.util.LogUtils;
 
 public final class PreviewLoadTask implements Runnable {
   public final PreviewActivity activity;
@@ -14,7 +15,7 @@ public final class PreviewLoadTask implements Runnable {
     try {
       activity.document.load(activity.self, activity.accounts.getUUID());
     } catch (Exception e) {
-      c.d.a.c.k_2.g(6, PreviewActivity.TAG, "\u52a0\u8f7d\u624b\u8d26\u672c\u6570\u636e\u5931\u8d25");
+      LogUtils.log(6, PreviewActivity.TAG, "\u52a0\u8f7d\u624b\u8d26\u672c\u6570\u636e\u5931\u8d25");
     }
   }
 

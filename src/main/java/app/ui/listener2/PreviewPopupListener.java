@@ -16,13 +16,13 @@ public class PreviewPopupListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onCancel(ConfirmDialog dialog) {
+    public void onLeftClick(ConfirmDialog dialog) {
         activity.analytics.logEvent("um_event_save_note_question_popup_click_cancel");
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(ConfirmDialog dialog) {
+    public void onRightClick(ConfirmDialog dialog) {
         dialog.dismiss();
         activity.analytics.logEvent("um_event_save_note_question_popup_click_write");
         Intent intent = new Intent(activity.self, AnswerActivity.class);

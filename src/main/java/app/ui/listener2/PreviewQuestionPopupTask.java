@@ -26,7 +26,7 @@ public final class PreviewQuestionPopupTask implements Runnable {
         dialog.leftButton.setText("取消");
         dialog.rightButton.setText("填写");
         dialog.show();
-        AppUtils.putBoolean("KEY_SCORE_TASK_QUESTION_TIPS", true);
+        AppUtils.putBooleanPref("KEY_SCORE_TASK_QUESTION_TIPS", true);
         activity.analytics.onEvent("um_event_save_note_question_popup");
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listener2;
 import com.lanbenia.obdedex.ui.activity.PreviewActivity;
 
 /**
- * Resets the preview viewport, then redraws.
+ * Updates the view's layer type for the loaded layers, then redraws.
  */
 public final class PreviewRefreshTask implements Runnable {
     public final PreviewActivity activity;
@@ -14,7 +14,7 @@ public final class PreviewRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.editView.resetViewport();
+        activity.editView.updateLayerType();
         activity.editView.invalidate();
     }
 }

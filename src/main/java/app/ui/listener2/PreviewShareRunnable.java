@@ -2,10 +2,10 @@ package app.ui.listener2;
 
 import android.graphics.Bitmap;
 
-import c.d.a.a;
+import com.blankj.utilcode.util.ImageUtils;
 
 import com.lanbenia.obdedex.ui.activity.PreviewActivity;
-import com.umeng.umzid.R;
+import com.lanbenia.obdedex.R;
 
 public final /* synthetic */ class PreviewShareRunnable implements Runnable {
     public final /* synthetic */ PreviewActivity previewActivity;
@@ -20,7 +20,7 @@ public final /* synthetic */ class PreviewShareRunnable implements Runnable {
         // The file is built only while imageFile is null, so later runs reuse it even if the
         // preview changes.
         if (previewActivity.imageFile == null) {
-            previewActivity.imageFile = a.G(a.n(previewActivity.accounts.getPreview()), previewActivity.getString(R.string.app_name), Bitmap.CompressFormat.JPEG);
+            previewActivity.imageFile = ImageUtils.save2Album(ImageUtils.getBitmap(previewActivity.accounts.getPreview()), previewActivity.getString(R.string.app_name), Bitmap.CompressFormat.JPEG);
         }
     }
 }

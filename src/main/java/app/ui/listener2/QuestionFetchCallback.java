@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.data.model.QuestionListResult;
@@ -8,12 +9,11 @@ import com.lanbenia.obdedex.ui.activity.AnswerActivity;
 import app.backup.CommonUtils;
 import app.ui.dialog.LoadingDialog;
 
-import c.d.a.c.k_2;
 
-import h.Call;
-import h.Callback;
-import h.Response;
-import h.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -33,17 +33,17 @@ public class QuestionFetchCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         // The dialog is closed first, so it closes on every path, including a missing body.
         dialog.dismiss();
-        ToastUtils.a("网络异常");
+        ToastUtils.showShort("网络异常");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         dialog.dismiss();
-        ResponseBody body = response.h_4;
+        ResponseBody body = response.body();
         if (body != null) {
             String jsonString = body.string();
             // The raw reply is logged before parsing.
-            k_2.g(3, AnswerActivity.TAG, jsonString);
+            LogUtils.log(3, AnswerActivity.TAG, jsonString);
             QuestionListResult result = CommonUtils.getGson()
                     .fromJson(jsonString, QuestionListResult.class);
             if (result.isSuccessful()) {
@@ -57,7 +57,7 @@ public class QuestionFetchCallback implements Callback {
                 result.handleStatusCode("网络异常");
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

@@ -11,8 +11,8 @@ public final class RefreshAccountsTask implements Runnable {
 
     @Override
     public final void run() {
-        // Reset the viewport before invalidating, so the redraw uses the reset view.
-        activity.editView.resetViewport();
+        // The layer type is updated before invalidating, so the redraw uses it.
+        activity.editView.updateLayerType();
         activity.editView.invalidate();
     }
 }

@@ -3,6 +3,7 @@ package app.ui.listener2;
 import android.content.Intent;
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.R;
@@ -19,12 +20,11 @@ import app.backup.CommonUtils;
 import app.backup.MediaUtils2;
 import app.obdedex.core.AppUtils;
 import app.ui.dialog.LoadingDialog;
-import c.d.a.c.a;
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
-import j.b.a.c_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ import java.io.IOException;
  * Handles the register response. The failure path and each normal response path dismiss the
  * loading dialog and end by releasing InitApp.initLock.
  */
-public class RegisterCallback implements g_2 {
+public class RegisterCallback implements Callback {
     public final RegisterActivity activity;
     public final LoadingDialog loadingDialog;
 
@@ -42,17 +42,17 @@ public class RegisterCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         loadingDialog.dismiss();
         InitApp.initLock.release();
     }
 
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
-        k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body != null) {
             String rt = body.string();
-            LoginResult result = CommonUtils.getGson().b(rt, LoginResult.class);
+            LoginResult result = CommonUtils.getGson().fromJson(rt, LoginResult.class);
             if (result.isSuccessful()) {
                 // The identity and login flags are written before any of the events below are
                 // sent.
@@ -62,8 +62,8 @@ public class RegisterCallback implements g_2 {
                 AppUtils.putBooleanPref("KEY_LOGOUT_USER", false);
                 AppUtils.putIntPref("KEY_LAST_LOGIN_TYPE", 0);
 
-                c_2.b().g(new LoginEvent());
-                c_2.b().g(new UpdateUserInfoEvent(new UserInfoRT(result)));
+                EventBus.getDefault().post(new LoginEvent());
+                EventBus.getDefault().post(new UpdateUserInfoEvent(new UserInfoRT(result)));
                 MediaUtils2.recordFirstRegister(activity.self);
                 loadingDialog.dismiss();
                 // The from flags are tested in this order, and only the first true one acts.
@@ -74,24 +74,24 @@ public class RegisterCallback implements g_2 {
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 } else if (activity.fromSync) {
-                    c_2.b().g(new CallBackDialogLoginEvent(3));
+                    EventBus.getDefault().post(new CallBackDialogLoginEvent(3));
                 } else if (activity.fromVip) {
-                    c_2.b().g(new CallBackDialogLoginEvent(4));
+                    EventBus.getDefault().post(new CallBackDialogLoginEvent(4));
                 } else if (activity.fromCenter) {
-                    c_2.b().g(new CallBackDialogLoginEvent(5));
+                    EventBus.getDefault().post(new CallBackDialogLoginEvent(5));
                 } else if (activity.fromTips) {
-                    c_2.b().g(new CallBackDialogLoginEvent(1));
+                    EventBus.getDefault().post(new CallBackDialogLoginEvent(1));
                 } else if (activity.fromShared) {
-                    c_2.b().g(new CallBackDialogLoginEvent(6));
+                    EventBus.getDefault().post(new CallBackDialogLoginEvent(6));
                 } else if (activity.fromSharing) {
-                    c_2.b().g(new CallBackDialogLoginEvent(7));
+                    EventBus.getDefault().post(new CallBackDialogLoginEvent(7));
                 } else if (activity.fromScore) {
-                    c_2.b().g(new CallBackDialogLoginEvent(8));
+                    EventBus.getDefault().post(new CallBackDialogLoginEvent(8));
                 } else {
-                    c_2.b().g(new CallBackDialogLoginEvent(0));
+                    EventBus.getDefault().post(new CallBackDialogLoginEvent(0));
                 }
 
-                a.a(LoginRegisterActivity.class);
+                ActivityUtils.finishActivity(LoginRegisterActivity.class);
                 // finish is posted to InitApp.mainHandler rather than called here, so it runs
                 // there whatever thread delivers this response.
                 InitApp.mainHandler.post(() -> {
@@ -108,7 +108,7 @@ public class RegisterCallback implements g_2 {
             }
         } else {
             loadingDialog.dismiss();
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
 
         // Reached once on every response path that does not throw.

@@ -6,13 +6,13 @@ import com.lanbenia.obdedex.utils.timer.CountDownTimerListener;
 
 import app.backup.CommonUtils;
 import app.ui.dialog.LoadingDialog;
-import h.f_2;
-import h.g_2;
-import h.j0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class RegisterCountdownCallback implements g_2 {
+public class RegisterCountdownCallback implements Callback {
     public final RegisterActivity activity;
     public final LoadingDialog loadingDialog;
 
@@ -22,7 +22,7 @@ public class RegisterCountdownCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         loadingDialog.dismiss();
     }
 
@@ -32,9 +32,9 @@ public class RegisterCountdownCallback implements g_2 {
      * on failure.
      */
     @Override
-    public void onResponse(f_2 call, j0 response) throws IOException {
-        String rt = response.h_4.string();
-        TaskResult taskResult = CommonUtils.getGson().b(rt, TaskResult.class);
+    public void onResponse(Call call, Response response) throws IOException {
+        String rt = response.body().string();
+        TaskResult taskResult = CommonUtils.getGson().fromJson(rt, TaskResult.class);
         if (taskResult.isSuccessful()) {
             loadingDialog.dismiss();
             if (activity.countDownTimer == null) {

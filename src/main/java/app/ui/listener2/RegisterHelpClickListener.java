@@ -18,6 +18,6 @@ public class RegisterHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DefaultStylePageUtils.openPageWithDataB(activity.self);
+        DefaultStylePageUtils.openPrivacyPolicy(activity.self);
     }
 }

@@ -18,6 +18,6 @@ public class RegisterLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DefaultStylePageUtils.openPageWithDataC(activity.self);
+        DefaultStylePageUtils.openTermsOfService(activity.self);
     }
 }

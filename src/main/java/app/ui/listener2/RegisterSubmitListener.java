@@ -24,16 +24,16 @@ public class RegisterSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // Consent is checked before anything else, so no field is read until the box is ticked.
         if (!activity.privacyCheck.isChecked()) {
-            ToastUtils.a("请勾选《服务条款》和《隐私政策》");
+            ToastUtils.showShort("请勾选《服务条款》和《隐私政策》");
             return;
         }
         String password = c.c.a.a.a.x(activity.pwdEdit);
         if (TextUtils.isEmpty(activity.tempPhoneNum)) {
-            ToastUtils.a("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.a("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return;
         }
         // Counted only once every check has passed. The dialog is shown before the task starts, so

@@ -48,7 +48,7 @@ public final class RegisterTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
             progressDialog.dismiss();
-            ToastUtils.a("系统繁忙，请重试");
+            ToastUtils.showShort("系统繁忙，请重试");
             return;
         }
         DeviceInfo deviceInfo = DeviceInfo.current();
@@ -59,14 +59,14 @@ public final class RegisterTask implements Runnable {
         // Only the MD5 hash of the password is sent.
         body.put("password", CommonUtils.md5(password));
         // The value is an empty string when no device UUID has been stored.
-        body.put("device_uuid", AppUtils.getPrefs().preferences.getString("KEY_DEVICE_UUID", ""));
+        body.put("device_uuid", AppUtils.getPrefs().getString("KEY_DEVICE_UUID", ""));
         body.put("device_platform", deviceInfo.platform);
         body.put("device_model", FileUtils.getDeviceModel());
         // 非密码登录时需要短信验证码
         if (!activity.fromLoginPass) {
             String verifyCode = StringFormatter.textOf(activity.smsCodeEdit);
             if (TextUtils.isEmpty(verifyCode)) {
-                ToastUtils.a("请输入短信验证码");
+                ToastUtils.showShort("请输入短信验证码");
                 progressDialog.dismiss();
                 // Returns the permit taken above before this early return.
                 semaphore.release();
@@ -75,6 +75,6 @@ public final class RegisterTask implements Runnable {
             body.put("verify_code", verifyCode);
         }
         //发送请求
-        HttpClient.Holder.INSTANCE.post("https://account.example/api/user/login/", body, new RegisterCallback(activity, progressDialog));
+        HttpClient.HttpClientHolder.instance.post("https://account.example/api/user/login/", body, new RegisterCallback(activity, progressDialog));
     }
 }

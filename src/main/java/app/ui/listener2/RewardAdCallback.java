@@ -42,7 +42,7 @@ public final class RewardAdCallback implements AdCallback {
             // A download starts only when none is already running, so a second reward does not
             // start a parallel download.
             if (activity.downloadingItem == null) {
-                rewardHelper.download(activity, new StickerDownloadCallback(activity));
+                rewardHelper.ensureDownloaded(activity, new StickerDownloadCallback(activity));
             }
         } else {
             // The failure is reported under this resource key.

@@ -2,9 +2,9 @@ package app.ui.listener2;
 
 import android.content.Intent;
 
-import c.d.a.c.a;
-
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.events.UpdateAccountsEvent;
@@ -15,6 +15,7 @@ import com.lanbenia.obdedex.ui.activity.TemplateActivity;
 import app.obdedex.core.AppUtils;
 import app.backup.CommonUtils;
 import app.ui.dialog.EditTitleDialog;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -38,8 +39,8 @@ public final class SaveAccountsTask implements Runnable {
         if (!AppUtils.getPrefs().getBoolean("KEY_SCORE_TASK_WRITE_ACCOUNTS")) {
             InitApp.reportScoreTask(activity.self, "create", null, null);
         }
-        j.b.a.c_2.b().g(new UpdateAccountsEvent(activity.accounts));
-        ToastUtils.a("\u4fdd\u5b58\u6210\u529f");
+        EventBus.getDefault().post(new UpdateAccountsEvent(activity.accounts));
+        ToastUtils.showShort("\u4fdd\u5b58\u6210\u529f");
         this.dialog.dismiss();
         int fromType = activity.fromType;
         // Only fromType 0 and 3 open the preview; any other origin just finishes. Type 3 records
@@ -59,7 +60,7 @@ public final class SaveAccountsTask implements Runnable {
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             // The preview is started first, and the editor's finish is posted to the main handler
             // so it runs on a later message.
-            a.a(TemplateActivity.class);
+            ActivityUtils.finishActivity(TemplateActivity.class);
             InitApp.mainHandler.post(() -> activity.finish());
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class SaveAccountsTask2 implements Runnable {
             }
         } catch (Exception e) {
             // Any failure is logged only; the caller is not told.
-            k_2.g(6, EditAccountsActivity.TAG, "加载手账本数据失败");
+            LogUtils.log(6, EditAccountsActivity.TAG, "加载手账本数据失败");
         }
     }
 }

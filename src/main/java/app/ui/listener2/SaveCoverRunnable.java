@@ -33,7 +33,7 @@ public final class SaveCoverRunnable implements Runnable {
 
             Intent intent = new Intent();
             // The cover goes back as JSON under "extra_cover_data". -1 is Activity.RESULT_OK.
-            intent.putExtra("extra_cover_data", CommonUtils.getGson().g(coverInfo));
+            intent.putExtra("extra_cover_data", CommonUtils.getGson().toJson(coverInfo));
             listener.outer.activity.setResult(-1, intent);
             listener.outer.activity.finish();
 

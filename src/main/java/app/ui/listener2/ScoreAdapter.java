@@ -7,8 +7,8 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.ScoreInfo;
 import com.lanbenia.obdedex.ui.activity.ScoreListActivity;
 
-import app.adapter.BaseAdapter2;
-import app.adapter.ViewHolder;
+import app.backup.adapter.BaseAdapter2;
+import app.ui.adapter.ViewHolder;
 
 import app.obdedex.core.AppUtils;
 

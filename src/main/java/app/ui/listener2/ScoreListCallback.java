@@ -38,7 +38,7 @@ public class ScoreListCallback implements Callback {
         ResponseBody body = response.body();
         if (body != null) {
             String result = body.string();
-            ScoreListResult scoreListResult = CommonUtils.getGson().b(result, ScoreListResult.class);
+            ScoreListResult scoreListResult = CommonUtils.getGson().fromJson(result, ScoreListResult.class);
             // On success the list is replaced in place (clear, then addAll), so the adapter keeps
             // the same list object.
             if (scoreListResult.isSuccessful()) {
@@ -50,7 +50,7 @@ public class ScoreListCallback implements Callback {
                 scoreListResult.handleStatusCode();
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

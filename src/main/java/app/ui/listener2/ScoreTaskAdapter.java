@@ -10,7 +10,7 @@ import com.lanbenia.obdedex.ui.activity.ScoreTaskActivity;
 
 import app.obdedex.core.AppUtils;
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 
 import java.util.List;
 import java.util.Objects;

@@ -9,6 +9,7 @@ import com.lanbenia.obdedex.data.model.ScoreStoreInfo;
 import com.lanbenia.obdedex.ui.activity.ScoreTaskActivity;
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -32,6 +33,6 @@ public class ScoreTaskAdapter2 extends BaseAdapter2 {
         ((TextView) holder.getView(R.id.desc)).setText(scoreStoreInfo.getDesc());
         ImageView image = (ImageView) holder.getView(R.id.image);
         // The image is loaded with activity.self, not the adapter's context.
-        c.e.a.b.g(activity.self).o(scoreStoreInfo.getImage()).A(image);
+        Glide.with(activity.self).load(scoreStoreInfo.getImage()).into(image);
     }
 }

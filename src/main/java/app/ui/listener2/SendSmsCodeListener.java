@@ -7,6 +7,7 @@ import app.backup.MediaUtils2;
 import app.net.HttpClient;
 import app.ui.dialog.LoadingDialog;
 
+import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.ui.activity.RegisterActivity;
 
@@ -30,9 +31,9 @@ public class SendSmsCodeListener implements View.OnClickListener {
         }
         RegisterActivity activity = this.activity;
         if (TextUtils.isEmpty(activity.tempPhoneNum)) {
-            ToastUtils.a("请输入手机号");
-        } else if (!c.d.a.c.q.a(activity.tempPhoneNum)) {
-            ToastUtils.a("请输入正确的手机号");
+            ToastUtils.showShort("请输入手机号");
+        } else if (!RegexUtils.isMobileSimple(activity.tempPhoneNum)) {
+            ToastUtils.showShort("请输入正确的手机号");
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("package_name", activity.getPackageName());

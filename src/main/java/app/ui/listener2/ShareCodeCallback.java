@@ -7,13 +7,17 @@ import com.lanbenia.obdedex.ui.activity.ShareDetailActivity;
 import app.obdedex.core.AppUtils;
 import app.backup.CommonUtils;
 import app.ui.dialog.LoadingDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
  * A successful code is stored under KEY_SHARE_CODE before showShareLink takes over.
  */
-public class ShareCodeCallback implements h.g_2 {
+public class ShareCodeCallback implements Callback {
     public final ShareDetailActivity shareActivity;
     public final LoadingDialog dialog;
 
@@ -23,13 +27,13 @@ public class ShareCodeCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         dialog.dismiss();
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
-        h.k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body != null) {
             // Any exception from reading or parsing, including a null result, ends in the same
             // toast as an empty body.
@@ -51,11 +55,11 @@ public class ShareCodeCallback implements h.g_2 {
 
             } catch (Exception e) {
                 dialog.dismiss();
-                ToastUtils.a("\u7f51\u7edc\u5f02\u5e38");
+                ToastUtils.showShort("\u7f51\u7edc\u5f02\u5e38");
             }
         } else {
             dialog.dismiss();
-            ToastUtils.a("\u7f51\u7edc\u5f02\u5e38");
+            ToastUtils.showShort("\u7f51\u7edc\u5f02\u5e38");
         }
     }
 }

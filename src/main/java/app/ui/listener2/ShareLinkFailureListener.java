@@ -18,6 +18,6 @@ public final class ShareLinkFailureListener implements c.j.b.a.f_2 {
         int defaultFlag = ShareDetailActivity.DEFAULT_FLAG;
         loadingDialog.dismiss();
         exc.printStackTrace();
-        ToastUtils.a("分享失败，请稍后再试");
+        ToastUtils.showShort("分享失败，请稍后再试");
     }
 }

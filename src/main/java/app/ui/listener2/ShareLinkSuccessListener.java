@@ -38,7 +38,7 @@ public final class ShareLinkSuccessListener implements c.j.b.a.g_2 {
             shareDetailActivity.startActivity(Intent.createChooser(intent, "请选择分享方式"));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.a("分享失败，请稍后再试");
+            ToastUtils.showShort("分享失败，请稍后再试");
         }
     }
 }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.ui.activity.PreviewActivity;
 
 import app.backup.MediaUtils2;
-import c.d.a.c.k_2;
 
 /**
  * Shares the preview image through the system chooser.
@@ -34,13 +34,13 @@ public final class SharePreviewTask implements Runnable {
             } else {
                 uri = Uri.fromFile(previewActivity.imageFile);
             }
-            k_2.g(3, PreviewActivity.TAG, uri.toString());
+            LogUtils.log(3, PreviewActivity.TAG, uri.toString());
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.addFlags(268435456);
             previewActivity.startActivity(Intent.createChooser(intent, "请选择分享方式"));
         } catch (Exception e) {
-            ToastUtils.a("分享失败，请稍后再试");
-            k_2.g(6, PreviewActivity.TAG, e);
+            ToastUtils.showShort("分享失败，请稍后再试");
+            LogUtils.log(6, PreviewActivity.TAG, e);
         }
     }
 }

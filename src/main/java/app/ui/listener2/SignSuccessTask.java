@@ -5,7 +5,7 @@ import com.lanbenia.obdedex.ui.activity.ScoreTaskActivity;
 
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.SignSuccessDialog;
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SignSuccessTask implements Runnable {
 
@@ -29,6 +29,6 @@ public final class SignSuccessTask implements Runnable {
         dialog.show();
         // The sign state is refreshed before the SignSuccessEvent is posted.
         activity.refreshSignState();
-        c_2.b().g(new SignSuccessEvent());
+        EventBus.getDefault().post(new SignSuccessEvent());
     }
 }

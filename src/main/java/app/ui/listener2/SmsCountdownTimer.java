@@ -1,6 +1,6 @@
 package app.ui.listener2;
 
-import c.d.a.a;
+import com.blankj.utilcode.util.ColorUtils;
 
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.LoginActivity;
@@ -26,7 +26,7 @@ public class SmsCountdownTimer extends ResultCallback {
         final long leave = (Long) cdt;
         if (loginActivity.getSmsButton.isEnabled()) {
             loginActivity.getSmsButton.setEnabled(false);
-            loginActivity.getSmsButton.setTextColor(a.p(R.color.qx_text_grey_color));
+            loginActivity.getSmsButton.setTextColor(ColorUtils.getColor(R.color.qx_text_grey_color));
         }
 
         // toSeconds truncates, so 59999 ms shows as 59.
@@ -39,7 +39,7 @@ public class SmsCountdownTimer extends ResultCallback {
         // Cancelling also stops the activity's countDownListener before the button is reset.
         loginActivity.countDownListener.cancel();
         loginActivity.getSmsButton.setEnabled(true);
-        loginActivity.getSmsButton.setTextColor(a.p(R.color.color_FF8787));
+        loginActivity.getSmsButton.setTextColor(ColorUtils.getColor(R.color.color_FF8787));
         loginActivity.getSmsButton.setText(R.string.get_sms);
     }
 }

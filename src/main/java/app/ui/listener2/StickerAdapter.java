@@ -10,11 +10,12 @@ import com.lanbenia.obdedex.ui.activity.StickerActivity;
 
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ViewHolder;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
- * Binds StickerDetail rows; stickerActivity supplies the argument passed to c.e.a.b.g.
+ * Binds StickerDetail rows; stickerActivity supplies the argument passed to Glide.with.
  */
 public class StickerAdapter extends BaseAdapter2 {
     public final StickerActivity stickerActivity;
@@ -36,8 +37,8 @@ public class StickerAdapter extends BaseAdapter2 {
         // File itself is passed on below, not a path string.
         viewHolder.getView(R.id.vip).setVisibility(isVip ? View.VISIBLE : View.GONE);
         ImageView imageView = (ImageView) viewHolder.getView(R.id.img);
-        c.e.a.b.g(stickerActivity.self)
-                .n(stickerDetail.getStickerFile())
-                .A(imageView);
+        Glide.with(stickerActivity.self)
+                .load(stickerDetail.getStickerFile())
+                .into(imageView);
     }
 }

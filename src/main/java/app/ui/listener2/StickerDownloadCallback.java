@@ -9,7 +9,7 @@ import com.lanbenia.obdedex.ui.activity.StickerActivity2;
 import app.backup.MediaUtils2;
 import app.remotedata.DownloadProgressDialog;
 import app.remotedata.RemoteDataItem;
-import c.d.a.c.k_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public class StickerDownloadCallback implements RemoteDataItem.DownloadListener 
         // A null uri only closes the dialog; the screen stays open with no result.
         if (uri != null) {
             String tag = StickerActivity2.TAG;
-            k_2.g(3, StickerActivity2.TAG, uri);
+            LogUtils.log(3, StickerActivity2.TAG, uri);
 
             // compute local file path
             File uriFile = MediaUtils2.getUriFile(activity.self, uri, "sticker");

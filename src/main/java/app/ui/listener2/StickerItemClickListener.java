@@ -36,12 +36,12 @@ public class StickerItemClickListener implements ItemClickSupport.OnItemClickLis
                     stickerActivity.self,
                     new ConfirmDialog.ConfirmListener() {
                         @Override
-                        public void onCancel(ConfirmDialog confirmDialog) {
+                        public void onLeftClick(ConfirmDialog confirmDialog) {
                             confirmDialog.dismiss();
                         }
 
                         @Override
-                        public void onConfirm(ConfirmDialog confirmDialog) {
+                        public void onRightClick(ConfirmDialog confirmDialog) {
                             // Confirm starts VipInfoActivity with EXTRA_VIP_INFO_FROM_OTHER set
                             // and records an event; cancel only dismisses.
                             Intent intent =

@@ -8,6 +8,7 @@ import com.lanbenia.obdedex.data.model.StickerDetail;
 import com.lanbenia.obdedex.data.model.StickerInfo;
 import com.lanbenia.obdedex.data.model.StickerItem;
 import com.lanbenia.obdedex.ui.activity.StickerActivity;
+import com.blankj.utilcode.util.ResourceUtils;
 
 /**
  * Rebuilds the sticker list from the bundled sticker JSON file.
@@ -25,7 +26,7 @@ public final class StickerLoadTask implements Runnable {
         // Cleared first, so running the task again does not duplicate entries.
         activity.stickerList.clear();
         String basePath = MediaUtils2.basePath;
-        FileSticker fileSticker = CommonUtils.getGson().b(c.d.a.a.E("sticker/sticker.json"), FileSticker.class);
+        FileSticker fileSticker = CommonUtils.getGson().fromJson(ResourceUtils.readAssets2String("sticker/sticker.json"), FileSticker.class);
         for (StickerItem stickerItem : new StickerInfo(fileSticker).getFilePathList()) {
             StickerDetail stickerDetail = new StickerDetail();
             // Each entry keeps the item's VIP flag next to its resolved sticker file.

@@ -12,6 +12,8 @@ import com.lanbenia.obdedex.ui.activity.SyncDataActivity;
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ViewHolder;
 import app.obdedex.core.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -33,9 +35,9 @@ public class SyncAccountsAdapter extends BaseAdapter2 {
 
         // cover
         ImageView photoIv = (ImageView) vh.getView(R.id.cover);
-        c.e.a.b.g(activity.self).n(item.getAccountsTable().getPreview())
-                .o(false).e(c.e.a.m.q.k_2.a_4)
-                .A(photoIv);
+        Glide.with(activity.self).load(item.getAccountsTable().getPreview())
+                .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(photoIv);
 
         // other
         TextView nameTv = (TextView) vh.getView(R.id.name);

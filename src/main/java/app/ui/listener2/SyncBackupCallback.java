@@ -7,10 +7,14 @@ import com.lanbenia.obdedex.ui.activity.SyncDataActivity;
 import app.backup.BackupFileUtils;
 import app.backup.CommonUtils;
 import app.ui.dialog.LoadingDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public class SyncBackupCallback implements h.g_2 {
+public class SyncBackupCallback implements Callback {
 
     public final SyncDataActivity activity;
     public final LoadingDialog dialog;
@@ -30,18 +34,18 @@ public class SyncBackupCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         dialog.dismiss();
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         dialog.dismiss();
-        h.k0 body = response.h_4;
+        ResponseBody body = response.body();
         if (body != null) {
             String data = body.string();
             SyncHistoryResult result =
-                    CommonUtils.getGson().b(data, SyncHistoryResult.class);
+                    CommonUtils.getGson().fromJson(data, SyncHistoryResult.class);
             if (result.isSuccessful()) {
                 InitApp.runOnMainThread(new BackupResultRunnable(SyncBackupCallback.this, result));
             } else if (result.getStatusCode() == 500) {
@@ -49,11 +53,11 @@ public class SyncBackupCallback implements h.g_2 {
                 InitApp.runOnMainThread(new SyncSpaceWarnTask(activity, timestamp, freeBytes));
             } else {
                 // 备份失败
-                ToastUtils.a(String.format("备份失败，%s", result.desc));
+                ToastUtils.showShort(String.format("备份失败，%s", result.desc));
             }
         } else {
             // 备份失败
-            ToastUtils.a("备份失败，网络异常");
+            ToastUtils.showShort("备份失败，网络异常");
         }
     }
 }

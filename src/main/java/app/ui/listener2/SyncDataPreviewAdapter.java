@@ -10,6 +10,9 @@ import com.lanbenia.obdedex.ui.activity.SyncDataPreviewActivity;
 import app.obdedex.core.AppUtils;
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -30,11 +33,11 @@ public class SyncDataPreviewAdapter extends BaseAdapter2 {
     public void convert(ViewHolder holder, Object item, int position) {
         LocalSyncAccountsInfo accounts = (LocalSyncAccountsInfo) item;
         ImageView ivCover = (ImageView) holder.getView(R.id.cover);
-        ((c.e.a.h_2) ((c.e.a.h_2) c.e.a.b.g(activity.self)
-                .n(accounts.getPreview())
-                .o(true))
-                .e(c.e.a.m.q.k_2.a_4))
-                .A(ivCover);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity.self)
+                .load(accounts.getPreview())
+                .skipMemoryCache(true))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(ivCover);
         TextView tvTitle = (TextView) holder.getView(R.id.name);
         TextView tvTime = (TextView) holder.getView(R.id.time);
         tvTitle.setText(accounts.getTitle());

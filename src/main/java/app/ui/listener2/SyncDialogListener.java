@@ -20,13 +20,13 @@ public class SyncDialogListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onCancel(ConfirmDialog dialog) {
+    public void onLeftClick(ConfirmDialog dialog) {
         // Cancel only dismisses the prompt.
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(ConfirmDialog dialog) {
+    public void onRightClick(ConfirmDialog dialog) {
         Intent intent = new Intent(activity.self, VipInfoActivity.class);
         intent.putExtra("EXTRA_VIP_INFO_FROM_OTHER", true);
         activity.startActivity(intent);

@@ -31,7 +31,7 @@ public class SyncHistoryPreviewListener extends ClickListener {
         }
         Intent intent = new Intent(adapter.activity.self, SyncDataPreviewActivity.class);
         // The whole record is put into the intent under this key rather than just its id.
-        intent.putExtra("EXTRA_SYNC_HISTORY_DATA", CommonUtils.getGson().g(syncHistory));
+        intent.putExtra("EXTRA_SYNC_HISTORY_DATA", CommonUtils.getGson().toJson(syncHistory));
         SyncHistoryActivity activity = adapter.activity;
         activity.startActivity(intent);
         // Must come right after startActivity for the slide transition to apply.

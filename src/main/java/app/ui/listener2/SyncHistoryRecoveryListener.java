@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.data.events.RecoveryAccountsEvent;
 import com.lanbenia.obdedex.data.model.SyncHistory;
 import com.lanbenia.obdedex.ui.activity.SyncHistoryActivity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads and unpacks one cloud backup after confirmation. Success creates a
@@ -54,14 +55,14 @@ public class SyncHistoryRecoveryListener extends ClickListener {
                     @Override
                     public void onError(String path, int code, String message) {
                         loadingDialog.dismiss();
-                        ToastUtils.a(String.format("恢复失败，%s", message));
+                        ToastUtils.showShort(String.format("恢复失败，%s", message));
                     }
 
                     @Override
                     public void onRestoreSuccess(String path) {
                         loadingDialog.dismiss();
-                        j.b.a.c_2.b().g(new RecoveryAccountsEvent());
-                        ToastUtils.a("恢复成功");
+                        EventBus.getDefault().post(new RecoveryAccountsEvent());
+                        ToastUtils.showShort("恢复成功");
                         // Recorded only on a successful restore.
                         adapter.activity.analytics.onEvent("um_event_recover");
                     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbenia.obdedex.data.model.AccountsInfo2;
 import com.lanbenia.obdedex.ui.activity.SyncDataActivity;
 
-import app.obdedex.core.util.adapter.ItemClickSupport;
+import app.backup.adapter.ItemClickSupport;
 
 /**
  * Tapping a row toggles that account's selection. Long presses are not consumed.

@@ -13,6 +13,7 @@ import app.adapter.BaseAdapter2;
 import app.adapter.ViewHolder;
 
 import app.backup.MediaUtils2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,8 +38,8 @@ public class TemplateAdapter extends BaseAdapter2 {
             holder.getView(R.id.vip).setVisibility(View.GONE);
             // A failed image load is only logged, and the name text is still set afterwards.
             try {
-                c.e.a.b.g(activity.self).g().B(MediaUtils2.getBgFile(activity.self, "bj_18_pre.png"))
-                        .A(imageView);
+                Glide.with(activity.self).asDrawable().load(MediaUtils2.getBgFile(activity.self, "bj_18_pre.png"))
+                        .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -48,10 +49,10 @@ public class TemplateAdapter extends BaseAdapter2 {
             // another item.
             holder.getView(R.id.vip).setVisibility(info.isVip() ? View.VISIBLE : View.GONE);
             try {
-                c.e.a.b.g(activity.self)
-                        .g()
-                        .B(MediaUtils2.getAssetFile(activity.self, "temp", info.getCover()))
-                        .A(imageView);
+                Glide.with(activity.self)
+                        .asDrawable()
+                        .load(MediaUtils2.getAssetFile(activity.self, "temp", info.getCover()))
+                        .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

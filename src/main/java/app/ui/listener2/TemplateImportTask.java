@@ -9,7 +9,12 @@ import app.backup.CommonUtils;
 import app.backup.archive.AccountsListTypeToken;
 import app.backup.archive.UnzipLogTag;
 
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.ZipUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.TempInfo;
@@ -43,17 +48,17 @@ public final class TemplateImportTask implements Runnable {
         // All work is skipped if the activity is closing; the check is repeated before
         // startActivity because the activity may start finishing during the unzip and restore.
         if (!templateActivity.activity.isFinishing()) {
-            c.d.a.c.k_2.g(3, TemplateActivity.TAG, uri);
+            LogUtils.log(3, TemplateActivity.TAG, uri);
             Context context = templateActivity.activity.self;
             File zipDir = new File(context.getExternalFilesDir("accounts_template"), "zip");
             zipDir.mkdirs();
-            File sourceFile = c.d.a.a.J(uri);
+            File sourceFile = UriUtils.uri2File(uri);
             File zipFile = new File(zipDir, sourceFile.getName());
             // An existing copy is reused, so a zip with the same file name is copied only once.
             if (!zipFile.exists()) {
-                c.d.a.c.h_2.a(sourceFile, zipFile);
+                FileUtils.copy(sourceFile, zipFile);
             }
-            c.d.a.c.k_2.g(3, TemplateActivity.TAG, zipFile.getAbsolutePath());
+            LogUtils.log(3, TemplateActivity.TAG, zipFile.getAbsolutePath());
             String md5 = tempInfo.getMd5();
 
             // 解压模板文件，解压成功后写入 success 标记
@@ -72,25 +77,25 @@ public final class TemplateImportTask implements Runnable {
                 // The success marker is written only after every entry is extracted, so an
                 // interrupted unzip is redone on the next import.
                 if (successFlag.exists()) {
-                    c.d.a.c.k_2.g(3, UnzipLogTag.TAG, "本地已解压过此文件", md5);
+                    LogUtils.log(3, UnzipLogTag.TAG, "本地已解压过此文件", md5);
                 } else {
-                    for (File file : c.d.a.a.I(archive, unzipDir)) {
+                    for (File file : ZipUtils.unzipFile(archive, unzipDir)) {
                         File parentFile = file.getParentFile();
                         if (parentFile != null) {
                             // Only files directly inside an accounts_data folder are decoded in
                             // place with BackupFileUtils.decodeData; other entries stay as
                             // extracted.
                             if (Objects.equals(parentFile.getName(), "accounts_data")) {
-                                c.d.a.c.f_2.b(file, BackupFileUtils.decodeData(c.d.a.c.f_2.a(file)), false);
+                                FileIOUtils.writeFileFromString(file, BackupFileUtils.decodeData(FileIOUtils.readFile2String(file)), false);
                             }
-                            c.d.a.c.k_2.g(3, UnzipLogTag.TAG, "解压文件", file.getAbsolutePath());
+                            LogUtils.log(3, UnzipLogTag.TAG, "解压文件", file.getAbsolutePath());
                         }
                     }
                     if (!successFlag.exists()) {
                         successFlag.createNewFile();
                     }
                     long elapsed = System.currentTimeMillis() - startTs;
-                    c.d.a.c.k_2.g(3, UnzipLogTag.TAG,
+                    LogUtils.log(3, UnzipLogTag.TAG,
                             String.format("解压成功，耗时：%.3fs", elapsed / 1000.0));
                 }
                 unzipped = true;
@@ -106,14 +111,14 @@ public final class TemplateImportTask implements Runnable {
                     long startTs = System.currentTimeMillis();
                     File unzipRoot = new File(InitApp.getContext().getExternalFilesDir("accounts_template"), "unzip");
                     unzipRoot.mkdirs();
-                    List<File> files = c.d.a.c.h_2.i(new File(unzipRoot, md5), null);
+                    List<File> files = FileUtils.listFilesInDir(new File(unzipRoot, md5), null);
                     for (File file : files) {
                         String name = file.getName();
                         // accounts_db.json is not copied; only the UUID of its first entry is
                         // read, and a null or empty list leaves uuid null.
                         if (Objects.equals(name, "accounts_db.json")) {
-                            String json = c.d.a.c.f_2.a(file);
-                            List<AccountsTable> list = CommonUtils.getGson().c(json, new AccountsListTypeToken().getType());
+                            String json = FileIOUtils.readFile2String(file);
+                            List<AccountsTable> list = CommonUtils.getGson().fromJson(json, new AccountsListTypeToken().getType());
                             if (list != null && !list.isEmpty()) {
                                 uuid = list.get(0).getUUID();
                             } else {
@@ -123,11 +128,11 @@ public final class TemplateImportTask implements Runnable {
                         }
                         // Every other entry is copied into the external files dir named after it,
                         // e.g. an entry "x" goes to getExternalFilesDir("x").
-                        c.d.a.c.h_2.a(file, InitApp.getContext().getExternalFilesDir(name));
-                        c.d.a.c.k_2.g(3, UnzipLogTag.TAG, "恢复数据", file.getName());
+                        FileUtils.copy(file, InitApp.getContext().getExternalFilesDir(name));
+                        LogUtils.log(3, UnzipLogTag.TAG, "恢复数据", file.getName());
                     }
                     long elapsed = System.currentTimeMillis() - startTs;
-                    c.d.a.c.k_2.g(3, UnzipLogTag.TAG,
+                    LogUtils.log(3, UnzipLogTag.TAG,
                             String.format("恢复成功，耗时：%.3fs", elapsed / 1000.0));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,9 +142,9 @@ public final class TemplateImportTask implements Runnable {
             // uuid is null after an unzip failure, a restore failure before reading it, or a
             // missing or empty accounts_db.json.
             if (uuid == null) {
-                ToastUtils.a("存储异常，请稍后再试");
+                ToastUtils.showShort("存储异常，请稍后再试");
             } else {
-                c.d.a.c.k_2.g(3, TemplateActivity.TAG, uuid);
+                LogUtils.log(3, TemplateActivity.TAG, uuid);
                 AccountsTable table = new AccountsTable();
                 table.setUUID(uuid);
                 table.setTitle(tempInfo.getTitle());
@@ -147,7 +152,7 @@ public final class TemplateImportTask implements Runnable {
                 Intent intent = new Intent(templateActivity.activity.self, EditAccountsActivity.class);
                 // The editor gets a new AccountsTable carrying only UUID, title and update time,
                 // as JSON, with mode value 3.
-                intent.putExtra("extra_accounts_data", CommonUtils.getGson().g(table));
+                intent.putExtra("extra_accounts_data", CommonUtils.getGson().toJson(table));
                 intent.putExtra("extra_mode", 3);
                 if (!templateActivity.activity.isFinishing()) {
                     TemplateActivity activity = templateActivity.activity;

@@ -11,7 +11,7 @@ import com.lanbenia.obdedex.data.model.TempInfo;
 import com.lanbenia.obdedex.ui.activity.TemplateActivity;
 import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
 
-import app.adapter.ItemClickSupport;
+import app.backup.adapter.ItemClickSupport;
 
 import app.backup.MediaUtils2;
 import app.backup.MembershipUtils;

@@ -2,6 +2,7 @@ package app.ui.listener2;
 
 import com.lanbenia.obdedex.data.events.UpdateAccountsEvent;
 import com.lanbenia.obdedex.ui.activity.DemoActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final /* synthetic */ class UpdateAccountsRunnable implements Runnable {
     /**
@@ -15,6 +16,6 @@ public final /* synthetic */ class UpdateAccountsRunnable implements Runnable {
     @Override
     public final void run() {
         String tag = DemoActivity.TAG;
-        j.b.a.c_2.b().g(new UpdateAccountsEvent());
+        EventBus.getDefault().post(new UpdateAccountsEvent());
     }
 }

@@ -28,7 +28,7 @@ public class VipAlertListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onNegative(ConfirmDialog dialog) {
+    public void onLeftClick(ConfirmDialog dialog) {
         if (showAd) {
             // make loading dialog
             final LoadingDialog loader = new LoadingDialog(activity.self);
@@ -53,7 +53,7 @@ public class VipAlertListener implements ConfirmDialog.ConfirmListener {
     }
 
     @Override
-    public void onPositive(ConfirmDialog dialog) {
+    public void onRightClick(ConfirmDialog dialog) {
         // The prompt is not dismissed here; only the VIP page is opened.
         Intent i = new Intent(activity.self, VipInfoActivity.class);
         i.putExtra("EXTRA_VIP_INFO_FROM_OTHER", true);

@@ -18,7 +18,7 @@ public final class VipDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        if (MembershipUtils.isVip()) {
+        if (MembershipUtils.isMember()) {
             VipInfoActivity.onVipActive(holder.this$0.activity);
             // Only the VIP branch dismisses the dialog here; the other branch passes the dialog
             // on.

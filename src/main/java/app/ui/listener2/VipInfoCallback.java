@@ -41,7 +41,7 @@ public class VipInfoCallback implements Callback {
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
             String result = responseBody.string();
-            TaskResult taskResult = CommonUtils.getGson().b(result, TaskResult.class);
+            TaskResult taskResult = CommonUtils.getGson().fromJson(result, TaskResult.class);
             // The dialog is not closed here. It is handed on to VipUpdateTask, which runs on the
             // UI thread after the user info returns.
             if (taskResult.isSuccessful()) {
@@ -60,7 +60,7 @@ public class VipInfoCallback implements Callback {
             }
         } else {
             dialog.dismiss();
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

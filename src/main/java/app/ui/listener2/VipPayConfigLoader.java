@@ -12,6 +12,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.data.model.PayConfig;
 import com.lanbenia.obdedex.data.model.PayConfigClient;
 import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -20,7 +24,7 @@ import java.util.HashMap;
  * Loads the pay config for the VIP screen from the network. A failed request, a missing body or an
  * unparsable body all fall back to the copy saved in prefs.
  */
-public class VipPayConfigLoader implements h.g_2 {
+public class VipPayConfigLoader implements Callback {
     public final VipInfoActivity activity;
     public final LoadingDialog loadingDialog;
 
@@ -39,10 +43,10 @@ public class VipPayConfigLoader implements h.g_2 {
         if (TextUtils.isEmpty(payConfigClientJson)) {
             final HashMap paramsLocal = StringFormatter.mapOf("type", "local");
             this.activity.analytics.trackEventWithParams("um_event_pay_config_error", paramsLocal);
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
             activity.finishWithAnimation(false);
         } else {
-            final PayConfigClient payConfigClient = CommonUtils.getGson().b(payConfigClientJson, PayConfigClient.class);
+            final PayConfigClient payConfigClient = CommonUtils.getGson().fromJson(payConfigClientJson, PayConfigClient.class);
             activity.payConfig = new PayConfig(payConfigClient);
             // The cached path opens the screen through VipInfoOpenRetryTask, not VipInfoOpenTask.
             activity.runOnUiThread(new VipInfoOpenRetryTask(this));
@@ -50,20 +54,20 @@ public class VipPayConfigLoader implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The dialog is dismissed before the fallback, which may finish the activity.
         loadingDialog.dismiss();
         loadPayConfig();
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         loadingDialog.dismiss();
-        h.k0 body = response.h_4;
+        ResponseBody body = response.body();
         if (body != null) {
             try {
                 final String responseText = body.string();
-                PayConfigClient payConfigClient = CommonUtils.getGson().b(responseText, PayConfigClient.class);
+                PayConfigClient payConfigClient = CommonUtils.getGson().fromJson(responseText, PayConfigClient.class);
                 if (payConfigClient != null) {
                     // The raw response is cached only after it parsed to a non-null config. The
                     // fallback therefore reads JSON that parsed at least once.

@@ -38,9 +38,9 @@ public final class VipResourceCallback implements ResourceListener {
             activity.loadingDialog.setContent(
                     activity.getString(adTag ? R.string.vip_resource_tips : R.string.vip_resource_tips_no_ad));
             String leftText = activity.getString(adTag ? R.string.watch_ad : R.string.cancel);
-            activity.loadingDialog.leftView.setText(leftText);
+            activity.loadingDialog.leftButton.setText(leftText);
             String rightText = activity.getString(R.string.bug_vip);
-            activity.loadingDialog.rightView.setText(rightText);
+            activity.loadingDialog.rightButton.setText(rightText);
             activity.loadingDialog.setCancelable(true);
             activity.loadingDialog.show();
             activity.analytics.onEvent("um_event_vip_alert");

@@ -8,10 +8,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.backup.CommonUtils;
 import app.ui.dialog.LoadingDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public class WxConfigCallback implements h.g_2 {
+public class WxConfigCallback implements Callback {
 
     public final LoginActivity activity;
     public final LoadingDialog dialog;
@@ -22,18 +26,18 @@ public class WxConfigCallback implements h.g_2 {
     }
 
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         dialog.dismiss();
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         dialog.dismiss();
 
-        h.k0 body = response.h_4;
+        ResponseBody body = response.body();
         if (body != null) {
             String json = body.string();
-            WxConfigResult result = CommonUtils.getGson().b(json, WxConfigResult.class);
+            WxConfigResult result = CommonUtils.getGson().fromJson(json, WxConfigResult.class);
             if (result.isSuccessful()) {
                 IWXAPI api = InitApp.initWxApi(result.getAppid());
                 activity.requestWxLogin(api);
@@ -41,7 +45,7 @@ public class WxConfigCallback implements h.g_2 {
                 result.handleStatusCode("网络异常");
             }
         } else {
-            ToastUtils.a("网络异常");
+            ToastUtils.showShort("网络异常");
         }
     }
 }

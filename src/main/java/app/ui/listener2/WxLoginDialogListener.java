@@ -3,7 +3,7 @@ package app.ui.listener2;
 import com.lanbenia.obdedex.data.events.WxSdkLoginEvent;
 import com.lanbenia.obdedex.ui.activity.MainActivity;
 import app.ui.dialog.WxLoginDialog;
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog callbacks for login on the main screen; the auth code is fixed when the listener is
@@ -21,7 +21,7 @@ public class WxLoginDialogListener implements WxLoginDialog.WxLoginListener{
     @Override
     public void onWxLogin(WxLoginDialog dialog) {
         // The dialog is not dismissed here, unlike onClose.
-        c_2.b().j(new WxSdkLoginEvent(6, authCode));
+        EventBus.getDefault().postSticky(new WxSdkLoginEvent(6, authCode));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.data.model.WXPayResult;
@@ -9,6 +10,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.backup.CommonUtils;
 import app.ui.dialog.LoadingDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -17,7 +22,7 @@ import java.util.HashMap;
  * Turns the order reply into a PayReq for the WeChat SDK. On a failed call or an empty body, the
  * loading dialog is dismissed through the main thread.
  */
-public class WxPayCallback implements h.g_2 {
+public class WxPayCallback implements Callback {
     public final VipInfoActivity vipActivity;
     public final LoadingDialog loadingDialog;
 
@@ -30,13 +35,13 @@ public class WxPayCallback implements h.g_2 {
      * A failed call only closes the dialog and shows no message.
      */
     @Override
-    public void onFailure(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         InitApp.runOnMainThread(loadingDialog::dismiss);
     }
 
     @Override
-    public void onResponse(h.f_2 call, h.j0 response) throws IOException {
-        h.k0 body = response.h_4;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body != null) {
             String json = body.string();
             WXPayResult result = CommonUtils.getGson().fromJson(json, WXPayResult.class);
@@ -51,7 +56,7 @@ public class WxPayCallback implements h.g_2 {
                 IWXAPI api = InitApp.getWxApi(result.getAppid());
                 if (!api.isWXAppInstalled()) {
                     loadingDialog.dismiss();
-                    ToastUtils.a("\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef");
+                    ToastUtils.showShort("\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef");
                 } else {
                     PayReq req = new PayReq();
                     req.appId = result.getAppid();
@@ -64,16 +69,16 @@ public class WxPayCallback implements h.g_2 {
                     req.sign = result.getSign();
                     // A failed check is only logged and toasted. The request is still sent below.
                     if (!req.checkArgs()) {
-                        ToastUtils.a("\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u672a\u901a\u8fc7");
-                        c.d.a.c.k_2.g(6, VipInfoActivity.TAG, "\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u672a\u901a\u8fc7");
+                        ToastUtils.showShort("\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u672a\u901a\u8fc7");
+                        LogUtils.log(6, VipInfoActivity.TAG, "\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u672a\u901a\u8fc7");
                     } else {
-                        c.d.a.c.k_2.g(3, VipInfoActivity.TAG, "\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u901a\u8fc7");
+                        LogUtils.log(3, VipInfoActivity.TAG, "\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u901a\u8fc7");
                     }
                     if (!api.sendReq(req)) {
-                        ToastUtils.a("\u53d1\u8d77\u652f\u4ed8\u5931\u8d25");
-                        c.d.a.c.k_2.g(6, VipInfoActivity.TAG, "\u53d1\u8d77\u652f\u4ed8\u5931\u8d25");
+                        ToastUtils.showShort("\u53d1\u8d77\u652f\u4ed8\u5931\u8d25");
+                        LogUtils.log(6, VipInfoActivity.TAG, "\u53d1\u8d77\u652f\u4ed8\u5931\u8d25");
                     } else {
-                        c.d.a.c.k_2.g(3, VipInfoActivity.TAG, "\u53d1\u8d77\u652f\u4ed8\u6210\u529f");
+                        LogUtils.log(3, VipInfoActivity.TAG, "\u53d1\u8d77\u652f\u4ed8\u6210\u529f");
                     }
                     // The dialog is dismissed on this path whether or not sendReq returned true.
                     loadingDialog.dismiss();

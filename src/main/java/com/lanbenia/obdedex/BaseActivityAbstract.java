@@ -14,10 +14,11 @@ import app.obdedex.core.WindowStyleRunnable;
 import app.obdedex.core.ActivityStack;
 import app.backup.MembershipUtils;
 import app.obdedex.core.view.click.ClickListener;
-import c.d.a.c.k_2;
-import j.b.a.c_2;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.draveto.module.smartapp.app.QXActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivityAbstract extends QXActivity {
 
@@ -44,9 +45,9 @@ public abstract class BaseActivityAbstract extends QXActivity {
         ActivityStack.activities.remove(this); // pop self from the activity stack
         // Unregisters only when the check passes, so an activity that never registered is left
         // untouched.
-        if (c_2.b().f(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             Log.d(TAG, "EventBus Unregister");
-            c_2.b().n(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -138,11 +139,11 @@ public abstract class BaseActivityAbstract extends QXActivity {
         // Re-evaluated on every activity creation, so a membership change takes effect on the next
         // screen opened.
         if (MembershipUtils.isMember()) {
-            k_2.f("关闭广告");
+            LogUtils.i("关闭广告");
             AssetUtils.putBoolean(this, "ads_enabled", false);
             AdSdk.disable(this);
         } else {
-            k_2.f("开启广告");
+            LogUtils.i("开启广告");
             AssetUtils.putBoolean(this, "ads_enabled", true);
             AdSdk.enable();
         }

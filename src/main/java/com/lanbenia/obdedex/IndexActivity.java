@@ -5,8 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import c.d.a.c.k_2;
-
+import com.blankj.utilcode.util.LogUtils;
 import com.draveto.module.smartapp.app.QXIndexActivity;
 
 import java.util.Objects;
@@ -28,7 +27,7 @@ public class IndexActivity extends QXIndexActivity {
                 // A missing or empty code leaves any earlier invite code in place. A non-empty one
                 // overwrites it.
                 if (!TextUtils.isEmpty(code)) {
-                    k_2.g(3, TAG, String.format("邀请码：%s", code));
+                    LogUtils.log(3, TAG, String.format("邀请码：%s", code));
                     InitApp.inviteCode = code;
                 }
             }

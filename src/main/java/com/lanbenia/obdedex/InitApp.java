@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import c.d.a.c.k_2;
 import app.security.SecurityUtil;
 import c.a.a.m.fragment.CompanyConfig;
 import app.obdedex.core.AppUtils;
@@ -15,7 +14,9 @@ import app.obdedex.core.UserManager;
 import app.backup.CommonUtils;
 import app.net.HttpClient;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lanbenia.obdedex.data.events.UpdateScoreEvent;
 import com.lanbenia.obdedex.data.events.UpdateUserInfoEvent;
 import com.lanbenia.obdedex.data.model.PayConfigClient;
@@ -30,15 +31,15 @@ import com.draveto.module.smartapp.app.QXApplication;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import h.f0;
-import h.f_2;
-import h.g_2;
-import h.j0;
-import h.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import j.b.a.c_2;
-import j.b.b.i.d_2;
-import j.b.b.k.h_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,15 +81,15 @@ public class InitApp extends QXApplication {
 
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getContext(), "accounts.db") {
             @Override
-            public void onUpgrade(j.b.b.h.a db, int oldVersion, int newVersion) {
+            public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
                 // 升级时不做处理
             }
         };
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster master = new DaoMaster(db);
-        appDaoSession = master.newSession(d_2.None);
-        h_2.a_4 = true;
-        h_2.b_3 = true;
+        appDaoSession = master.newSession(IdentityScopeType.None);
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
     }
 
     public static IWXAPI mApi;
@@ -108,35 +109,35 @@ public class InitApp extends QXApplication {
     static public void loadPayConfig() {
         String url = PayConfigUrls.getPayConfigUrl();
 
-        f0.a builder = new f0.a();
-        builder.i(url);
-        f0 request = builder.b();
-        HttpClient.HttpClientHolder.instance.getClient().a(request).enqueue(new g_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        HttpClient.HttpClientHolder.instance.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onResponse(f_2 call, j0 resp) throws IOException {
+            public void onResponse(Call call, Response resp) throws IOException {
                 // The payload is parsed only to check it. The raw JSON string is what gets cached,
                 // and only when parsing yields a non-null object.
-                k0 body = resp.h_4;
+                ResponseBody body = resp.body();
                 if (body != null) {
                     try {
                         String json = body.string();
-                        PayConfigClient config = CommonUtils.getGson().b(json, PayConfigClient.class);
+                        PayConfigClient config = CommonUtils.getGson().fromJson(json, PayConfigClient.class);
                         if (config != null) {
                             AppUtils.putStringPref("KEY_PAY_CONFIG_CLIENT_JSON_2", json);
-                            k_2.g(4, TAG, "支付配置加载成功", url, json);
+                            LogUtils.log(4, TAG, "支付配置加载成功", url, json);
                         }
                     } catch (Exception e) {
-                        k_2.g(6, TAG, "支付配置加载失败", url, e);
-                        ToastUtils.a("网络异常");
+                        LogUtils.log(6, TAG, "支付配置加载失败", url, e);
+                        ToastUtils.showShort("网络异常");
                     }
                 } else {
-                    k_2.g(6, TAG, "支付配置加载失败：body != null", url);
-                    ToastUtils.a("网络异常");
+                    LogUtils.log(6, TAG, "支付配置加载失败：body != null", url);
+                    ToastUtils.showShort("网络异常");
                 }
             }
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
         });
     }
@@ -150,20 +151,20 @@ public class InitApp extends QXApplication {
         pairs.put("package_name", getContext().getPackageName());
         pairs.put("add_type", addType);
         final String url = "http://account.example/api/user/add_score2user/";
-        HttpClient.HttpClientHolder.instance.post(url, pairs, new g_2() {
+        HttpClient.HttpClientHolder.instance.post(url, pairs, new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (failRunnable != null) {
                     runOnMainThread(failRunnable);
                 }
             }
 
             @Override
-            public void onResponse(f_2 call, j0 resp) throws IOException {
-                k0 body = resp.h_4;
+            public void onResponse(Call call, Response resp) throws IOException {
+                ResponseBody body = resp.body();
                 if (body != null) {
                     String json = body.string();
-                    TotalScoreResult result = CommonUtils.getGson().b(json, TotalScoreResult.class);
+                    TotalScoreResult result = CommonUtils.getGson().fromJson(json, TotalScoreResult.class);
                     // A status of 500 still marks the task done and updates the score. The
                     // analytics event fires only on a real success.
                     if (result != null && (result.isSuccessful() || result.getStatusCode() == 500)) {
@@ -189,8 +190,8 @@ public class InitApp extends QXApplication {
                         // The score shown comes straight from the server's total, not from adding
                         // to the local value.
                         userInfo.setTotalScore(result.getTotalScore());
-                        c_2.b().g(new UpdateUserInfoEvent(userInfo));
-                        c_2.b().g(new UpdateScoreEvent());
+                        EventBus.getDefault().post(new UpdateUserInfoEvent(userInfo));
+                        EventBus.getDefault().post(new UpdateScoreEvent());
                         if (successRunnable != null) {
                             runOnMainThread(successRunnable);
                         }
@@ -239,25 +240,25 @@ public class InitApp extends QXApplication {
         context = this;
 
         com.sysafen.crop.InitApp.application = this;
-        c.d.a.a.y(this);
+        Utils.init(this);
 
-        k_2.d_2 loggerConfig = k_2.d;
-        loggerConfig.c_4 = true;
-        loggerConfig.d = true;
+        LogUtils.Config loggerConfig = LogUtils.getConfig();
+        loggerConfig.setLogSwitch(true);
+        loggerConfig.setLog2FileSwitch(true);
         File externalCacheDir1 = getExternalCacheDir();
         // When external storage is unavailable the directory is null and no log path is set.
-        loggerConfig.b = externalCacheDir1 == null ? null : externalCacheDir1.getAbsolutePath() + k_2.b;
-        loggerConfig.e = 7;
+        loggerConfig.setDir(externalCacheDir1 == null ? null : externalCacheDir1.getAbsolutePath() + File.separator);
+        loggerConfig.setSaveDays(7);
 
-        ToastUtils config = ToastUtils.a_4;
-        config.d = getResources().getColor(R.color.white);
-        config.c_4 = getResources().getColor(R.color.color_F7B9B9);
+        ToastUtils config = ToastUtils.getDefaultMaker();
+        config.setTextColor(getResources().getColor(R.color.white));
+        config.setBgColor(getResources().getColor(R.color.color_F7B9B9));
 
         loadPayConfig();
         {
             // One-time defaults. The flag is written first, so the block never repeats even if a
             // later write fails.
-            if (!AppUtils.getPrefs().a("KEY_IS_ACCOUNTS_GROUP_INIT")) {
+            if (!AppUtils.getPrefs().getBoolean("KEY_IS_ACCOUNTS_GROUP_INIT")) {
                 AppUtils.putBooleanPref("KEY_IS_ACCOUNTS_GROUP_INIT", true);
                 // 账簿名称
                 AppUtils.putStringPref("KEY_ACCOUNTS_GROUP_NAME", "我的手账本");
@@ -268,8 +269,8 @@ public class InitApp extends QXApplication {
             }
             // One-time migration. A missing cover key reads as "xcdh.png" here, so it is replaced
             // just like the stored value.
-            if (!AppUtils.getPrefs().a("KEY_CORRECT_OVD_2")) {
-                if (AppUtils.getPrefs().b.getString("KEY_ACCOUNTS_GROUP_COVER_FILE_NAME", "xcdh.png").equals("xcdh.png")) {
+            if (!AppUtils.getPrefs().getBoolean("KEY_CORRECT_OVD_2")) {
+                if (AppUtils.getPrefs().getString("KEY_ACCOUNTS_GROUP_COVER_FILE_NAME", "xcdh.png").equals("xcdh.png")) {
                     SecurityUtil.setCoverFileName("yqmm.png");
                 }
                 AppUtils.putBooleanPref("KEY_CORRECT_OVD_2", true);
@@ -278,28 +279,28 @@ public class InitApp extends QXApplication {
         long startTs = System.currentTimeMillis();
         initGreenDao2();
         // Elapsed milliseconds divided by 1000f logs seconds, e.g. 250 ms logs 0.25.
-        k_2.g(3, TAG, "initGreenDao()", (System.currentTimeMillis() - startTs) / 1000f);
+        LogUtils.log(3, TAG, "initGreenDao()", (System.currentTimeMillis() - startTs) / 1000f);
 
         screenWidth = CommonUtils.getMaxTextureSize();
         // Integer division after subtracting 2664: 4096 gives 1432 / 1044 = 1, and 2048 gives -616
         // / 1044 = 0.
         columnCount = (CommonUtils.getMaxTextureSize() - 288 - 1044 - 1044 - 288) / 1044;
-        k_2.g(3, TAG, screenWidth, columnCount);
+        LogUtils.log(3, TAG, screenWidth, columnCount);
 
         UserManager userManager = new UserManager();
         UserManager.loadUserInfoFromSp();
 
         // One-time copy of the older per-field prefs into the user object. Missing keys fall back
         // to 0, false or empty values.
-        if (!AppUtils.getPrefs().a("KEY_CORRECT_OVD_1")) {
-            long userId = AppUtils.getPrefs().e("KEY_USER_ID", 0L);
-            boolean isLogin = AppUtils.getPrefs().a("KEY_IS_LOGIN");
-            long createTs = AppUtils.getPrefs().e("KEY_USER_CREATE_TS", 0L);
-            String phoneNum = AppUtils.getPrefs().f("KEY_USER_PHONE_NUM");
-            String vipPayInfoJson = AppUtils.getPrefs().f("KEY_VIP_PAY_INFO");
+        if (!AppUtils.getPrefs().getBoolean("KEY_CORRECT_OVD_1")) {
+            long userId = AppUtils.getPrefs().getLong("KEY_USER_ID", 0L);
+            boolean isLogin = AppUtils.getPrefs().getBoolean("KEY_IS_LOGIN");
+            long createTs = AppUtils.getPrefs().getLong("KEY_USER_CREATE_TS", 0L);
+            String phoneNum = AppUtils.getPrefs().getString("KEY_USER_PHONE_NUM");
+            String vipPayInfoJson = AppUtils.getPrefs().getString("KEY_VIP_PAY_INFO");
             PayHistoryInfo info = null;
             if (!TextUtils.isEmpty(vipPayInfoJson)) {
-                info = CommonUtils.getGson().b(vipPayInfoJson, PayHistoryInfo.class);
+                info = CommonUtils.getGson().fromJson(vipPayInfoJson, PayHistoryInfo.class);
             }
 
             // A user id of 0, which is also the default when unset, marks the user as anonymous.
@@ -332,7 +333,7 @@ public class InitApp extends QXApplication {
             AppUtils.putBooleanPref("KEY_CORRECT_OVD_1", true);
         }
 
-        c_2.b().l(userManager);
+        EventBus.getDefault().register(userManager);
     }
 
 }

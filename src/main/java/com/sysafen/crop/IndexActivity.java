@@ -3,9 +3,9 @@ package com.sysafen.crop;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.util.common.FileUtils;
-import app.util.common.tools.FileCopier;
-import app.util.common.tools.Logger2;
+import common.util.FileUtils;
+import app.util.core.FileCopier;
+import app.common.util.log.Logger2;
 
 import com.draveto.module.smartapp.app.QXIndexActivity;
 

@@ -23,13 +23,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import j.b.a.c_2;
-import j.b.a.m;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -56,7 +55,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.b().l(this);
+        EventBus.getDefault().register(this);
 
         api = InitApp.wxApi;
 
@@ -75,20 +74,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      * Sticky delivery on the main thread. The event is consumed once, so a later screen does not
      * see it again.
      */
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxSdkLoginEvent event) {
         type = event.getType();
         shareCode = event.getShareCode();
         // drop the consumed sticky event
-        c_2 eventBus = c_2.b();
-        synchronized (eventBus.f) {
-            Class<?> eventType = event.getClass();
-            // The stored entry is removed only if it is still this event, so a newer event posted
-            // meanwhile is kept.
-            if (event.equals(eventBus.f.get(eventType))) {
-                eventBus.f.remove(eventType);
-            }
-        }
+        // The stored entry is removed only if it is still this event, so a newer event posted
+        // meanwhile is kept.
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -125,7 +118,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                 case BaseResp.ErrCode.ERR_AUTH_DENIED: {
                     Logger2.log(Log.DEBUG, TAG, "微信登录已取消");
-                    ToastUtils.a("微信登录已取消");
+                    ToastUtils.showShort("微信登录已取消");
                     finish();
                     return;
                 }
@@ -143,7 +136,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     Logger2.print("wx_code", TextUtils.isEmpty(code) ? "empty" : "received");
                     if (TextUtils.isEmpty(code)) {
                         Logger2.log(Log.DEBUG, TAG, "微信登录失败，code不存在");
-                        ToastUtils.a("微信登录失败");
+                        ToastUtils.showShort("微信登录失败");
                         finish();
                         return;
                     }

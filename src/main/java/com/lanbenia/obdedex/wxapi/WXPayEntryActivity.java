@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -80,10 +80,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 case 0:
                     // Posted first, so listeners learn of the payment even if the toast or
                     // tracking below throws.
-                    c_2.b().g(new WechatPaySuccessEvent());
+                    EventBus.getDefault().post(new WechatPaySuccessEvent());
 
                     Logger2.log(Log.DEBUG, TAG, "支付成功");
-                    ToastUtils.a("支付成功");
+                    ToastUtils.showShort("支付成功");
                     HashMap<String, Object> umParams2 = new HashMap<>();
                     umParams2.put("channel_name", "vivo");
                     umParams2.put("channel_pay", "wechat");
@@ -94,7 +94,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 // prefix.
                 case -1:
                     Logger2.log(Log.DEBUG, TAG, "支付失败");
-                    ToastUtils.a("支付失败");
+                    ToastUtils.showShort("支付失败");
                     HashMap<String, Object> umParams3 = new HashMap<>();
                     umParams3.put("memo", String.format("支付失败-%s", resp.errStr));
                     umParams3.put("resultStatus", resp.errCode);
@@ -103,7 +103,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
                 case -2:
                     Logger2.log(Log.DEBUG, TAG, "取消支付");
-                    ToastUtils.a("取消支付");
+                    ToastUtils.showShort("取消支付");
                     HashMap<String, Object> umParams4 = new HashMap<>();
                     umParams4.put("memo", String.format("取消支付-%s", resp.errStr));
                     umParams4.put("resultStatus", resp.errCode);

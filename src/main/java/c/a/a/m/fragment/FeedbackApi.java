@@ -1,15 +1,18 @@
 package c.a.a.m.fragment;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
-import k.f0.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Feedback report call. The endpoint path and each argument's snake_case key are given in the
  * annotations.
  */
 public interface FeedbackApi {
-    @k.f0.e_2
-    @o("feedback/api/report/")
-    k.d_2<k0> sendReport(@k.f0.c_2("app_id") String appId, @k.f0.c_2("app_version") String appVersion, @k.f0.c_2("report_text") String reportText, @k.f0.c_2("user_contact") String userContact, @k.f0.c_2("device_id") String deviceId, @k.f0.c_2("device_mode") String deviceMode, @k.f0.c_2("sys_version") String sysVersion, @k.f0.c_2("sys_platform") String sysPlatform, @k.f0.c_2("sys_name") String sysName);
+    @FormUrlEncoded
+    @POST("feedback/api/report/")
+    Call<ResponseBody> sendReport(@Field("app_id") String appId, @Field("app_version") String appVersion, @Field("report_text") String reportText, @Field("user_contact") String userContact, @Field("device_id") String deviceId, @Field("device_mode") String deviceMode, @Field("sys_version") String sysVersion, @Field("sys_platform") String sysPlatform, @Field("sys_name") String sysName);
 }

@@ -1,14 +1,16 @@
 package c.a.a.m.fragment;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
-import k.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Forwards response.a() when a response arrives and false on failure; a null listener drops the
+ * Forwards response.isSuccessful() when a response arrives and false on failure; a null listener drops the
  * result.
  */
-public class FeedbackCallback implements k.f_2<k0> {
+public class FeedbackCallback implements Callback<ResponseBody> {
     public final ResultListener listener;
 
     public FeedbackCallback(ResultListener listener) {
@@ -16,15 +18,15 @@ public class FeedbackCallback implements k.f_2<k0> {
     }
 
     @Override
-    public void a(k.d_2<k0> call, y<k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         ResultListener resultListener = this.listener;
         if (resultListener != null) {
-            resultListener.onResult(response.a());
+            resultListener.onResult(response.isSuccessful());
         }
     }
 
     @Override
-    public void b(k.d_2<k0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         ResultListener resultListener = this.listener;
         if (resultListener != null) {
             resultListener.onResult(false);

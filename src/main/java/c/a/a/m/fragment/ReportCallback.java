@@ -2,15 +2,17 @@ package c.a.a.m.fragment;
 
 import app.ads.ui.FeedbackSendCallback;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
-import k.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Forwards the outcome to the listener. The listener must be a FeedbackSendCallback or the cast
  * throws.
  */
-public class ReportCallback implements k.f_2<k0> {
+public class ReportCallback implements Callback<ResponseBody> {
     public final PrivacyPolicies.Listener listener;
 
     public ReportCallback(PrivacyPolicies.Listener listener) {
@@ -18,14 +20,14 @@ public class ReportCallback implements k.f_2<k0> {
     }
 
     @Override
-    public void a(k.d_2<k0> call, y<k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (this.listener != null) {
-            ((FeedbackSendCallback) this.listener).onSendResult(response.a());
+            ((FeedbackSendCallback) this.listener).onSendResult(response.isSuccessful());
         }
     }
 
     @Override
-    public void b(k.d_2<k0> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // Failure always reports false; a null listener is ignored.
         if (this.listener != null) {
             ((FeedbackSendCallback) this.listener).onSendResult(false);

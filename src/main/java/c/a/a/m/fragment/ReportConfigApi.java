@@ -1,14 +1,17 @@
 package c.a.a.m.fragment;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
-import k.f0.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Keys match CompanyConfig's company name, remote config URL and channel name fields.
  */
 public interface ReportConfigApi {
-    @k.f0.e_2
-    @o("monitor/api/report_config_not_exists/")
-    k.d_2<k0> reportMissingConfig(@k.f0.c_2("company_name") String companyName, @k.f0.c_2("remote_config_url") String remoteConfigUrl, @k.f0.c_2("package_name") String packageName, @k.f0.c_2("channel_name") String channelName, @k.f0.c_2("version_code") String versionCode, @k.f0.c_2("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("monitor/api/report_config_not_exists/")
+    Call<ResponseBody> reportMissingConfig(@Field("company_name") String companyName, @Field("remote_config_url") String remoteConfigUrl, @Field("package_name") String packageName, @Field("channel_name") String channelName, @Field("version_code") String versionCode, @Field("device_id") String deviceId);
 }

@@ -10,7 +10,7 @@ import com.smartapp.core.ads.AdSdk;
 import analytics.AnalyticsFactory;
 import analytics.AnalyticsProvider;
 
-import e.q.c.n;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Never calls init and never touches the shared flags; it only registers for tracking and updates
  * the provider's context.
  */
-public class TrackedFragment extends n {
+public class TrackedFragment extends DialogFragment {
     public final AdManager pageTracker = AdSdk.getAdManager();
     public final AnalyticsProvider analytics = AnalyticsFactory.create();
 

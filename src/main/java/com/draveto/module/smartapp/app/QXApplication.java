@@ -18,8 +18,8 @@ import app.ads.ui.AssetUtils;
 
 import com.draveto.module.smartad.AppOpenManager;
 
-import e.s.r;
-import e.s.y;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Objects;
 
@@ -46,8 +46,8 @@ public abstract class QXApplication extends Application {
         // Fails fast with NullPointerException if no app-open manager exists.
         Objects.requireNonNull(appOpenManager);
         registerActivityLifecycleCallbacks(appOpenManager);
-        // Also added as an observer on y.a_4.g; onTerminate removes it again.
-        y.a_4.g.a(appOpenManager);
+        // Also added as an observer on the process lifecycle; onTerminate removes it again.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
         AdManager manager = AdSdk.getManager();
         manager.init(this);
 
@@ -89,9 +89,8 @@ public abstract class QXApplication extends Application {
         Objects.requireNonNull(appOpenManager);
         unregisterActivityLifecycleCallbacks(appOpenManager);
         // Undoes the observer registration made in onCreate.
-        r registry = y.a_4.g;
-        registry.d("removeObserver");
-        registry.b_3.e(appOpenManager);
+        Lifecycle registry = ProcessLifecycleOwner.get().getLifecycle();
+        registry.removeObserver(appOpenManager);
         AdSdk.registered = false;
         super.onTerminate();
     }

@@ -39,12 +39,12 @@ public class AbstractBaseData {
 
     /**
      * Prefers desc, falls back to the app's message for statusCode only when desc is empty, then
-     * passes it to ToastUtils.a.
+     * passes it to ToastUtils.showShort.
      */
     public void handleStatusCode() {
         String str = TextUtils.isEmpty(desc) ?
                 AppUtils.getStatusMessage(FileUtils.getContext(), statusCode) : desc;
-        ToastUtils.a(str);
+        ToastUtils.showShort(str);
     }
 
     public boolean isSuccessful() {
@@ -65,7 +65,7 @@ public class AbstractBaseData {
     public void handleStatusCode(String str) {
         if (!TextUtils.isEmpty(desc))
             str= desc;
-        ToastUtils.a(TextUtils.isEmpty(str) ? AppUtils.getStatusMessage(FileUtils.getContext(), statusCode) : str);
+        ToastUtils.showShort(TextUtils.isEmpty(str) ? AppUtils.getStatusMessage(FileUtils.getContext(), statusCode) : str);
     }
 
 

@@ -2,8 +2,8 @@ package com.lanbenia.obdedex.data.model;
 
 import android.text.TextUtils;
 
-import base.lib.core.PrefsHelper;
-import base.lib.core.json.JsonHelper;
+import app.backup.CommonUtils;
+import app.obdedex.core.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,9 +118,9 @@ public class UserInfoRT {
      * A missing or empty saved string leaves the current state unchanged.
      */
     public void load4sp() {
-        String infoString = PrefsHelper.getInstance().getString("KEY_USER_INFO_RT");
+        String infoString = AppUtils.getPrefs().getString("KEY_USER_INFO_RT");
         if (!TextUtils.isEmpty(infoString)) {
-            UserInfoRT loaded = JsonHelper.getInstance().fromJson(infoString, UserInfoRT.class);
+            UserInfoRT loaded = CommonUtils.getGson().fromJson(infoString, UserInfoRT.class);
             reset(loaded);
         }
     }
@@ -129,8 +129,8 @@ public class UserInfoRT {
      * Writes the whole object, including isAnonymousUser.
      */
     public void save2sp() {
-        String infoString = JsonHelper.getInstance().toJson(this);
-        PrefsHelper.putString("KEY_USER_INFO_RT", infoString);
+        String infoString = CommonUtils.getGson().toJson(this);
+        AppUtils.putStringPref("KEY_USER_INFO_RT", infoString);
     }
 
 

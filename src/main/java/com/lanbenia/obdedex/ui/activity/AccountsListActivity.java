@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.FileUtils;
+import common.util.FileUtils;
 import app.data.store.local.accounts.AccountsStore;
 import app.obdedex.core.AppUtils;
 import app.obdedex.core.BackClickListener;
@@ -18,9 +18,10 @@ import app.ui.listener2.AccountsItemClickListener;
 import app.ui.listener2.AccountsListAdapter;
 import app.ui.listener2.AccountsLoadTask;
 import app.backup.CommonUtils;
+import app.backup.MediaUtils2;
 import app.backup.DialogTaskHelper;
-import app.obdedex.core.util.adapter.BaseAdapter;
-import app.obdedex.core.util.adapter.EmptyViewAdapter;
+import app.backup.adapter.BaseAdapter2;
+import app.journal.core.util.adapter.EmptyViewAdapter;
 import app.ui.decor.DividerBuilder;
 
 import com.lanbenia.obdedex.BaseActivity;
@@ -75,7 +76,7 @@ public class AccountsListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Drops rapid repeated taps so a page or dialog is not opened twice.
-        if (CommonUtils.isFastClick()) {
+        if (MediaUtils2.isFastClick()) {
             return;
         }
 
@@ -89,7 +90,7 @@ public class AccountsListActivity extends BaseActivity implements View.OnClickLi
             statistics.onEvent("um_event_notelist_write");
             // When auto-login applies, the dialog replaces the direct jump. Closing it still opens
             // the template page, and a successful login does so through the type 1 event below.
-            if (CommonUtils.shouldAutoLogin()) {
+            if (MediaUtils2.shouldAutoLogin()) {
                 loginDialog = new WxLoginDialog(self, false, new WxLoginDialog.WxLoginListener() {
                     @Override
                     public void onWxLogin(WxLoginDialog dialog) {
@@ -149,11 +150,11 @@ public class AccountsListActivity extends BaseActivity implements View.OnClickLi
         builder.size(FileUtils.dp(20));
         builder.build().addTo(recyclerView);
 
-        BaseAdapter<AccountsInfo> adapter = new AccountsListAdapter(this, self, R.layout.recycler_view_accounts_list, accounts);
+        BaseAdapter2<AccountsInfo> adapter = new AccountsListAdapter(this, self, R.layout.recycler_view_accounts_list, accounts);
         // The wrapper, not the inner adapter, is attached to the view. The click listener still
         // goes on the inner adapter.
         EmptyViewAdapter wrapper = new EmptyViewAdapter(adapter);
-        wrapper.emptyViewResId = R.layout.list_empty_view;
+        wrapper.emptyLayoutId = R.layout.list_empty_view;
         recyclerView.setAdapter(wrapper);
 
         adapter.itemClickListener = new AccountsItemClickListener(this);

@@ -41,12 +41,12 @@ public class AliyunDemoActivity extends BaseActivity {
                 findViewById(R.id.delete).setOnClickListener(new DeleteFileClickListener(this));
                 findViewById(R.id.exists).setOnClickListener(new FileExistsClickListener(this));
 
-                ToastUtils.a("初始化成功");
+                ToastUtils.showShort("初始化成功");
             }
 
             @Override
             public void onFailure() {
-                ToastUtils.a("网络异常");
+                ToastUtils.showShort("网络异常");
             }
         });
     }

@@ -74,7 +74,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 // request. Unanswered optional questions are simply left out of the list.
                 if (selected.isEmpty()) {
                     if (question.isRequired()) {
-                        ToastUtils.a("请先完成作答");
+                        ToastUtils.showShort("请先完成作答");
                         return;
                     }
                 }
@@ -112,7 +112,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             builder1.url("https://survey.example/feedback/api/answer/");
             builder1.post(fBody);
             Request request1 = builder1.build();
-            HttpClient.holder.instance.getClient().newCall(request1).enqueue(new AnswerSubmitCallback(this, loadingDialog));
+            HttpClient.HttpClientHolder.instance.getClient().newCall(request1).enqueue(new AnswerSubmitCallback(this, loadingDialog));
             statistics.onEvent("um_event_submit_question_survey");
         }
     }
@@ -148,7 +148,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         builder1.url("https://survey.example/feedback/api/query_questionnaire/");
         builder1.post(fBody);
         Request request1 = builder1.build();
-        HttpClient.holder.instance.getClient().newCall(request1).enqueue(new QuestionFetchCallback(this, loadingDialog));
+        HttpClient.HttpClientHolder.instance.getClient().newCall(request1).enqueue(new QuestionFetchCallback(this, loadingDialog));
 
         EventBus.getDefault().register(this);
     }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.FileUtils;
+import common.util.FileUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.listener2.BgActivityUpdateRunnable;
 import app.ui.listener2.BgGridAdapter;
 import app.ui.listener2.BgItemClickListener;
 import app.ui.listener2.BgLoadTask;
 import app.backup.DialogTaskHelper;
-import app.obdedex.core.util.adapter.BaseAdapter2;
+import app.backup.adapter.BaseAdapter2;
 import app.ui.decor.DividerBuilder;
 
 import com.lanbenia.obdedex.BaseActivity;

@@ -5,14 +5,13 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.FileUtils;
+import common.util.FileUtils;
 import app.data.store.local.accounts.AccountsStore;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.listener2.CoverItemClickListener;
 import app.ui.listener2.CoverListAdapter;
 import app.backup.CommonUtils;
-import app.obdedex.core.util.JsonHelper;
-import app.obdedex.core.util.adapter.BaseAdapter2;
+import app.backup.adapter.BaseAdapter2;
 import app.ui.decor.DividerBuilder;
 
 import com.lanbenia.obdedex.BaseActivity;
@@ -47,8 +46,7 @@ public class CoverListActivity extends BaseActivity {
 
         // 读取配置
         covers.clear();
-        String rootDir = CommonUtils.rootDir;
-        FileCover cover = JsonHelper.getGson().fromJson(FileUtils.readAsset("cover/cover.json"), FileCover.class);
+        FileCover cover = CommonUtils.getGson().fromJson(FileUtils.readAsset("cover/cover.json"), FileCover.class);
         File file = AccountsStore.getCoverFile();
         for (FileCover.Cover c : cover.getCoverList()) {
             CoverInfo coverInfo = new CoverInfo(c);

@@ -162,7 +162,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     if (selectOption == null) {
-                        ToastUtils.a("请选择一个相框或者形状");
+                        ToastUtils.showShort("请选择一个相框或者形状");
                     } else if (selectOption.isDefault()) {
                         HashMap params = StringFormatter.mapOf("name", "不使用");
                         self.analytics.logEvent("um_event_cut_by_photo_frame", params);

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.backup.MediaUtils2;
-import app.common.util.Logger2;
+import app.common.util.log.Logger2;
 import app.edit.BackgroundGenerator;
 import app.edit.PageDocument;
 import app.brush.HandwritingLayer;

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -263,9 +264,9 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             paintProgressBar.setProgress(50);
             if (colorFragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                e.q.c.d_2 transaction = new e.q.c.d_2(fragmentManager);
-                transaction.n(colorFragment);
-                transaction.d();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(colorFragment);
+                transaction.commit();
             }
             colorFragment = null;
             toolbar.setVisibility(View.VISIBLE);
@@ -290,7 +291,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
     public final boolean rotateSelectedLayer(float targetAngle) {
         EditTool tl = editor.findActiveLayer();
         if (tl == null) {
-            ToastUtils.a("请先选中一个图层");
+            ToastUtils.showShort("请先选中一个图层");
             return true;
         }
 
@@ -369,7 +370,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     angleButton.setBackgroundResource(R.drawable.jd);
                 } else {
                     if (editor.findActiveLayer() == null) {
-                        ToastUtils.a("请先选中一个图层");
+                        ToastUtils.showShort("请先选中一个图层");
                         return;
                     } else {
                         anglePanel.setVisibility(View.VISIBLE);
@@ -395,7 +396,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             case R.id.angle_custom: {
                 EditTool tl = editor.findActiveLayer();
                 if (tl == null) {
-                    ToastUtils.a("请先选中一个图层");
+                    ToastUtils.showShort("请先选中一个图层");
                     return;
                 }
                 anglePanel.setVisibility(View.GONE);
@@ -428,9 +429,9 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     colorFragment = ColorSelectFragment.newInstance(2);
                     colorFragment.listener = this;
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    e.q.c.d_2 transaction = new e.q.c.d_2(fragmentManager);
-                    transaction.g(R.id.line_color, colorFragment, "SelectColorFragment", 1);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.line_color, colorFragment, "SelectColorFragment");
+                    transaction.commit();
                 }
                 break;
             case R.id.tab_line_style:
@@ -472,7 +473,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     layerButton.setBackgroundResource(R.drawable.tuceng_1);
                 } else {
                     if (editor.findActiveLayer() == null) {
-                        ToastUtils.a("请先选中一个图层");
+                        ToastUtils.showShort("请先选中一个图层");
                         return;
                     } else {
                         layerPanel.setVisibility(View.VISIBLE);
@@ -495,7 +496,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     asset = false;
                 }
                 if (!asset) {
-                    ToastUtils.a("请先选中一个图层");
+                    ToastUtils.showShort("请先选中一个图层");
                     return;
                 }
                 editView.invalidate();
@@ -515,7 +516,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     asset = false;
                 }
                 if (!asset) {
-                    ToastUtils.a("请先选中一个图层");
+                    ToastUtils.showShort("请先选中一个图层");
                     return;
                 }
                 editView.invalidate();
@@ -534,7 +535,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     asset = false;
                 }
                 if (!asset) {
-                    ToastUtils.a("请先选中一个图层");
+                    ToastUtils.showShort("请先选中一个图层");
                     return;
                 }
                 editView.invalidate();
@@ -552,7 +553,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     asset = false;
                 }
                 if (!asset) {
-                    ToastUtils.a("请先选中一个图层");
+                    ToastUtils.showShort("请先选中一个图层");
                     return;
                 }
                 editView.invalidate();
@@ -603,7 +604,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                 // Adding is refused only once pageCount is greater than maxPageCount, so a page is
                 // still added when the two are equal.
                 if (editor.pageCount > InitApp.maxPageCount) {
-                    ToastUtils.a("不能再加纸了");
+                    ToastUtils.showShort("不能再加纸了");
                 } else {
                     analytics.sendEvent("um_event_add_page");
                     editor.addPage();
@@ -621,7 +622,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                 // removePage returns false when the page can't be removed, and nothing else
                 // changes in that case.
                 if (!editor.removePage()) {
-                    ToastUtils.a("最少保留一页");
+                    ToastUtils.showShort("最少保留一页");
                 } else {
                     analytics.sendEvent("um_event_delete_page");
                     editView.adjustDragTop();

@@ -17,8 +17,8 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.events.PaySuccessEvent;
 import com.draveto.module.remotedata.RemoteDataListView;
 
-import e.s.g0;
-import e.s.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,14 +41,14 @@ public class FontsActivity extends BaseActivity {
         // 列表点击回调
         listView.setItemClickListener(new FontsVipCallback(this));
         // 将 ViewModel 存储的数据加载
-        FontsViewModel viewModel = new g0(this).a(FontsViewModel.class);
+        FontsViewModel viewModel = new ViewModelProvider(this).get(FontsViewModel.class);
 
         if (viewModel.remoteData == null) {
-            viewModel.remoteData = new v<>();
+            viewModel.remoteData = new MutableLiveData<>();
             // 加载字体列表数据
             loadRemoteData(viewModel);
         }
-        viewModel.remoteData.d(this, remoteData -> listView.setRemoteData(remoteData));
+        viewModel.remoteData.observe(this, remoteData -> listView.setRemoteData(remoteData));
         adManager.showBanner("ad_banner_fonts", (ViewGroup) findViewById(R.id.ads_container));
         EventBus.getDefault().register(this);
     }

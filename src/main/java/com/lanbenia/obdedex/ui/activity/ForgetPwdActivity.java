@@ -40,13 +40,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 String smsCode = StringFormatter.getText(this.smsCodeEdit);
                 String newPwd = StringFormatter.getText(this.newPwdEdit);
                 if (TextUtils.isEmpty(this.phoneNum)) {
-                    ToastUtils.a("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                 } else if (!PhoneUtils.isValid(this.phoneNum)) {
-                    ToastUtils.a("请输入正确的手机号");
+                    ToastUtils.showShort("请输入正确的手机号");
                 } else if (TextUtils.isEmpty(smsCode)) {
-                    ToastUtils.a("请输入短信验证码");
+                    ToastUtils.showShort("请输入短信验证码");
                 } else if (TextUtils.isEmpty(newPwd)) {
-                    ToastUtils.a("请输入新密码");
+                    ToastUtils.showShort("请输入新密码");
                 } else {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("package_name", getPackageName());
@@ -55,18 +55,18 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     params.put("password", CommonUtils.md5(newPwd));
                     final LoadingDialog progress = new LoadingDialog(this.self);
                     progress.show();
-                    HttpClient.HttpClientHolder.INSTANCE.request("https://account.example/api/user/reset_password/", params, new ForgetPwdResponseCallback(this, progress));
+                    HttpClient.HttpClientHolder.instance.post("https://account.example/api/user/reset_password/", params, new ForgetPwdResponseCallback(this, progress));
                 }
             }
         } else if (TextUtils.isEmpty(this.phoneNum)) {
-            ToastUtils.a("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
         } else if (!PhoneUtils.isValid(this.phoneNum)) {
-            ToastUtils.a("请输入正确的手机号");
+            ToastUtils.showShort("请输入正确的手机号");
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("package_name", getPackageName());
             params.put("phone_num", this.phoneNum);
-            HttpClient.HttpClientHolder.INSTANCE.request("https://account.example/api/user/send_sms_verify_code/", params, new ForgetPwdCallback(this));
+            HttpClient.HttpClientHolder.instance.post("https://account.example/api/user/send_sms_verify_code/", params, new ForgetPwdCallback(this));
         }
     }
 

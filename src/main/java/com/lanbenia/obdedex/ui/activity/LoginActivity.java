@@ -121,7 +121,7 @@ implements View.OnClickListener {
             this.headImage = (ImageView)this.findViewById(R.id.head_img_iv);
             UserManager.loadHeadImage(this.self, this.headImage, true);
             // A missing key reads as 0, so a user with no stored type sees the phone login.
-            int loginType = AppUtils.getInstance().prefs.getInt("KEY_LAST_LOGIN_TYPE", 0);
+            int loginType = AppUtils.getPrefs().getInt("KEY_LAST_LOGIN_TYPE", 0);
             // Type 0 shows the phone login, any other type the WeChat login
             if (loginType == 0) {
                 phoneLoginView.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ implements View.OnClickListener {
      */
     public final void requestWxLogin(IWXAPI wxapi) {
         if (!wxapi.isWXAppInstalled()) {
-            ToastUtils.a("您还未安装微信客户端");
+            ToastUtils.showShort("您还未安装微信客户端");
             return;
         }
         EventBus.getDefault().post(new WxSdkLoginEvent(2));
@@ -211,7 +211,7 @@ implements View.OnClickListener {
                     param.put("package_name", InitApp.getContext().getPackageName());
                     LoadingDialog dialog = new LoadingDialog(this.self);
                     dialog.show();
-                    HttpClient.Holder.INSTANCE.post("https://login.example/api/user/query_wechat_config/", param, new WxConfigCallback(this, dialog));
+                    HttpClient.HttpClientHolder.instance.post("https://login.example/api/user/query_wechat_config/", param, new WxConfigCallback(this, dialog));
                     return;
                 }
                 this.requestWxLogin(wxapi);
@@ -220,12 +220,12 @@ implements View.OnClickListener {
             case R.id.btn_get_sms: {
                 // Checks phoneNum, the number this screen was given, not anything typed.
                 if (TextUtils.isEmpty(this.phoneNum)) {
-                    ToastUtils.a("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                     return;
                 }
                 verified = PhoneUtils.isValid(this.phoneNum);
                 if (!verified) {
-                    ToastUtils.a("请输入正确的手机号");
+                    ToastUtils.showShort("请输入正确的手机号");
                     return;
                 }
                 HashMap<String, String> param = new HashMap<>();
@@ -233,13 +233,13 @@ implements View.OnClickListener {
                 param.put("phone_num", this.phoneNum);
                 LoadingDialog dialog = new LoadingDialog(this.self);
                 dialog.show();
-                HttpClient.Holder.INSTANCE.post("https://login.example/api/user/send_sms_verify_code/", param, new LoginSmsCallback(this, dialog));
+                HttpClient.HttpClientHolder.instance.post("https://login.example/api/user/send_sms_verify_code/", param, new LoginSmsCallback(this, dialog));
                 break;
             }
             case R.id.phone_login: {
                 // Only emptiness is checked here; the format check exists only on the SMS path.
                 if (TextUtils.isEmpty(this.phoneNum)) {
-                    ToastUtils.a("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                     return;
                 }
                 LoadingDialog dialog = new LoadingDialog(this.self);

@@ -85,12 +85,12 @@ implements View.OnClickListener {
             // non-empty and pass PhoneUtils.isValid before any request.
             String phoneNum = StringFormatter.getText(this.phoneEdit);
             if (TextUtils.isEmpty(phoneNum)) {
-                ToastUtils.a("请输入手机号");
+                ToastUtils.showShort("请输入手机号");
                 return;
             }
             boolean valid = PhoneUtils.isValid(phoneNum);
             if (!valid) {
-                ToastUtils.a("请输入正确的手机号");
+                ToastUtils.showShort("请输入正确的手机号");
                 return;
             }
             HashMap<String, String> data = new HashMap<>();
@@ -99,7 +99,7 @@ implements View.OnClickListener {
             // The callback receives the dialog shown here.
             LoadingDialog loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
-            HttpClient.Holder.INSTANCE.post("https://login.example/api/user/pre_check/", data, new PreCheckCallback(this, loadingDialog, phoneNum));
+            HttpClient.HttpClientHolder.instance.post("https://login.example/api/user/pre_check/", data, new PreCheckCallback(this, loadingDialog, phoneNum));
         }
     }
 

@@ -41,11 +41,11 @@ import com.lanbenia.obdedex.data.model.TaskResult;
 import com.lanbenia.obdedex.data.model.UserInfoRT;
 import com.lanbenia.obdedex.data.model.db.AccountsTable;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import j.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -197,14 +197,14 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	 * Fills the labels from UserManager. Only one of the phone and wx rows is visible at a time.
 	 */
 	public final void refreshUserInfo() {
-		AppUtils.getPrefs().read("KEY_USER_ID");
+		AppUtils.getPrefs().getLong("KEY_USER_ID");
 		UserInfoRT userInfo = UserManager.getUserInfo();
 		createTime = userInfo.getCreateTs();
 		createTimeText.setText(AppUtils.formatDate(createTime));
 		UserManager.loadHeadImageIfAlive(self, headImgView);
 		// A missing pref reads as 0, which counts as phone login. Any other value shows the wx row
 		// instead.
-		int lastLoginType = AppUtils.getPrefs().sharedPreferences.getInt("KEY_LAST_LOGIN_TYPE", 0);
+		int lastLoginType = AppUtils.getPrefs().getInt("KEY_LAST_LOGIN_TYPE", 0);
 		boolean isPhoneLogin = lastLoginType == 0;
 		if (isPhoneLogin) {
 			wxLayout.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		params.put("package_name", InitApp.getContext().getPackageName());
 		final LoadingDialog loadingDialog = new LoadingDialog(self);
 		loadingDialog.show();
-		HttpClient.Holder.instance.post("https://auth.example/api/user/update_user_head_img/", params,
+		HttpClient.HttpClientHolder.instance.post("https://auth.example/api/user/update_user_head_img/", params,
 				new AvatarResetCallback(this, loadingDialog, dialog));
 	}
 
@@ -299,7 +299,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		params.put("package_name", getPackageName());
 		final LoadingDialog loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
-		HttpClient.Holder.instance.post("https://auth.example/api/user/logout/", new HashMap<String, String>(),
+		HttpClient.HttpClientHolder.instance.post("https://auth.example/api/user/logout/", new HashMap<String, String>(),
 				new LogoutResponseCallback(this, loadingDialog, dialog));
 	}
 
@@ -315,7 +315,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		params.put("package_name", getPackageName());
 		final LoadingDialog loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
-		HttpClient.Holder.instance.post("https://auth.example/api/user/delete/", params, new Callback() {
+		HttpClient.HttpClientHolder.instance.post("https://auth.example/api/user/delete/", params, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				// On a network failure only the spinner closes. Prefs, user info and local notes
@@ -326,23 +326,23 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				// The body is read once and parsed as a TaskResult.
-				String data = response.h_4.string();
+				String data = response.body().string();
 				TaskResult result = CommonUtils.getGson().fromJson(data, TaskResult.class);
 				// On success, local state is cleared in this order: prefs, then user info, then
 				// all notes, each followed by its event. The screen closes last.
 				if (result.isSuccessful()) {
 					loadingDialog.dismiss();
-					AppUtils.getPrefs().putIntPref("KEY_USER_ID", true);
+					AppUtils.getPrefs().remove("KEY_USER_ID", true);
 					AppUtils.putBooleanPref("KEY_DELETE_USER", true);
-					AppUtils.getPrefs().putIntPref("KEY_SHARE_CODE", true);
+					AppUtils.getPrefs().remove("KEY_SHARE_CODE", true);
 					UserInfoRT userInfo = UserManager.getUserInfo();
 					// clear() changes the shared user info object. That same instance is posted,
 					// so subscribers see the cleared values.
 					userInfo.clear();
-					EventBus.b().g(new UpdateUserInfoEvent(userInfo));
+					EventBus.getDefault().post(new UpdateUserInfoEvent(userInfo));
 
 					AccountsTable.deleteAllAccountsData();
-					EventBus.b().g( new UpdateAccountsEvent());
+					EventBus.getDefault().post( new UpdateAccountsEvent());
 					PersonalCenterActivity.this.finish();
 				} else {
 					// A failure status is handled first, then the spinner closes. The user stays

@@ -38,12 +38,11 @@ import com.lanbenia.obdedex.data.model.UserInfoRT;
 import com.lanbenia.obdedex.data.model.db.AccountsTable;
 import com.draveto.module.editview.EditView;
 
-import j.b.a.EventBus;
-import j.b.a.Subscribe;
-
 import java.io.File;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -124,7 +123,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		// Posted so PreviewInitTask runs once editView is attached and laid out.
 		editView.post(new PreviewInitTask(this));
 		// Registration enables the @Subscribe handlers below.
-		EventBus.b().l(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -152,8 +151,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 							accounts.setTitle(newName);
 							accounts.setUpdateTs(System.currentTimeMillis());
 							accounts.saveAccounts();
-							EventBus.b().g( new UpdateAccountsEvent());
-							ToastUtils.a("修改成功");
+							EventBus.getDefault().post( new UpdateAccountsEvent());
+							ToastUtils.showShort("修改成功");
 						}
 						dialog.dismiss();
 					}
@@ -225,7 +224,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 					loginDialog = new WxLoginDialog(self, false, new WxLoginDialog.WxLoginListener() {
 						@Override
 						public void onWxLogin(WxLoginDialog dialog) {
-							EventBus.b().j(new WxSdkLoginEvent(3));
+							EventBus.getDefault().postSticky(new WxSdkLoginEvent(3));
 						}
 
 						@Override

@@ -38,7 +38,7 @@ public class PrivacyPolicyMoreActivity extends BaseActivity implements View.OnCl
         }
         switch (v.getId()) {
             case R.id.user_agreement_info:
-                DefaultStylePageUtils.openUserAgreement(this);
+                DefaultStylePageUtils.openTermsOfService(this);
                 break;
             case R.id.privacy_info:
                 DefaultStylePageUtils.openPrivacyPolicy(this);

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.obdedex.core.UserManager;
-import app.obdedex.core.backup.adapter.BaseAdapter2;
+import app.backup.adapter.BaseAdapter2;
 import app.net.HttpClient;
 import app.ui.dialog.LoadingDialog;
 import app.ui.listener2.ScoreAdapter;
 import app.ui.listener2.ScoreListCallback;
-import app.support.outline.util.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.lanbenia.obdedex.BaseActivity;
 import com.lanbenia.obdedex.R;

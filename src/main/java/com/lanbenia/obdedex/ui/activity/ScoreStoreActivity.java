@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.backup.CommonUtils;
 import app.backup.MediaUtils2;
 import app.ui.dialog.ScoreBuyDialog;
-import app.support.outline.util.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.bumptech.glide.Glide;
 import com.lanbenia.obdedex.BaseActivity;

@@ -36,9 +36,6 @@ import com.lanbenia.obdedex.data.model.ScoreStoreInfo;
 import com.lanbenia.obdedex.data.model.ScoreTaskInfo;
 import com.lanbenia.obdedex.data.model.UserInfoRT;
 
-import j.b.a.c_2;
-import j.b.a.m;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +46,8 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 赚取喵币
@@ -112,7 +111,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
         // Only this first load shows a blocking dialog; the reload from a sign tap runs silently.
         loadScoreConfig(true);
         // Subscribes to the event bus so onMessageEvent receives UpdateScoreEvent.
-        c_2.b().l(this);
+        EventBus.getDefault().register(this);
         eventTracker.onEvent("um_event_exchange_page");
     }
 
@@ -139,7 +138,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
                 if (finalDialog != null)
                     finalDialog.dismiss();
 
-                ToastUtils.a("网络异常");
+                ToastUtils.showShort("网络异常");
             }
 
             @Override
@@ -158,7 +157,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
                             // Writes the server total into the shared user info and broadcasts it,
                             // so other screens that listen can update too.
                             userInfoRT.setTotalScore(configResult.getTotalScore());
-                            c_2.b().g(new UpdateUserInfoEvent(userInfoRT));
+                            EventBus.getDefault().post(new UpdateUserInfoEvent(userInfoRT));
 
                             refreshTotalScore();
 
@@ -197,10 +196,10 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
                             configResult.handleStatusCode("网络异常");
                         }
                     } catch (Exception ignore) {
-                        ToastUtils.a("网络异常");
+                        ToastUtils.showShort("网络异常");
                     }
                 } else {
-                    ToastUtils.a("网络异常");
+                    ToastUtils.showShort("网络异常");
                 }
             }
         });
@@ -228,7 +227,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
             // is rejected with a network toast.
             if (signScore == 0) {
                 loadScoreConfig(false);
-                ToastUtils.a("网络异常");
+                ToastUtils.showShort("网络异常");
                 return;
             }
 
@@ -253,7 +252,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
      * Delivered on the main thread so it can touch views. It re-reads the cached total and rebinds
      * the task rows.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateScoreEvent event) {
         refreshTotalScore();
         taskAdapter.notifyDataSetChanged();

@@ -19,12 +19,11 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.events.PaySuccessEvent;
 import com.lanbenia.obdedex.data.model.StickerDetail;
 
-import j.b.a.c_2;
-import j.b.a.m;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // 弃用的贴图列表
@@ -63,13 +62,13 @@ public class StickerActivity extends BaseActivity {
 
         adManager.showBanner("ad_banner_bg_sticker", findViewById(R.id.ads_container));
         // Subscribes so PaySuccessEvent reaches onMessageEvent.
-        c_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Runs on the main thread, so the dialog can be closed directly.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PaySuccessEvent event) {
         if (loadingDialog != null)
             loadingDialog.dismiss();

@@ -17,9 +17,8 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.events.PaySuccessEvent;
 import com.draveto.module.remotedata.RemoteDataListView;
 
-import j.b.a.c_2;
-import j.b.a.m;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -59,10 +58,10 @@ public class StickerActivity2 extends BaseActivity {
 
         adManager.showBanner("ad_banner_bg_sticker", findViewById(R.id.ads_container));
         // Subscribes so PaySuccessEvent reaches onMessageEvent.
-        c_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PaySuccessEvent event) {
         if (loadingDialog != null)
             loadingDialog.dismiss();

@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.common.helper.StringFormatter;
-import c.e.a.b;
-import c.e.a.s.i_2;
-import c.e.a.s.l;
 import app.net.HttpClient;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
@@ -29,6 +26,7 @@ import app.backup.MembershipUtils;
 import app.journal.core.util.adapter.EmptyViewAdapter;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.lanbenia.obdedex.BaseActivity;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.R;
@@ -149,11 +147,8 @@ public class SyncDataActivity extends BaseActivity implements View.OnClickListen
      */
     public final void reloadAccounts() {
         //清空图片内存缓存
-        b imageLoader = b.b(self);
-        l.a();
-        ((i_2) imageLoader.d).e(0L);
-        imageLoader.c_4.clearMemory();
-        imageLoader.g.clearMemory();
+        Glide imageLoader = Glide.get(self);
+        imageLoader.clearMemory();
         accountsInfos.clear();
         DialogTaskHelper.runWithDialog(self, new LoadAccountsRunnable(this), new SyncRunnable(this));
     }
@@ -162,7 +157,7 @@ public class SyncDataActivity extends BaseActivity implements View.OnClickListen
         // An empty selection stops here with a toast, before the membership check or any network
         // request.
         if (selectedAccounts.size() == 0) {
-            ToastUtils.a("请选择需要备份的手账");
+            ToastUtils.showShort("请选择需要备份的手账");
             return;
         }
         // Non-members get the purchase prompt instead of a backup. It is stored in vipDialog so
@@ -194,7 +189,7 @@ public class SyncDataActivity extends BaseActivity implements View.OnClickListen
         form.put("package_name", InitApp.getContext().getPackageName());
         form.put("workspace", "sync_data");
 
-        HttpClient.Holder.INSTANCE
+        HttpClient.HttpClientHolder.instance
                 .post("https://api.backend.example/api/user/query_user_oss_stat/",
                         form, new OssStatCallback(this, dialog));
     }
@@ -245,7 +240,7 @@ public class SyncDataActivity extends BaseActivity implements View.OnClickListen
         form.put("file_size", String.valueOf(BackupFileUtils.getZipFileSize(filename)));
         form.put("file_desc", "");
 
-        HttpClient.Holder.INSTANCE
+        HttpClient.HttpClientHolder.instance
                 .post("https://api.backend.example/api/user/record_user_oss_used/", form,
                         new SyncBackupCallback(self, dialog, filename, totalSize));
     }

@@ -98,7 +98,7 @@ public class SyncDataPreviewActivity extends BaseActivity implements View.OnClic
                                             // Tells SyncDataActivity to reload its list so the
                                             // restored journals appear there.
                                             EventBus.getDefault().post(new RecoveryAccountsEvent());
-                                            ToastUtils.a("恢复成功");
+                                            ToastUtils.showShort("恢复成功");
                                             analytics.logEvent("um_event_recover");
                                         }
 
@@ -113,7 +113,7 @@ public class SyncDataPreviewActivity extends BaseActivity implements View.OnClic
                                         @Override
                                         public void onError(String path, int flag, String errorMessage) {
                                             dialog.dismiss();
-                                            ToastUtils.a(String.format("恢复失败，%s", errorMessage));
+                                            ToastUtils.showShort(String.format("恢复失败，%s", errorMessage));
                                         }
                                     }
                             ));
@@ -143,7 +143,7 @@ public class SyncDataPreviewActivity extends BaseActivity implements View.OnClic
         // The record arrives as JSON under "EXTRA_SYNC_HISTORY_DATA". A missing or empty string
         // finishes the activity before any layout is set.
         if (intent != null && !TextUtils.isEmpty(jsonStr = intent.getStringExtra("EXTRA_SYNC_HISTORY_DATA"))) {
-            history = CommonUtils.getInstance().fromJson(jsonStr, SyncHistory.class);
+            history = CommonUtils.getGson().fromJson(jsonStr, SyncHistory.class);
             valid = true;
         }
 

@@ -64,7 +64,7 @@ public class SyncHistoryActivity extends BaseActivity implements View.OnClickLis
         final LoadingDialog dialog = new LoadingDialog(self);
         dialog.show();
 
-        HttpClient.Holder.INSTANCE
+        HttpClient.HttpClientHolder.instance
                 .post("https://api.backend.example/api/user/query_user_oss_record/",
                 form, new Callback() {
             @Override
@@ -84,7 +84,7 @@ public class SyncHistoryActivity extends BaseActivity implements View.OnClickLis
                     // With OkHttp the body can be read only once, so the string is kept in a local
                     // and parsed from there.
                     string = body.string();
-                    SyncHistoryListResult result = CommonUtils.getInstance().fromJson(string, SyncHistoryListResult.class);
+                    SyncHistoryListResult result = CommonUtils.getGson().fromJson(string, SyncHistoryListResult.class);
                     if (result.isSuccessful()) {
                         // The list is replaced rather than appended to, so repeated loads do not
                         // duplicate records. The screen is updated through SyncSpaceUpdateRunnable
@@ -99,7 +99,7 @@ public class SyncHistoryActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     // A response with no body shows a network error toast.
-                    ToastUtils.a("网络异常");
+                    ToastUtils.showShort("网络异常");
                 }
             }
         });

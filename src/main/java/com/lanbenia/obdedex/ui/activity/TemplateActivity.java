@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.common.helper.StringFormatter;
-import app.sdk.base.cache.CacheUtils;
-import app.assets.io.FileUtils;
+import app.util.CacheUtils;
+import common.util.FileUtils;
 import app.remote.RemoteConfig;
 import app.remotedata.DownloadThread;
 import app.remotedata.DownloadProgressDialog;
@@ -21,7 +21,7 @@ import app.ui.listener2.TemplateDownloadListener;
 import app.ui.dialog.ConfirmDialog;
 import app.obdedex.core.AppUtils;
 import app.backup.CommonUtils;
-import app.journal.core.util.adapter.BaseAdapter2;
+import app.backup.adapter.BaseAdapter2;
 import app.journal.core.util.template.TemplateDownloadCallback;
 import app.journal.core.util.template.TemplateHolder;
 
@@ -70,13 +70,13 @@ public class TemplateActivity extends BaseActivity {
             // under "KEY_TEMP_INDEX_JSON". Otherwise the bundled "temp/temp.json" asset is read.
             String jsonStr = AppUtils.getPrefs().getString("KEY_TEMP_INDEX_JSON");
             if (!TextUtils.isEmpty(jsonStr)) {
-                fileTemp = CommonUtils.getInstance().fromJson(jsonStr, FileTemp.class);
+                fileTemp = CommonUtils.getGson().fromJson(jsonStr, FileTemp.class);
             }
         }
 
         //读取离线预设模板.
         if (fileTemp == null) {
-            fileTemp = CommonUtils.getInstance().fromJson(FileUtils.readAssetText("temp/temp.json"), FileTemp.class);
+            fileTemp = CommonUtils.getGson().fromJson(FileUtils.readAssetText("temp/temp.json"), FileTemp.class);
         }
 
         // Templates follow the blank entry. For example, six templates give seven grid cells.
@@ -88,7 +88,7 @@ public class TemplateActivity extends BaseActivity {
         StringFormatter.createDivider(context, R.color.transparent, 20).attachTo(recyclerView);
         TemplateAdapter adapter = new TemplateAdapter(this, self, R.layout.recycler_view_temp_list, templates);
         this.adapter = adapter;
-        adapter.onItemClickListener = new TemplateItemClickListener(this);
+        adapter.itemClickListener = new TemplateItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
         adManager.showBanner("ad_banner_temp_list", (ViewGroup) findViewById(R.id.ads_container));

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.b;
-import c.e.a.i_2;
 import app.tools.base.FileUtils;
 import app.tools.base.log.Logger2;
 import app.obdedex.core.AppUtils;
@@ -21,6 +19,8 @@ import app.backup.MediaUtils2;
 import app.security.SecurityUtil;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.lanbenia.obdedex.BaseActivity;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.events.UpdateAccountsGroupEvent;
@@ -104,8 +104,8 @@ public class UpdateAccountsGroupActivity extends BaseActivity implements View.On
                 // no toast. The rate check and finish still run.
                 if (!TextUtils.isEmpty(name)) {
                     AppUtils.putStringPref("KEY_ACCOUNTS_GROUP_NAME", name);
-                    EventBus.getDefault().g(new UpdateAccountsGroupEvent());
-                    ToastUtils.a("名称已修改");
+                    EventBus.getDefault().post(new UpdateAccountsGroupEvent());
+                    ToastUtils.showShort("名称已修改");
                 }
                 handleRateCondition("rate_condition_save_group_name");
                 finish();
@@ -118,7 +118,7 @@ public class UpdateAccountsGroupActivity extends BaseActivity implements View.On
     private CoverInfo getCurrCover() {
         String tag = MediaUtils2.TAG;
         String json = FileUtils.readAssetText("cover/cover.json");
-        FileCover fileCover1 = CommonUtils.getGson().b(json, FileCover.class);
+        FileCover fileCover1 = CommonUtils.getGson().fromJson(json, FileCover.class);
         File currCoverFile = SecurityUtil.getCoverFile();
         // Matching compares only file names, not full paths. Returns null when the asset list has
         // no entry for the current cover file.
@@ -137,9 +137,9 @@ public class UpdateAccountsGroupActivity extends BaseActivity implements View.On
     }
 
     public final void refresh() {
-        i_2 draw = b.g(self);
+        RequestManager draw = Glide.with(self);
         File coverFile = SecurityUtil.getCoverFile();
-        draw.g().B(coverFile).A(coverImg);
+        draw.asDrawable().load(coverFile).into(coverImg);
         tvGroupName.setText(SecurityUtil.getAccountsGroupName());
         // The account count is loaded by a task behind a dialog, and the updater applies the
         // result. So the count can appear after the name and cover are drawn.
@@ -154,7 +154,7 @@ public class UpdateAccountsGroupActivity extends BaseActivity implements View.On
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             String coverData = data.getStringExtra("extra_cover_data");
             Logger2.log(3, TAG, coverData);
-            selectedCover = CommonUtils.getGson().b(coverData, CoverInfo.class);
+            selectedCover = CommonUtils.getGson().fromJson(coverData, CoverInfo.class);
 
             String simpleName = selectedCover.getSimpleName();
             coverNameView.setText(simpleName);
@@ -170,8 +170,8 @@ public class UpdateAccountsGroupActivity extends BaseActivity implements View.On
                 SecurityUtil.setCoverFileName(selectedCover.getFileName());
             }
 
-            EventBus.getDefault().g(new UpdateAccountsGroupEvent());
-            ToastUtils.a("封面已修改");
+            EventBus.getDefault().post(new UpdateAccountsGroupEvent());
+            ToastUtils.showShort("封面已修改");
             analytics.logEvent("um_event_change_cover");
         }
     }

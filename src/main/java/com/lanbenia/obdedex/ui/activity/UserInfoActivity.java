@@ -122,7 +122,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         public void onWxLogin(WxLoginDialog wxLoginDialog) {
                             // Code 0 only closes the dialog after login succeeds. No screen is
                             // opened.
-                            EventBus.getDefault().j(new WxSdkLoginEvent(0));
+                            EventBus.getDefault().postSticky(new WxSdkLoginEvent(0));
                         }
 
                         @Override
@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onWxLogin(WxLoginDialog wxLoginDialog) {
                             // Code 5 makes the login callback open the personal centre.
-                            EventBus.getDefault().j(new WxSdkLoginEvent(5));
+                            EventBus.getDefault().postSticky(new WxSdkLoginEvent(5));
                         }
 
                         @Override
@@ -205,7 +205,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onWxLogin(WxLoginDialog wxLoginDialog) {
                             // Code 3 makes the login callback open data sync.
-                            EventBus.getDefault().j(new WxSdkLoginEvent(3));
+                            EventBus.getDefault().postSticky(new WxSdkLoginEvent(3));
                         }
 
                         @Override
@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onWxLogin(WxLoginDialog wxLoginDialog) {
                             // Code 7 makes the login callback open the invite screen.
-                            EventBus.getDefault().j(new WxSdkLoginEvent(7));
+                            EventBus.getDefault().postSticky(new WxSdkLoginEvent(7));
                         }
 
                         @Override
@@ -269,7 +269,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onWxLogin(WxLoginDialog wxLoginDialog) {
                             // Code 8 makes the login callback open the score task.
-                            EventBus.getDefault().j(new WxSdkLoginEvent(8));
+                            EventBus.getDefault().postSticky(new WxSdkLoginEvent(8));
                         }
 
                         @Override
@@ -301,7 +301,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     startActivity(new Intent(self, AnswerActivity.class));
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 } else {
-                    ToastUtils.a("已完成问卷，不需要重复作答");
+                    ToastUtils.showShort("已完成问卷，不需要重复作答");
                 }
             }
             break;

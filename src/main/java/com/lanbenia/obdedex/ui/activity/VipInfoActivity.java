@@ -23,7 +23,7 @@ import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.PayDialog;
 import app.ui.dialog.TopMarginUpdater;
 import app.ui.dialog.WxLoginDialog;
-import app.ui.widget.ClickListener;
+import app.ui.click.ClickListener;
 import app.backup.MediaUtils2;
 import app.backup.MembershipUtils;
 import app.backup.UserInfoCallback;
@@ -86,7 +86,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
 
         setBackListener(new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 showQuestionnaire();
             }
         });
@@ -96,7 +96,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
         userNameView=findViewById(R.id.user_name);
 
         UserManager.loadHeadImageIfAlive(self,headImageView);
-        if(UserManager.wasLoggedInByPhone()){
+        if(UserManager.isWxLogin()){
             userNameView.setText(new StringBuilder("账号：").append(UserManager.getUserInfo().getWxNickname()).toString());
         }else {
             userNameView.setText(new StringBuilder("账号：").append(UserManager.getUserInfo().getPhoneNum()).toString());
@@ -129,7 +129,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
         loadingDialog.show();
 
         Request request=new Request.Builder().url(PayConfigUrls.getPayConfigUrl()).build();
-        HttpClient.INSTANCE.getClient().newCall(request).enqueue(new VipPayConfigLoader(this,loadingDialog));
+        HttpClient.HttpClientHolder.instance.getClient().newCall(request).enqueue(new VipPayConfigLoader(this,loadingDialog));
 
         statistics.logEvent("um_event_vip_page_count");
 
@@ -320,7 +320,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
         }
         ConfirmDialog dialog = new ConfirmDialog(self, new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onConfirm(ConfirmDialog dialog) {
+            public void onRightClick(ConfirmDialog dialog) {
                 dialog.dismiss();
                 statistics.logEvent("um_event_vip_question_popup_click_write");
                 startActivity(new Intent(self,AnswerActivity.class));
@@ -329,7 +329,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onCancel(ConfirmDialog dialog) {
+            public void onLeftClick(ConfirmDialog dialog) {
                 statistics.logEvent("um_event_vip_question_popup_click_cancel");
                 dialog.dismiss();
                 // The tips flag is already set, so this second call goes straight to goBack:
@@ -481,7 +481,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
         openVipView.setText(String.format("支付%s元开通", payConfig.getPriceString(payConfig.getPayType(selectedPackage))));
 
         if (UserManager.getUserInfo().isLogin()) {
-            if(UserManager.wasLoggedInByPhone()){
+            if(UserManager.isWxLogin()){
                 userNameView.setText(new StringBuilder("账号：").append(UserManager.getUserInfo().getWxNickname()).toString());
             }else {
                 userNameView.setText(new StringBuilder("账号：").append(UserManager.getUserInfo().getPhoneNum()).toString());

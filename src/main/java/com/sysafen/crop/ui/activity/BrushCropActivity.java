@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.crop.main.PrefsUtils;
+import app.obdedex.core.AppUtils;
 import app.crop.data.ImageUri;
 import app.lanlefen.dialog.CropIntroDialog;
 import app.lanlefen.dialog.ProgressDialog;
@@ -23,7 +23,7 @@ import app.crop.listener.CropFinishListener;
 import app.crop.listener.SaveClickListener;
 import app.smart.module.crop.brush.MaskLoadRunnable;
 import app.crop.task.ShapeLayout;
-import app.util.common.FileUtils;
+import common.util.FileUtils;
 
 import com.google.android.material.slider.Slider;
 import com.lanbenia.obdedex.R;
@@ -104,7 +104,7 @@ public class BrushCropActivity extends QXActivity {
 
         // The guide opens automatically until it has been shown once. showManualDialog stores this
         // flag.
-        dialogShown = PrefsUtils.getPrefs().getBoolean("BRUSH_CROP_DIALOG_STATE");
+        dialogShown = AppUtils.getPrefs().getBoolean("BRUSH_CROP_DIALOG_STATE");
         if (!dialogShown) {
             showManualDialog();
         }
@@ -325,7 +325,7 @@ public class BrushCropActivity extends QXActivity {
                 });
         dialog.show(getSupportFragmentManager(), "WorkingManualDialog");
         // The flag is stored when the guide is shown, not when it is dismissed.
-        PrefsUtils.putBoolean("BRUSH_CROP_DIALOG_STATE", true);
+        AppUtils.putBooleanPref("BRUSH_CROP_DIALOG_STATE", true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ads.ui.SettingsFragment;
-import lib.crop.core.util.PictureSelectorHelper;
+import app.picture.PictureSelectorHelper;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.crop.path.CropPathShape;
-import lib.common.util.FileUtils;
-import lib.common.util.log.Logger2;
-import lib.crop.core.PrefsHelper;
+import common.util.FileUtils;
+import app.common.util.log.Logger2;
+import app.obdedex.core.AppUtils;
 import app.crop.model.CropItem;
 import app.crop.data.ImageUri;
 import app.lanlefen.shape.CropShapeAdapter;
@@ -97,7 +97,7 @@ public class PathCropActivity extends BaseActivity {
         adapter.onItemClickListener = new PathShapeItemClick(PathCropActivity.this);
         recyclerView.setAdapter(adapter);
 
-        dialogShown = PrefsHelper.instance().getFlag("PATH_CROP_DIALOG_STATE");
+        dialogShown = AppUtils.getPrefs().getBoolean("PATH_CROP_DIALOG_STATE");
         if(!dialogShown){
             showManualDialog();
         }
@@ -117,7 +117,7 @@ public class PathCropActivity extends BaseActivity {
         dialog.show(getSupportFragmentManager(), "WorkingManualDialog");
         // The flag is written as soon as the dialog is shown, so the guide appears once even if it
         // is dismissed without confirming.
-        PrefsHelper.putFlag("PATH_CROP_DIALOG_STATE", true);
+        AppUtils.putBooleanPref("PATH_CROP_DIALOG_STATE", true);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.crop.data.ImageUri;
 import app.lanlefen.dialog.SavePicDialog;
 import app.crop.listener.ResultEditListener;
 import app.crop.listener.ResultSaveListener;
-import lib.crop.core.util.PictureSelectorHelper;
+import app.picture.PictureSelectorHelper;
 
 import com.lanbenia.obdedex.R;
 import com.draveto.module.editview.EditView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import app.ads.ui.AssetUtils;
 import app.stream.UriStreamOpener;
-import lib.app.module.util.CacheUtils;
+import app.util.CacheUtils;
 import app.crop.data.BitmapHolder;
 import app.crop.listener.ShareImageLoaderRunnable;
 

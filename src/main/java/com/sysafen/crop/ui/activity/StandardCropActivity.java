@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
-import lib.common.util.FileUtils;
-import lib.crop.core.PrefsHelper;
+import common.util.FileUtils;
+import app.obdedex.core.AppUtils;
 import app.crop.data.ImageUri;
 import app.lanlefen.dialog.AspectRatioDialog;
 import app.lanlefen.dialog.CropIntroDialog;
@@ -74,7 +74,7 @@ public class StandardCropActivity extends BaseActivity {
         rateGroup.setOnCheckedChangeListener(new AspectRatioCheckListener(StandardCropActivity.this));
         findViewById(R.id.ok).setOnClickListener(new CropSaveClickListener(StandardCropActivity.this));
 
-        dialogShown = PrefsHelper.instance().getFlag("STANDARD_CROP_DIALOG_STATE");
+        dialogShown = AppUtils.getPrefs().getBoolean("STANDARD_CROP_DIALOG_STATE");
         if (!dialogShown) {
             showManualDialog();
         }
@@ -93,7 +93,7 @@ public class StandardCropActivity extends BaseActivity {
         });
         dialog.show(getSupportFragmentManager(), "WorkingManualDialog");
         // Marked as shown right away, so the guide appears only once.
-        PrefsHelper.putFlag("STANDARD_CROP_DIALOG_STATE", true);
+        AppUtils.putBooleanPref("STANDARD_CROP_DIALOG_STATE", true);
     }
 
     @Override

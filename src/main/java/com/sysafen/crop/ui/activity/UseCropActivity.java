@@ -26,8 +26,8 @@ import app.crop.listener.EditInfoCallback;
 import app.crop.listener.EditViewInitRunnable;
 import app.crop.listener.SaveImageCallback;
 import app.crop.listener.UseCropTextListener;
-import app.crop.main.ui.paint.PaintHelper;
-import app.crop.main.util.PictureSelectorHelper;
+import app.ui.color.ColorPickDialog;
+import app.picture.PictureSelectorHelper;
 import app.edit.PageDocument;
 import app.render.background.ImageBackground;
 import app.render.content.image.ImageContent;
@@ -161,7 +161,7 @@ public class UseCropActivity extends BaseActivity implements View.OnClickListene
 
         colorList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ColorAdapter colorAdapter = new ColorAdapter(this, this, data, R.layout.list_item_paint_color);
-        colorAdapter.onItemClickListener = new ColorItemClickListener(this, colorAdapter);
+        colorAdapter.listener = new ColorItemClickListener(this, colorAdapter);
         colorList.setAdapter(colorAdapter);
         // The colour list starts hidden.
         colorList.setVisibility(View.GONE);
@@ -204,5 +204,5 @@ public class UseCropActivity extends BaseActivity implements View.OnClickListene
     }
 
     public SavePicDialog saveDialog;
-    public PaintHelper paintHelper;
+    public ColorPickDialog paintHelper;
 }

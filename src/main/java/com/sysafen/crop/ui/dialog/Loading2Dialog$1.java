@@ -4,13 +4,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.lanlefen.dialog.LoadingDialog;
+import app.lanlefen.dialog.Loading2Dialog;
 
 // Tracks the owner's lifecycle state and dismisses the dialog once the owner is destroyed
 public class Loading2Dialog$1 implements LifecycleEventObserver {
-    public final LoadingDialog dialog;
+    public final Loading2Dialog dialog;
 
-    public Loading2Dialog$1(LoadingDialog dialog) {
+    public Loading2Dialog$1(Loading2Dialog dialog) {
         this.dialog = dialog;
     }
 

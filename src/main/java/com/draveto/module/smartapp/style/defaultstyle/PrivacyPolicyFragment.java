@@ -6,14 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import app.remotedata.DefaultStylePageUtils;
 import app.ads.ui.AssetUtils;
 import app.ads.ui.PrivacyPolicyDialog;
 
 import com.lanbenia.obdedex.R;
-
-import e.q.a;
 
 /** Privacy policy page. */
 public class PrivacyPolicyFragment extends Fragment {
@@ -32,8 +31,8 @@ public class PrivacyPolicyFragment extends Fragment {
         // Once approved, the page goes straight to the loading page. Otherwise it shows the app
         // name and icon and asks through the dialog.
         if (AssetUtils.getBoolean(requireContext(), "privacy_policy_approved", false)) {
-            a.d(requireActivity(), R.id.nav_host_fragment)
-                    .e(R.id.action_privacy_policy_to_start_loading, null);
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
+                    .navigate(R.id.action_privacy_policy_to_start_loading, null);
         } else {
             ((TextView) view.findViewById(R.id.name))
                     .setText(DefaultStylePageUtils.getAppName(requireContext()));

@@ -16,10 +16,10 @@ import app.ads.ui.AssetUtils;
 import app.payment.ui.DeleteAccountClickListener;
 import app.payment.ui.EmptyPersonalInfoCallback;
 import app.payment.ui.LogoutClickListener;
-import c.e.a.b;
-import c.e.a.h_2;
-import c.e.a.m.s.c.k_2;
-import c.e.a.q.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.lanbenia.obdedex.R;
 
@@ -49,8 +49,8 @@ public class UserCenterPersonalInfoFragment extends BaseTrackedFragment {
         String headImgUrl = AssetUtils.getStringPref(requireContext(), "key_head_img_url", "");
         // With no stored avatar URL, no load starts and the layout's own image stays.
         if (!TextUtils.isEmpty(headImgUrl)) {
-            ((h_2) b.e(requireContext()).o(headImgUrl).a(i_2.t(new k_2())).i(
-                    R.drawable.smartapp_defaultstyle_ic_avatar)).A(avatar);
+            ((RequestBuilder) Glide.with(requireContext()).load(headImgUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(
+                    R.drawable.smartapp_defaultstyle_ic_avatar)).into(avatar);
         }
 
         TextView createTimeView = view.findViewById(R.id.create_timestamp);

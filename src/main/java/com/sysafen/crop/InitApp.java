@@ -1,0 +1,40 @@
+package com.sysafen.crop;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * State of the crop module inside the app: the running application, an image shared into the app,
+ * and a crop request waiting for the crop home screen.
+ */
+public class InitApp {
+
+    /** Set by the application in its onCreate. */
+    public static Application application;
+
+    /** Copy of an image another app shared with IndexActivity, with the intent's MIME type. */
+    public static Uri importedImageUri;
+    public static String importedImageType;
+
+    /**
+     * A crop request for MainActivity: the image and the simple name of the crop activity to open
+     * ("StandardCropActivity", "PathCropActivity" or "BrushCropActivity").
+     */
+    public static Uri pendingUri;
+    public static String pendingType;
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Runs the runnable on the main thread: at once when called there, otherwise posted.
+     */
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
+    }
+}
