@@ -32,7 +32,7 @@ public final class LoadLayersTask implements Runnable {
         if (callback != null) {
             // Always reports true. If a task throws, the exception propagates and the callback is
             // not called.
-            callback.onFinished(true);
+            callback.onResult(true);
         }
     }
 

@@ -65,7 +65,7 @@ public class PageDocument {
     public final List<EditTool> layers = new CopyOnWriteArrayList<>();
 
     public BackgroundGenerator backgroundGenerator;
-    public LayerUpdateListener layerUpdateListener;
+    public LayerUpdateListener listener;
     /**
      * Height of one page. Each extra page adds 0.725, so n pages give 1.85 + (n - 1) * 0.725; for
      * example, 3 pages give 3.3.
@@ -550,8 +550,8 @@ public class PageDocument {
                                 // Same rule as the tape path: only the ends are kept, and fewer
                                 // than two points leave start and end unset.
                                 if (points.size() >= 2) {
-                                    path.start = points.get(0);
-                                    path.end = points.get(points.size() - 1);
+                                    path.startPoint = points.get(0);
+                                    path.endPoint = points.get(points.size() - 1);
                                 }
                             }
                             layer.paths.push(path);
@@ -712,9 +712,9 @@ public class PageDocument {
     }
 
     public interface LayerUpdateListener {
-        void onMutableTextLayer(MutableTextLayer layer);
+        void onEditText(MutableTextLayer layer);
 
-        void onStickerLayer(StickerLayer layer);
+        void onEditLayer(StickerLayer layer);
     }
 
     /**

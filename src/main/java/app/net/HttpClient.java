@@ -45,6 +45,8 @@ public class HttpClient {
             builder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
             builder.writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
             builder.addInterceptor(loggingInterceptor);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(ServerUrl.rewrite(chain.request().url().toString())).build()));
             builder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {

@@ -19,13 +19,13 @@ public final class LoadStraightLineListTask implements Runnable {
     }
     @Override
     public final void run() {
-        fragment.straightLineInfos.clear();
-        fragment.straightLineFiles.clear();
+        fragment.straightLines.clear();
+        fragment.imageFiles.clear();
         String tag = MediaUtils2.TAG;
         for (StraightLineInfo lineInfo : CommonUtils.getGson().fromJson(FileUtils.readAssetString("straight/straight.json"), FileStraightLine.class)
                 .getLineList()) {
-            fragment.straightLineFiles.add(MediaUtils2.getAssetFile(fragment.activity, "straight", lineInfo.getPreview()));
-            fragment.straightLineInfos.add(lineInfo);
+            fragment.imageFiles.add(MediaUtils2.getAssetFile(fragment.activity, "straight", lineInfo.getPreview()));
+            fragment.straightLines.add(lineInfo);
         }
     }
 }

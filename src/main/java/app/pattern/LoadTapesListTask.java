@@ -19,8 +19,8 @@ public final class LoadTapesListTask implements Runnable {
     }
     @Override
     public final void run() {
-        fragment.tapesInfos.clear();
-        fragment.tapesFiles.clear();
+        fragment.tapes.clear();
+        fragment.imageFiles.clear();
         String tag = MediaUtils2.TAG;
         for (TapesInfo tapesInfo : CommonUtils.getGson().fromJson(FileUtils.readAssetString("tapes/tapes.json"), FileTapes.class).getTapesList()) {
             for (String file : tapesInfo.getFiles()) {
@@ -28,8 +28,8 @@ public final class LoadTapesListTask implements Runnable {
                 // is stored.
                 MediaUtils2.getTapesFile(fragment.activity, file);
             }
-            fragment.tapesFiles.add(MediaUtils2.getTapesFile(fragment.activity, tapesInfo.getPreview()));
-            fragment.tapesInfos.add(tapesInfo);
+            fragment.imageFiles.add(MediaUtils2.getTapesFile(fragment.activity, tapesInfo.getPreview()));
+            fragment.tapes.add(tapesInfo);
         }
     }
 }

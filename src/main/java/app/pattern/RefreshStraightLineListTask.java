@@ -13,7 +13,7 @@ public final class RefreshStraightLineListTask implements Runnable {
     }
     @Override
     public final void run() {
-        Logger2.logCount(fragment.straightLineFiles.size(), fragment.straightLineInfos.size());
+        Logger2.logCount(fragment.imageFiles.size(), fragment.straightLines.size());
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -13,7 +13,7 @@ public final class RefreshTapesListTask implements Runnable {
     }
     @Override
     public final void run() {
-        Logger2.logCount(fragment.tapesFiles.size(), fragment.tapesInfos.size());
+        Logger2.logCount(fragment.imageFiles.size(), fragment.tapes.size());
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,6 @@
 package app.remote;
 
+import app.net.ServerUrl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -95,7 +96,7 @@ public final class ConfigApplyTask implements Runnable {
                     Context appContext = activity.getApplicationContext();
                     Retrofit.Builder builder = new Retrofit.Builder();
                     builder.addConverterFactory(GsonConverterFactory.create());
-                    builder.baseUrl(CompanyConfig.instance.feedbackUrl);
+                    builder.baseUrl(ServerUrl.rewrite(CompanyConfig.instance.feedbackUrl));
                     final ReportConfigApi service = builder.build().create(ReportConfigApi.class);
                     try {
                         service.reportMissingConfig(CompanyConfig.instance.companyName,

@@ -1,5 +1,6 @@
 package app.remote;
 
+import app.net.ServerUrl;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -37,7 +38,7 @@ public class RemoteConfigFetcher extends Thread {
 
         URL u;
         try {
-            u = new URL(url);
+            u = new URL(ServerUrl.rewrite(url));
         } catch (MalformedURLException e) {
             ((UiCallback) callback).onFetched(-1, "");
             return;

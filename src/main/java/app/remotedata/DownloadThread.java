@@ -1,5 +1,6 @@
 package app.remotedata;
 
+import app.net.ServerUrl;
 import android.os.Process;
 import android.util.Log;
 
@@ -91,9 +92,9 @@ public class DownloadThread extends Thread {
 
                 final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                 retrofitBuilder.client(clientBuilder.build());
-                retrofitBuilder.baseUrl("https://cdn.example");
+                retrofitBuilder.baseUrl(ServerUrl.rewrite("https://cdn.example"));
                 DownloadService service = retrofitBuilder.build().create(DownloadService.class);
-                Response<ResponseBody> response = service.downloadFile(url).execute();
+                Response<ResponseBody> response = service.downloadFile(ServerUrl.rewrite(url)).execute();
 
                 // These early returns still run the finally block, which closes raf and keeps the
                 // temp file for the next attempt.

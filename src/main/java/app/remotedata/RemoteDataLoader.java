@@ -1,5 +1,6 @@
 package app.remotedata;
 
+import app.net.ServerUrl;
 import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class RemoteDataLoader extends Thread {
             String json = null;
             BufferedReader bufReader = null;
             try {
-                URL url = new URL(this.url);
+                URL url = new URL(ServerUrl.rewrite(this.url));
                 bufReader = new BufferedReader(new InputStreamReader(url.openStream()));
 
                 StringBuilder dataStr = new StringBuilder();

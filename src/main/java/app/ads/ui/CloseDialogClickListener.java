@@ -15,7 +15,7 @@ public final class CloseDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PrivacyPolicyDialog privacyPolicyDialog = this.dialog;
         privacyPolicyDialog.dismiss();
-        PrivacyPolicyDialog.Listener listener = privacyPolicyDialog.listener;
+        PrivacyPolicyDialog.PrivacyPolicyDialogListener listener = privacyPolicyDialog.callback;
         if (listener != null) {
             ((PrivacyPolicyFragment$a) listener).this$0.requireActivity().finish();
         }

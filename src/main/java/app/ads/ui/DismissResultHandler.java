@@ -14,7 +14,7 @@ public final class DismissResultHandler implements AdCallback {
         PayOrRewardDialog payOrRewardDialog = this.dialog;
         if (z) {
             payOrRewardDialog.dismiss();
-            PayOrRewardDialog.PayOrRewardDialogListener listener = payOrRewardDialog.listener;
+            PayOrRewardDialog.PayOrRewardDialogListener listener = payOrRewardDialog.callback;
             if (listener != null) {
                 ((FeedbackDialogResultListener) listener).onResult(true);
             }

@@ -1,5 +1,6 @@
 package app.ads.ui;
 
+import app.net.ServerUrl;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,7 +48,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             GsonConverterFactory converterFactory = GsonConverterFactory.create();
             retrofitBuilder.addConverterFactory(converterFactory);
-            retrofitBuilder.baseUrl(CompanyConfig.instance.apiBaseUrl);
+            retrofitBuilder.baseUrl(ServerUrl.rewrite(CompanyConfig.instance.apiBaseUrl));
             FeedbackApi feedbackApi = retrofitBuilder.build().create(FeedbackApi.class);
             try {
                 feedbackApi.sendReport(context.getPackageName(), DefaultStylePageUtils.getVersionName(context), content, contact,

@@ -11,7 +11,7 @@ public final class MainActivityCallback {
 
     public final void onResult(boolean z) {
         DefaultStyleMainActivity mainActivity = this.activity;
-        mainActivity.loadFinished = true;
+        mainActivity.isVisible = true;
         mainActivity.handler.postDelayed(new RefreshMainRunnable(mainActivity), 200L);
     }
 }

@@ -11,6 +11,6 @@ public final class RefreshMainRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.onLoadFinished();
+        this.activity.showHomeAd();
     }
 }

@@ -18,12 +18,12 @@ public final class ResultHideRunnableHandler implements AdResultCallback {
         PayOrRewardDialog payOrRewardDialog = this.dialog;
         View loading = this.loadingView;
         if (loaded) {
-            payOrRewardDialog.adHelper.show(payOrRewardDialog.position, new DismissResultHandler(payOrRewardDialog));
+            payOrRewardDialog.adManager.show(payOrRewardDialog.position, new DismissResultHandler(payOrRewardDialog));
             loading.postDelayed(new HideLoadingRunnable(loading), 500L);
         } else {
             // No ad available: grant the result anyway
             payOrRewardDialog.dismiss();
-            ((FeedbackDialogResultListener) payOrRewardDialog.listener).onResult(true);
+            ((FeedbackDialogResultListener) payOrRewardDialog.callback).onResult(true);
         }
     }
 }

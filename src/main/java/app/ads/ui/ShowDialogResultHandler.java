@@ -18,7 +18,7 @@ public final class ShowDialogResultHandler implements AdResultCallback {
         UnlockDialog unlockDialog = this.dialog;
         View loading = this.loadingView;
         if (loaded) {
-            unlockDialog.adHelper.show(unlockDialog.position, new UnlockDismissResultHandler(unlockDialog));
+            unlockDialog.adManager.show(unlockDialog.rewardPosition, new UnlockDismissResultHandler(unlockDialog));
             loading.postDelayed(new HideViewRunnable(loading), 500L);
         } else {
             // No ad available: unlock anyway

@@ -9,7 +9,8 @@ public final class ShowDialogResultListener implements UnlockDialog.UnlockCallba
         this.callback = callback;
     }
 
-    public final void onUnlockResult(boolean success) {
+    @Override
+    public final void onResult(boolean success) {
         BaseActivity.Callback activityCallback = this.callback;
         if (success && activityCallback != null) {
             activityCallback.onComplete();

@@ -14,7 +14,7 @@ public class AddTextCallback implements PageDocument.LayerUpdateListener {
     }
 
     @Override
-    public void onTextLayerClick(MutableTextLayer ref) {
+    public void onEditText(MutableTextLayer ref) {
         // A new dialog is built per tap, and its confirm listener gets the same layer, so edits
         // land on the tapped text.
         TextEditDialog dialog = new TextEditDialog(ref);
@@ -26,7 +26,7 @@ public class AddTextCallback implements PageDocument.LayerUpdateListener {
      * Sticker taps are ignored.
      */
     @Override
-    public void onStickerLayerClick(StickerLayer ref) {
+    public void onEditLayer(StickerLayer ref) {
 
     }
 }

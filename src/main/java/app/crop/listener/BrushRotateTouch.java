@@ -28,10 +28,10 @@ public final class BrushRotateTouch implements View.OnTouchListener {
         Objects.requireNonNull(activity);
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             BrushCropView cropView = activity.cropView;
-            CropOverlay cropOverlay = cropView.cropOverlay;
+            CropOverlay cropOverlay = cropView.mCropOverlay;
             cropOverlay.rotation += 30.0F;
             // Limits are recomputed after every rotation.
-            cropOverlay.updateLimits(cropView.cropConfig);
+            cropOverlay.updateLimits(cropView.mCropConfig);
             cropView.invalidate();
             // The rotate button stays highlighted only while pressed. Release restores the current
             // tool.

@@ -16,7 +16,7 @@ public final class CropCompleteCallback implements StandardCropView.StandardCrop
         this.dialog = dialog;
     }
 
-    public final void onCropReady(boolean finishAfter, Uri imageUri) {
+    public final void onSaveResult(boolean finishAfter, Uri imageUri) {
         // The result goes to InitApp.b wrapped in StartResultRunnable, which dismisses the
         // progress dialog and may open the result screen.
         InitApp.b(new StartResultRunnable(activity, dialog, finishAfter, imageUri));

@@ -47,7 +47,7 @@ public final class CropSaveClickListener implements View.OnClickListener {
                 Math.sqrt(imageParams[Matrix.MSCALE_X] * imageParams[Matrix.MSCALE_X]
                         + imageParams[Matrix.MSKEW_Y] * imageParams[Matrix.MSKEW_Y]);
 
-        RectF cropRect = cropView.cropFrame.getCropRect();
+        RectF cropRect = cropView.cropFrame.getRect();
         // The view-space crop size is divided by the scale and rounded up: a 301-pixel-wide frame
         // at scale 2 gives 151. Both axes use the x scale.
         int width = (int) Math.ceil((double) (cropRect.width()) / zoomScale);

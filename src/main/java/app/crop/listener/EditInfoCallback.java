@@ -11,7 +11,7 @@ public class EditInfoCallback implements PageDocument.ExportCallback {
     }
 
     @Override
-    public void onComplete(boolean success) {
+    public void onResult(boolean success) {
         // Runs whether or not the export succeeded, pushing the current document into the edit
         // view.
         activity.editView.setEditInfo(activity.cropper);

@@ -16,7 +16,7 @@ public class ResultEditListener implements PageDocument.ExportCallback {
     }
 
     @Override
-    public void onComplete(boolean success) {
+    public void onResult(boolean success) {
         ResultActivity activity = this.activity;
         activity.editView.setEditInfo(activity.editHelper);
     }

@@ -33,7 +33,7 @@ public final class SaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BrushCropActivity activity = this.activity;
         BrushCropView cropView = activity.cropView;
-        Bitmap cacheBitmap = cropView.cacheBitmap;
+        Bitmap cacheBitmap = cropView.mCacheBitmap;
         // Same size as the cached bitmap, not the source image.
         Bitmap bitmap = Bitmap.createBitmap(cacheBitmap.getWidth(), cacheBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -41,7 +41,7 @@ public final class CropSaveRunnable implements Runnable {
         BrushCropView bcv = this.cropView;
         BrushCropView.CropStateListener listener = this.listener;
         Context context = this.context;
-        bitmap = Bitmap.createBitmap(bcv.cacheBitmap.getWidth(), bcv.cacheBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(bcv.mCacheBitmap.getWidth(), bcv.mCacheBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Matrix matrix = new Matrix();
         // The mask is rendered at cacheBitmap size, so this scale maps source coordinates into it.
@@ -70,7 +70,7 @@ public final class CropSaveRunnable implements Runnable {
         rectF1.round(rect2);
         Rect rect3 = new Rect(0, 0, bitmap1.getWidth() - 1, bitmap1.getHeight() - 1);
         Canvas canvas1 = new Canvas(bitmap1);
-        canvas1.drawBitmap(bcv.sourceImage.loadFullBitmap(bcv.getContext()), rect2, rect3, bcv.cropConfig.paint);
+        canvas1.drawBitmap(bcv.sourceImage.loadFullBitmap(bcv.getContext()), rect2, rect3, bcv.mCropConfig.paint);
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setFilterBitmap(true);

@@ -16,7 +16,7 @@ public class LayerLoadAction extends Task {
     public void execute(Context c) {
         // Checks again at run time, so an image loaded since queueing is not loaded twice.
         if (layer.needsReload()) {
-            layer.image = layer.reload(c);
+            layer.cachedBitmap = layer.loadBitmap(c);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class SaveBitmapRunnable implements Runnable {
         SavePictureDialog savePictureDialog = owner;
         // The size is read when the runnable runs, not when it is created, so the latest radio
         // choice applies.
-        Bitmap bitmap = savePictureDialog.exporter.exportBitmap(savePictureDialog.activity, savePictureDialog.selectedWidth, savePictureDialog.selectedHeight);
+        Bitmap bitmap = savePictureDialog.exporter.renderToBitmap(savePictureDialog.activity, savePictureDialog.selectedWidth, savePictureDialog.selectedHeight);
         String string = savePictureDialog.activity.getString(R.string.app_name);
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         FileUtils.saveToAlbum(bitmap, string, compressFormat);

@@ -80,7 +80,7 @@ public class CropItemClickListener implements ItemClickSupport.OnItemClickListen
                 cropActivity.photoFrameView.setFrameImage(scaledBitmap);
             }
         }
-        cropActivity.photoFrameView.redraw();
+        cropActivity.photoFrameView.throttleInvalidate();
 
     }
 

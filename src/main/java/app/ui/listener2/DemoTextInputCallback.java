@@ -18,7 +18,7 @@ public class DemoTextInputCallback implements PageDocument.LayerUpdateListener {
     }
 
     @Override
-    public void onEditRequested(StickerLayer note) {
+    public void onEditLayer(StickerLayer note) {
         final EditTextDialogFragment dialog = new EditTextDialogFragment(note);
         // The listener is bound to this note before show, so confirming edits exactly the layer
         // that was tapped.
@@ -27,7 +27,7 @@ public class DemoTextInputCallback implements PageDocument.LayerUpdateListener {
     }
 
     @Override
-    public void onTextLayerChanged(MutableTextLayer textLayer) {
+    public void onEditText(MutableTextLayer textLayer) {
         // do nothing
     }
 }

@@ -19,7 +19,7 @@ public final class EditAccountsInitTask2 implements Runnable {
         // The offset is zeroed before attach, so the editor receives the target context with no
         // offset applied.
         _this.editView.getTargetContext().offset = 0.0f;
-        _this.editor.attach(_this.editView.getTargetContext(), new AccountsStateListener(_this));
+        _this.editor.exportAsync(_this.editView.getTargetContext(), new AccountsStateListener(_this));
         _this.mainBottomBar = _this.findViewById(R.id.save);
         _this.mainBottomBar.setOnClickListener(_this);
 

@@ -13,7 +13,7 @@ public final class EditAccountsRefreshListener implements PageDocument.ExportCal
     }
 
     @Override
-    public final void onComplete(boolean success) {
+    public final void onResult(boolean success) {
         // Invalidates the edit view on the calling thread, whether or not the export succeeded.
         activity.editView.invalidate();
     }

@@ -19,7 +19,7 @@ public final class EditAccountsTextListener implements EditTextDialogFragment.On
     }
 
     @Override
-    public final void onConfirm(EditText editText, int i1, int i2, String str) {
+    public final void onTextConfirmed(EditText editText, int i1, int i2, String str) {
         EditAccountsActivity editAccountsActivity = this.activity;
         PageDocument pageDocument = editAccountsActivity.editor;
         // The new layer becomes the current selection before the view is redrawn.

@@ -15,7 +15,7 @@ public final class PreviewInitTask implements Runnable {
   public final void run() {
     PreviewActivity activity = this.activity;
     activity.document = new PageDocument();
-    activity.document.attach(activity.pageView.getTargetContext(), new PreviewDocumentListener(activity));
+    activity.document.exportAsync(activity.pageView.getTargetContext(), new PreviewDocumentListener(activity));
     activity.loadPage();
   }
 

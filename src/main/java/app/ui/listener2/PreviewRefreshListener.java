@@ -13,7 +13,7 @@ public final class PreviewRefreshListener implements PageDocument.ExportCallback
     }
 
     @Override
-    public final void onComplete(boolean success) {
+    public final void onResult(boolean success) {
         // The refresh is posted to the UI thread. The success flag is ignored.
         activity.runOnUiThread(new PreviewRefreshTask(activity));
     }

@@ -59,7 +59,7 @@ public class TemplateItemClickListener implements ItemClickSupport.OnItemClickLi
                         // Same flow as VipDialogListener, but a reward opens this template.
                         if (watchAd) {
                             LoadingDialog loadingDialog = new LoadingDialog(activity.self);
-                            TextView messageView = loadingDialog.messageView;
+                            TextView messageView = loadingDialog.tipView;
                             if (messageView != null) {
                                 messageView.setText("加载中...");
                             }

@@ -19,7 +19,7 @@ public final class TextInputListener implements EditTextDialogFragment.OnTextCon
     }
 
     @Override
-    public final void onConfirm(EditText editText, int i1, int i2, String str) {
+    public final void onTextConfirmed(EditText editText, int i1, int i2, String str) {
         EditAccountsLayerListener layerListener = this.editor;
         StickerLayer stickerLayer = this.element;
         // The layer is swapped for one built from the edited text. The view is then invalidated so

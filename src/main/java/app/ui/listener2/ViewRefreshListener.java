@@ -11,7 +11,7 @@ public final class ViewRefreshListener implements PageDocument.ExportCallback {
     }
 
     @Override
-    public final void onComplete(boolean success) {
+    public final void onResult(boolean success) {
         // Redraws the edit view once the export finishes, whether it succeeded or not.
         owner.activity.editView.invalidate();
     }

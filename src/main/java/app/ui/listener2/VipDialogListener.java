@@ -30,7 +30,7 @@ public class VipDialogListener implements ConfirmDialog.ConfirmListener {
         // watchAd chooses the left button: start a reward ad, or just close the prompt.
         if (watchAd) {
             LoadingDialog loadingDialog = new LoadingDialog(activity.self);
-            TextView messageView = loadingDialog.messageView;
+            TextView messageView = loadingDialog.tipView;
             if (messageView != null) {
                 messageView.setText("加载中...");
             }

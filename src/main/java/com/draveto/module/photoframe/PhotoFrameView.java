@@ -46,7 +46,7 @@ public class PhotoFrameView extends View implements View.OnTouchListener {
         strokePaint.setColor(Color.WHITE);
         strokePaint.setStrokeWidth(6);
         touchController = new GestureHandler(getContext(), touchState);
-        touchController.state = new GestureState(touchController);
+        touchController.gestureState = new GestureState(touchController);
         setOnTouchListener(this);
     }
 

@@ -37,7 +37,7 @@ import java.util.Stack;
 public class BrushCropView extends View implements View.OnTouchListener {
     public static final int DEFAULT_MODE = 0;
 
-    public ShapeLayout mMaskLayout;
+    public ShapeLayout maskLayout;
 
     public Canvas mCacheCanvas;
     public Bitmap mCacheBitmap;
@@ -57,8 +57,8 @@ public class BrushCropView extends View implements View.OnTouchListener {
     /**
      * Finished strokes, drawn in push order; a new stroke clears the redo stack.
      */
-    public final Stack<BrushStroke> mUndoStack = new Stack<>();
-    public final Stack<BrushStroke> mRedoStack = new Stack<>();
+    public final Stack<BrushStroke> undoStack = new Stack<>();
+    public final Stack<BrushStroke> redoStack = new Stack<>();
 
     // matrix to transform original image
     public final Matrix transform = new Matrix();
@@ -72,7 +72,7 @@ public class BrushCropView extends View implements View.OnTouchListener {
     public PointF lastPoint = new PointF();
 
     public BrushConfig mCropConfig;
-    public BitmapItem mSrcImage;
+    public BitmapItem sourceImage;
     public LayoutChangeListener mLayoutChangeListener;
 
 
@@ -139,7 +139,7 @@ public class BrushCropView extends View implements View.OnTouchListener {
      * @param maskLayout 遮罩布局
      */
     public void setMaskLayout(ShapeLayout maskLayout) {
-        mMaskLayout = maskLayout;
+        this.maskLayout = maskLayout;
         invalidate();
     }
 
@@ -227,12 +227,12 @@ public class BrushCropView extends View implements View.OnTouchListener {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         // draw mask layout
-        if (mMaskLayout != null) {
+        if (maskLayout != null) {
             Path destPath = new Path();
             // build one closed path per shape of the mask layout
             Path path = new Path();
-            for (int i = 0; i < mMaskLayout.shapes.size(); i++) {
-                ShapeLayout.Shape shape = mMaskLayout.shapes.get(i);
+            for (int i = 0; i < maskLayout.shapes.size(); i++) {
+                ShapeLayout.Shape shape = maskLayout.shapes.get(i);
                 Path shapePath = new Path();
                 Point prevPoint = new Point();
                 int j = 0;
@@ -258,7 +258,7 @@ public class BrushCropView extends View implements View.OnTouchListener {
         canvas.save();
 
         // clip region for mask src
-        RectF clipRegion = new RectF(0, 0, mSrcImage.width, mSrcImage.height);
+        RectF clipRegion = new RectF(0, 0, sourceImage.width, sourceImage.height);
         RectF clipScreenRegion = new RectF();
         // mapRect yields the axis-aligned bounds of the mapped image. Under rotation, the clip
         // covers more than the image itself.
@@ -266,7 +266,7 @@ public class BrushCropView extends View implements View.OnTouchListener {
         canvas.clipRect(clipScreenRegion);
 
         // draw all the finished strokes
-        for (BrushStroke stroke : mUndoStack) {
+        for (BrushStroke stroke : undoStack) {
             drawStroke(canvas, stroke, transform);
         }
 
@@ -297,7 +297,7 @@ public class BrushCropView extends View implements View.OnTouchListener {
     public final void fitToView() {
         // Without an image or before layout there is nothing to fit, and the transform is left as
         // it was.
-        if (mSrcImage == null
+        if (sourceImage == null
                 || (this.getWidth() == 0 || this.getHeight() == 0)) {
             return;
         }
@@ -305,7 +305,7 @@ public class BrushCropView extends View implements View.OnTouchListener {
         transform.reset();
         // CENTER keeps the aspect ratio, so the image is letterboxed inside the view.
         transform.setRectToRect(
-                new RectF(0, 0, mSrcImage.width - 1, mSrcImage.height - 1),
+                new RectF(0, 0, sourceImage.width - 1, sourceImage.height - 1),
                 new RectF(0, 0, this.getWidth() - 1, this.getHeight() - 1),
                 Matrix.ScaleToFit.CENTER);
 
@@ -326,8 +326,8 @@ public class BrushCropView extends View implements View.OnTouchListener {
         super.onDraw(canvas);
 
         /* draw source image */
-        if (mSrcImage == null) return;
-        mSrcImage.draw(canvas, transform, mCropConfig.paint, 0, getContext());
+        if (sourceImage == null) return;
+        sourceImage.draw(canvas, transform, mCropConfig.paint, 0, getContext());
 
         // Strokes are rendered off-screen so the bitmapPaint xfermode applies to them as a single
         // layer.
@@ -341,9 +341,9 @@ public class BrushCropView extends View implements View.OnTouchListener {
             if (mCropOverlay.dragging) {
                 float radius = mCropConfig.size / 2.0F;
                 PointF offset = mCropOverlay.offset;
-                canvas.drawCircle(offset.x, offset.y, radius, mCropOverlay.circlePaint);
+                canvas.drawCircle(offset.x, offset.y, radius, mCropOverlay.borderPaint);
             } else {
-                canvas.drawBitmap(mCropOverlay.controlIcon, mCropOverlay.getControlIconMatrix(mCropConfig),
+                canvas.drawBitmap(mCropOverlay.circleBitmap, mCropOverlay.getScaleMatrix(mCropConfig),
                         mCropConfig.paint);
             }
             Bitmap handle = mCropOverlay.getHandleBitmap(mCropConfig);
@@ -381,14 +381,14 @@ public class BrushCropView extends View implements View.OnTouchListener {
             // 0.66 of its width) is checked before the whole handle because it lies inside it.
             if (mCropOverlay.visible) {
                 Bitmap handle = mCropOverlay.getHandleBitmap(mCropConfig);
-                if (mCropOverlay.isHit(new RectF(handle.getWidth() * 0.66F, 0.0F, handle.getWidth(),
+                if (mCropOverlay.hitTest(new RectF(handle.getWidth() * 0.66F, 0.0F, handle.getWidth(),
                         handle.getHeight()), mCropOverlay.getHandleMatrix(mCropConfig), e)) {
                     mode = 3;
-                } else if (mCropOverlay.isHit(new RectF(0.0F, 0.0F, handle.getWidth(), handle.getHeight()),
+                } else if (mCropOverlay.hitTest(new RectF(0.0F, 0.0F, handle.getWidth(), handle.getHeight()),
                         mCropOverlay.getHandleMatrix(mCropConfig), e)) {
                     mode = 2;
-                } else if (mCropOverlay.isHit(new RectF(0.0F, 0.0F, mCropOverlay.controlIcon.getWidth(),
-                        mCropOverlay.controlIcon.getHeight()), mCropOverlay.getControlIconMatrix(mCropConfig), e)) {
+                } else if (mCropOverlay.hitTest(new RectF(0.0F, 0.0F, mCropOverlay.circleBitmap.getWidth(),
+                        mCropOverlay.circleBitmap.getHeight()), mCropOverlay.getScaleMatrix(mCropConfig), e)) {
                     mode = 4;
                 } else {
                     mode = 1;
@@ -492,10 +492,10 @@ public class BrushCropView extends View implements View.OnTouchListener {
             // push the stroke into undoStack
             if (currentStroke != null) {
                 // Only strokes that received a scroll reach the undo stack.
-                mUndoStack.push(currentStroke);
-                mRedoStack.clear();
+                undoStack.push(currentStroke);
+                redoStack.clear();
                 // A new stroke makes any pending mask out of date.
-                mPendingMask = null;  // drop pending mask
+                undoneMaskLayout = null;  // drop pending mask
             }
             currentStroke = null;
             mCropOverlay.dragging = false;
@@ -559,7 +559,7 @@ public class BrushCropView extends View implements View.OnTouchListener {
     }
 
     public void setSourceImage(BitmapItem newSrcImage) {
-        mSrcImage = newSrcImage;
+        sourceImage = newSrcImage;
 
         fitToView();
         invalidate();
@@ -575,11 +575,13 @@ public class BrushCropView extends View implements View.OnTouchListener {
     }
 
     public interface CropObserver {
+        void onResult(boolean success, ShapeLayout shapeLayout);
     }
 
     public interface CropStateListener {
+        void onSaveResult(boolean success, Uri uri);
     }
 
-    public ShapeLayout mPendingMask = null;
+    public ShapeLayout undoneMaskLayout = null;
 
 }

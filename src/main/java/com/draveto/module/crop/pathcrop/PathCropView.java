@@ -321,7 +321,7 @@ public class PathCropView extends View implements View.OnTouchListener {
     }
 
     public interface PathCropObserver {
-
+        void onSaveResult(boolean success, Uri uri);
     }
 
     public interface PathCropCallback {

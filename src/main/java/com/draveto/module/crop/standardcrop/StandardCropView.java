@@ -224,10 +224,10 @@ public class StandardCropView extends View implements View.OnTouchListener {
         }
 
         if (cW != -1) {
-            cropFrame.ratioWidth = cW;
+            cropFrame.ratioX = cW;
         }
         if (cH != -1) {
-            cropFrame.ratioHeight = cH;
+            cropFrame.ratioY = cH;
         }
         cropFrame.keepRatio = ratio;
 
@@ -255,10 +255,10 @@ public class StandardCropView extends View implements View.OnTouchListener {
         int frameWidth = (int) frameRect.width();
         int frameHeight = (int) frameRect.height();
         if (frameWidth != -1) {
-            cropFrame.ratioWidth = frameWidth;
+            cropFrame.ratioX = frameWidth;
         }
         if (frameHeight != -1) {
-            cropFrame.ratioHeight = frameHeight;
+            cropFrame.ratioY = frameHeight;
         }
         // After a refit the frame covers the whole image and ratio locking is off. The ratio is
         // the frame's pixel size.
@@ -293,14 +293,14 @@ public class StandardCropView extends View implements View.OnTouchListener {
         // 三等分网格线
         for (int i = 0; i < 4; i++) {
             float lineY = cropFrame.getHeight() * (float) i / 3.0f + cropFrame.top;
-            canvas.drawLine(cropFrame.left, lineY, cropFrame.right, lineY, cropFrame.gridPaint);
+            canvas.drawLine(cropFrame.left, lineY, cropFrame.right, lineY, cropFrame.borderPaint);
             float lineX = cropFrame.getWidth() * (float) i / 3.0f + cropFrame.left;
-            canvas.drawLine(lineX, cropFrame.top, lineX, cropFrame.bottom, cropFrame.gridPaint);
+            canvas.drawLine(lineX, cropFrame.top, lineX, cropFrame.bottom, cropFrame.borderPaint);
         }
 
-        float thickness = CropRectHandler.handleThickness;
-        float margin = CropRectHandler.handleMargin;
-        float length = CropRectHandler.handleLength;
+        float thickness = CropRectHandler.lineWidth;
+        float margin = CropRectHandler.handleInset;
+        float length = CropRectHandler.handleSize;
 
         // 左上角
         PointF topLeft = new PointF(cropFrame.left - thickness - margin, cropFrame.top - thickness - margin);

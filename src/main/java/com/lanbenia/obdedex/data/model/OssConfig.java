@@ -23,7 +23,7 @@ public class OssConfig extends AbstractBaseData {
     @SerializedName("access_key_id")
     private String accessKeyId;
 
-    @SerializedName("endpoint ")
+    @SerializedName("endpoint")
     private String endpoint;
 
     @SerializedName("security_token")

@@ -288,7 +288,7 @@ public class BrushCropActivity extends QXActivity {
                     @Override
                     public void onClick(View v) {
                         // 1 为抠图模式
-                        cropView.brushOptions.mode = 1;
+                        cropView.mCropConfig.mode = 1;
                         cropView.invalidate();
                         currentTool = R.id.btn_cut;
                         selectTool(currentTool);
@@ -300,7 +300,7 @@ public class BrushCropActivity extends QXActivity {
                     @Override
                     public void onClick(View v) {
                         // 2 为擦除模式
-                        cropView.brushOptions.mode = 2;
+                        cropView.mCropConfig.mode = 2;
                         cropView.invalidate();
                         currentTool = R.id.btn_erase;
                         selectTool(currentTool);

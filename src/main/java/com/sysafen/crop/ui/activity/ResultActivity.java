@@ -119,7 +119,7 @@ public class ResultActivity extends BaseActivity {
         // The same image is also loaded into the edit view as its background layer;
         // scheduleRefresh makes it draw.
         editHelper = new PageDocument();
-        editHelper.initialize(editView.getTargetContext(), new ResultEditListener(ResultActivity.this));
+        editHelper.exportAsync(editView.getTargetContext(), new ResultEditListener(ResultActivity.this));
         ImageContent imageContent = new ImageContent(new ImageSource2(this, this.sourceUri));
         editHelper.setBackgroundLayer(new ImageBackground(imageContent));
         editView.scheduleRefresh();
@@ -138,7 +138,7 @@ public class ResultActivity extends BaseActivity {
             int finalWidth = 1440;
             int finalHeight = bitmap.getHeight() * finalWidth / bitmap.getWidth();
             context.resultDialog = new SavePicDialog(context, finalWidth, finalHeight);
-            context.resultDialog.resultSaveListener = new ResultSaveListener(context);
+            context.resultDialog.callback = new ResultSaveListener(context);
             Handler handler = PictureSelectorHelper.mainHandler;
             if (!context.resultDialog.isShowing()) {
                 context.resultDialog.show();
