@@ -7,7 +7,7 @@ import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.data.model.LocalSyncAccountsInfo;
 import com.lanbenia.obdedex.data.model.db.AccountsTable;
 import app.backup.BackupFileUtils.BackupCallback;
-import app.obdedex.core.backup.adapter.BaseAdapter2;
+import app.backup.adapter.BaseAdapter2;
 import app.ui.dialog.LoadingDialog;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.google.gson.reflect.TypeToken;

@@ -28,9 +28,9 @@ import app.obdedex.core.AppUtils;
 import app.obdedex.core.PayConfigUrls;
 import app.ui.dialog.LoadingDialog;
 import app.ui.image.GlideImageEngine;
-import app.util.FileUtils;
+import common.util.FileUtils;
 import app.util.core.FileCopier;
-import app.util.core.Logger2;
+import app.common.util.log.Logger2;
 import app.util.core.PermissionChecker;
 
 import androidx.appcompat.app.AlertDialog;

@@ -1,7 +1,7 @@
 package app.backup;
 
 import app.backup.BackupFileUtils.BackupCallback;
-import app.oss.OssResultCallback;
+import app.oss.ResultCallback;
 
 import com.blankj.utilcode.util.LogUtils;
 
@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils;
  * Download result handler for a backup zip. On success it unzips the file and reports a restore. A
  * failed unzip and a failed download both end in onFailure, each with its own message.
  */
-public final class ZipDownloadCallback implements OssResultCallback {
+public final class ZipDownloadCallback implements ResultCallback {
     public final String remoteKey;
     public final String zipPath;
     public final BackupCallback callback;

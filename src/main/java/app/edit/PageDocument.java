@@ -739,7 +739,7 @@ public class PageDocument {
         TextContent textContent = (TextContent) layer.content;
         StickerLayer copy = new StickerLayer(new TextContent(dst));
         TextInfo info = textContent.text;
-        copy.fitRect(0, 0, info.width, info.height);
+        copy.fitRect(0, 0, info.rectWidth, info.rectHeight);
         copy.userMatrix.postConcat(layer.userMatrix);
 
         layers.remove(layer);

@@ -7,6 +7,8 @@ import android.view.ScaleGestureDetector;
 
 import androidx.core.view.GestureDetectorCompat;
 
+import app.support.common.helper.StringFormatter;
+
 /**
  * Forwards taps, scrolls, flings and pinch scale from the platform detectors to GestureCallbacks.
  * It also tracks two pointers itself to report rotation and focus.
@@ -108,8 +110,8 @@ public class GestureHandler implements GestureDetector.OnGestureListener,
                     tracker.rotation = rotation;
 
                     // 计算FocusPoint
-                    tracker.focusX = c.c.a.a.a.b(nfX, nsX, 2.0F, nsX);
-                    tracker.focusY = c.c.a.a.a.b(nfY, nsY, 2.0F, nsY);
+                    tracker.focusX = StringFormatter.midpoint(nfX, nsX, 2.0F, nsX);
+                    tracker.focusY = StringFormatter.midpoint(nfY, nsY, 2.0F, nsY);
 
                     if (tracker.listener != null) ((GestureHandler) tracker.listener).listener.onTransform(tracker);
                     break;

@@ -10,9 +10,9 @@ import androidx.core.view.GestureDetectorCompat;
 import app.edit.EditTool;
 import app.edit.PageDocument;
 import app.edit.TargetContext;
-import c.a.a.n.ListIterable;
+import app.module.core.util.ListIterable;
 
-import c.c.a.a.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.draveto.module.editview.EditView;
 import com.draveto.module.editview.EditViewCallback;
@@ -164,7 +164,8 @@ public class TouchHandler implements GestureDetector.OnGestureListener,
     @Override
     public boolean onDown(MotionEvent motionEvent) {
         // The active layer gets the first chance through onTouchUp. If it declines, layers are
-        // tried in list order, and the first that accepts onTouchDown becomes the selected tool.
+        // tried from the last (topmost) to the first, and the first that accepts onTouchDown becomes
+        // the selected tool.
         // If none accepts, the selection is null.
         if (EditView.hasEditInfo(((EditViewCallback)callback).editView)) {
             // Find editTool to handle touch event

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.backup.MediaUtils2;
 import app.backup.adapter.BaseAdapter2;
 import app.backup.adapter.ItemClickSupport;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 import app.obdedex.core.BaseFragment;
-import app.ui.color.ColorDialog;
-import app.util.KeyboardUtils;
+import app.ui.color.ColorPickDialog;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanbenia.obdedex.R;
-import com.lanbenia.obdedex.ui.widget.ColorPickerView;
+import com.sysafen.crop.ui.widget.colorpick.ColorPickerView;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class ColorSelectFragment extends BaseFragment {
     public int colorType;
-    public ColorDialog colorDialog;
+    public ColorPickDialog colorDialog;
     public OnColorSelectListener listener;
     public ArrayList<String> colors;
 
@@ -113,7 +113,7 @@ public class ColorSelectFragment extends BaseFragment {
                 }
             }
         };
-        adapter2.onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+        adapter2.itemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
                 // position indexes colors directly, because the adapter was built on this same
@@ -122,7 +122,7 @@ public class ColorSelectFragment extends BaseFragment {
                 //自定义颜色
                 if (TextUtils.isEmpty(colorString)) {
                     if (getView() != null) {
-                        KeyboardUtils.hide(getView());
+                        KeyboardUtils.hideSoftInput(getView());
                     }
                     // The picker dialog is built on the first custom tap and reused afterwards, so
                     // its listeners and callback are attached only once.
@@ -140,7 +140,7 @@ public class ColorSelectFragment extends BaseFragment {
                         colorPickerView.setHUE_PANEL_WIDTH(MediaUtils2.dipToPx(activity, 8));
                         colorPickerView.setOnColorChangedListener(new ColorPickerListener(
                                 ColorSelectFragment.this));
-                        colorDialog = new ColorDialog(activity, R.style.TransBottomSheetDialogStyle);
+                        colorDialog = new ColorPickDialog(activity, R.style.TransBottomSheetDialogStyle);
                         colorDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         colorDialog.setContentView(dialogContentView);
                         BottomSheetBehavior behavior = colorDialog.getBehavior();

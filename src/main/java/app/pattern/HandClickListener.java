@@ -40,11 +40,11 @@ public class HandClickListener implements ItemClickSupport.OnItemClickListener{
             return;
         }
 
-        final boolean hasAd = fragment.adManager.checkReward("ad_reward_vip_resource");
+        final boolean hasAd = fragment.pageTracker.hasReward("ad_reward_vip_resource");
 
         // The slot's reward is reset to null before a new ad can be requested.
         if(hasAd){
-            fragment.adManager.setReward("ad_reward_vip_resource", null);
+            fragment.pageTracker.preloadReward("ad_reward_vip_resource", null);
         }
 
         fragment.vipDialog = new ConfirmDialog(fragment.activity, new ConfirmDialog.ConfirmListener() {
@@ -61,11 +61,11 @@ public class HandClickListener implements ItemClickSupport.OnItemClickListener{
                     loadingDialog.show();
 
                     fragment.activity.analytics.logEvent("um_event_vip_alert_ad");
-                    boolean isOk = fragment.adManager.requestReward("ad_reward_vip_resource", new HandRewardCallback(HandClickListener.this, loadingDialog, (ConfirmDialog)dialog, info));
+                    boolean isOk = fragment.pageTracker.showRewardAd("ad_reward_vip_resource", new HandRewardCallback(HandClickListener.this, loadingDialog, (ConfirmDialog)dialog, info));
 
                     // A refused request resets the slot to null again.
                     if(!isOk) {
-                        fragment.adManager.setReward("ad_reward_vip_resource", null);
+                        fragment.pageTracker.preloadReward("ad_reward_vip_resource", null);
                     }
                 }else{
                     dialog.dismiss();

@@ -86,7 +86,7 @@ public class HandPatternFragment extends BaseFragment{
         // The load runs behind DialogTaskHelper's dialog, and the refresh runs after it.
         DialogTaskHelper.runWithDialog(activity, new LoadHandListTask(this), new RefreshHandListTask(this));
 
-        adManager.showBanner("ad_banner_pattern", (ViewGroup)view.findViewById(R.id.ads_container));
+        pageTracker.showBanner("ad_banner_pattern", (ViewGroup)view.findViewById(R.id.ads_container));
 
         // Registered so that a successful payment closes vipDialog.
         EventBus.getDefault().register(this);

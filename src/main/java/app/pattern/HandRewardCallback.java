@@ -1,6 +1,6 @@
 package app.pattern;
 
-import app.ad.AdCallback;
+import app.ads.AdCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 
@@ -29,7 +29,7 @@ public final class HandRewardCallback implements AdCallback {
             vipDialog.dismiss();
             parent.openPattern(info);
         } else {
-            parent.fragment.adManager.onRewardFailed("ad_reward_vip_resource");
+            parent.fragment.pageTracker.onRewardFailed("ad_reward_vip_resource");
         }
     }
 }

@@ -68,7 +68,7 @@ public class LinePatternFragment extends BaseFragment{
         // The load runs behind DialogTaskHelper's dialog, and the refresh runs after it.
         DialogTaskHelper.runWithDialog(activity, new LoadLineListTask(this), new RefreshLineListTask(this));
 
-        adManager.showBanner("ad_banner_line", (ViewGroup)view.findViewById(R.id.ads_container));
+        pageTracker.showBanner("ad_banner_line", (ViewGroup)view.findViewById(R.id.ads_container));
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.lanbenia.obdedex.R;

@@ -31,7 +31,7 @@ public class StraightLineClickListener implements ItemClickSupport.OnItemClickLi
         //umeng statics
         Map<String, Object> params = new HashMap<>();
         params.put("name", stepMode.getPreview());
-        fragment.analytics.d("um_event_line", params);
+        fragment.analytics.onEventObject("um_event_line", params);
         //select and return result
         Intent i = new Intent();
         // TapesClickListener sends the same two extras, so the type string is the only thing that

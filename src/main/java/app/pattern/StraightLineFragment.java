@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.DialogTaskHelper;
 import app.backup.adapter.BaseAdapter2;
+import app.ui.decor.DividerBuilder;
+import common.util.FileUtils;
 import app.obdedex.core.BaseFragment;
 
 import com.lanbenia.obdedex.R;
@@ -49,17 +51,17 @@ public class StraightLineFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // Spacing of 18.5 is applied through the decoration built here, with a transparent color.
-        c.g.a.d_2 decor = c.d.a.a.c(context);
-        decor.b(R.color.transparent);
-        decor.c(c.d.a.a.i(18.5f));
-        decor.a().d(recyclerView);
+        DividerBuilder decor = FileUtils.createDivider(context);
+        decor.color(R.color.transparent);
+        decor.size(c.d.a.a.i(18.5f));
+        decor.build().addTo(recyclerView);
 
         adapter = new StraightLineAdapter(this, activity, R.layout.recycler_view_hand_list, straightLines);
         recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new StraightLineClickListener(this);
+        adapter.itemClickListener = new StraightLineClickListener(this);
         // Both lists start empty, so the grid stays blank until these tasks finish.
         DialogTaskHelper.runWithDialog(activity, new LoadStraightLineListTask(this),
                 new RefreshStraightLineListTask(this));
-        pageTracker.g("ad_banner_line", view.findViewById(R.id.ads_container));
+        pageTracker.showBanner("ad_banner_line", view.findViewById(R.id.ads_container));
     }
 }

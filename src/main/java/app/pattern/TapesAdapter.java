@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.lanbenia.obdedex.R;

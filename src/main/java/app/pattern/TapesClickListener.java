@@ -36,8 +36,8 @@ public class TapesClickListener implements ItemClickSupport.OnItemClickListener 
         if (!tapesInfo.isFree() && !MembershipUtils.isMember()) {
             // hasAd is read once so the dialog text, the left button label and the left button's
             // action all agree.
-            final boolean hasAd = fragment.pageTracker.e("ad_reward_vip_resource");
-            if (hasAd) fragment.pageTracker.j("ad_reward_vip_resource", null);
+            final boolean hasAd = fragment.pageTracker.hasReward("ad_reward_vip_resource");
+            if (hasAd) fragment.pageTracker.preloadReward("ad_reward_vip_resource", null);
             fragment.vipDialog = new ConfirmDialog(fragment.activity, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick(final ConfirmDialog dialog) {
@@ -50,10 +50,10 @@ public class TapesClickListener implements ItemClickSupport.OnItemClickListener 
                             loadingDialog.tipView.setText("加载中...");
                         }
                         loadingDialog.show();
-                        fragment.activity.analytics.c("um_event_vip_alert_ad");
-                        if (!fragment.pageTracker.p("ad_reward_vip_resource",
+                        fragment.activity.analytics.onEvent("um_event_vip_alert_ad");
+                        if (!fragment.pageTracker.showRewardAd("ad_reward_vip_resource",
                                 new TapesRewardCallback(this, loadingDialog, dialog, tapesInfo))) {
-                            fragment.pageTracker.j("ad_reward_vip_resource", null);
+                            fragment.pageTracker.preloadReward("ad_reward_vip_resource", null);
                         }
                     } else {
                         dialog.dismiss();
@@ -66,7 +66,7 @@ public class TapesClickListener implements ItemClickSupport.OnItemClickListener 
                     intent.putExtra("EXTRA_VIP_INFO_FROM_OTHER", true);
                     fragment.activity.startActivity(intent);
                     fragment.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-                    fragment.analytics.c("um_event_vip_alert_confirm");
+                    fragment.analytics.onEvent("um_event_vip_alert_confirm");
                 }
             });
             fragment.vipDialog.setContent(fragment.getString(hasAd ? R.string.vip_resource_tips
@@ -76,7 +76,7 @@ public class TapesClickListener implements ItemClickSupport.OnItemClickListener 
             fragment.vipDialog.rightButton.setText(fragment.getString(R.string.bug_vip));
             fragment.vipDialog.setCancelable(true);
             fragment.vipDialog.show();
-            fragment.analytics.c("um_event_vip_alert");
+            fragment.analytics.onEvent("um_event_vip_alert");
         } else {
             openTape(tapesInfo);
         }
@@ -90,7 +90,7 @@ public class TapesClickListener implements ItemClickSupport.OnItemClickListener 
         //umeng statics
         Map<String, Object> params = new HashMap<>();
         params.put("name", tapesInfo.getPreview());
-        fragment.analytics.d("um_event_tape", params);
+        fragment.analytics.onEventObject("um_event_tape", params);
         //return result
         Intent i = new Intent();
         i.putExtra("EXTRA_PAINT_TYPE", "EXTRA_PAINT_TYPE_TAPES");

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.DialogTaskHelper;
 import app.backup.adapter.BaseAdapter2;
+import app.ui.decor.DividerBuilder;
+import common.util.FileUtils;
 import app.obdedex.core.BaseFragment;
 import app.ui.dialog.ConfirmDialog;
 
@@ -66,17 +68,17 @@ public class TapesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        c.g.a.d_2 decor = c.d.a.a.c(context);
-        decor.b(R.color.transparent);
-        decor.c(c.d.a.a.i(18.5f));
-        decor.a().d(recyclerView);
+        DividerBuilder decor = FileUtils.createDivider(context);
+        decor.color(R.color.transparent);
+        decor.size(c.d.a.a.i(18.5f));
+        decor.build().addTo(recyclerView);
 
         adapter = new TapesAdapter(this, activity, R.layout.recycler_view_hand_list, tapes);
         recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new TapesClickListener(this);
+        adapter.itemClickListener = new TapesClickListener(this);
         // Both lists start empty, so the grid stays blank until these tasks finish.
         DialogTaskHelper.runWithDialog(activity, new LoadTapesListTask(this), new RefreshTapesListTask(this));
-        pageTracker.g("ad_banner_tape", view.findViewById(R.id.ads_container));
+        pageTracker.showBanner("ad_banner_tape", view.findViewById(R.id.ads_container));
         EventBus.getDefault().register(this);
     }
 }

@@ -146,6 +146,6 @@ public final class DefaultStylePageUtils {
     public static void enableAds(Context context) {
         // The flag is written first, so anything refresh reads from ads_enabled already sees true.
         AssetUtils.putBoolean(context, "ads_enabled", true);
-        AdSdk.refresh();
+        AdSdk.enable();
     }
 }

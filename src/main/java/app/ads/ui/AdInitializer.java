@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.smartapp.lib.ads.AdSdk;
+import app.ads.AdSdk;
 
 import com.draveto.module.smartapp.style.defaultstyle.StartLoadingFragment;
 
@@ -45,7 +45,7 @@ public final class AdInitializer implements StartLoadingFragment.LoadCallback {
                 }
                 // init runs whether ads are on or off, so LaunchHomeCallback is reached either
                 // way.
-                AdSdk.get().init(context, new CallbackWrapper(adCallback));
+                AdSdk.getManager().init(context, new CallbackWrapper(adCallback));
             }
         }
     }

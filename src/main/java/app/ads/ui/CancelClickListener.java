@@ -15,7 +15,7 @@ public final class CancelClickListener implements View.OnClickListener {
         unlockDialog.dismiss();
         UnlockDialog.UnlockCallback callback = unlockDialog.callback;
         if (callback != null) {
-            ((ShowDialogResultListener) callback).onUnlockResult(false);
+            ((ShowDialogResultListener) callback).onResult(false);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ads.ui;
 
 import android.view.View;
 
-import com.draveto.module.smartapp.style.defaultstyle.PrivacyPolicyFragment$a;
+import com.draveto.module.smartapp.style.defaultstyle.PrivacyPolicyFragmentListener;
 
 public final class CloseDialogClickListener implements View.OnClickListener {
     public final PrivacyPolicyDialog dialog;
@@ -17,7 +17,7 @@ public final class CloseDialogClickListener implements View.OnClickListener {
         privacyPolicyDialog.dismiss();
         PrivacyPolicyDialog.PrivacyPolicyDialogListener listener = privacyPolicyDialog.callback;
         if (listener != null) {
-            ((PrivacyPolicyFragment$a) listener).this$0.requireActivity().finish();
+            ((PrivacyPolicyFragmentListener) listener).fragment.requireActivity().finish();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ads.ui;
 
 import com.draveto.module.smartapp.style.defaultstyle.DefaultStyleMainActivity;
 
-import app.smart.core.ads.ConsentListener;
+import app.ads.ConsentListener;
 
 /**
  * A single shared instance is exposed as instance. onChanged does not act on canLoadAdResource.
@@ -13,6 +13,6 @@ public final class DefaultStyleConsentListener implements ConsentListener {
 
     @Override
     public final void onChanged(boolean canLoadAdResource) {
-        int no_usages = DefaultStyleMainActivity.INITIAL_VALUE;
+        int no_usages = DefaultStyleMainActivity.MODE_DEFAULT;
     }
 }

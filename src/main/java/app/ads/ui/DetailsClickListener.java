@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.smart.core.ads.AdSdk;
-import app.smart.core.cache.CacheUtils;
+import app.ads.AdSdk;
+import app.util.CacheUtils;
 import c.a.a.m.fragment.CompanyConfig;
 import c.a.a.m.fragment.PrivacyPolicies;
 import app.remotedata.DefaultStylePageUtils;
@@ -37,7 +37,7 @@ public final class DetailsClickListener implements View.OnClickListener {
             intent.putExtra("extra_package_name", activity.getPackageName());
             intent.putExtra("extra_channel_name", CompanyConfig.instance.flavor);
             intent.putExtra("extra_version_code", DefaultStylePageUtils.getVersionCode(activity));
-            intent.putExtra("extra_ads_platform", AdSdk.getInstance().getPlatform());
+            intent.putExtra("extra_ads_platform", AdSdk.getManager().getPlatform());
             intent.putExtra("extra_remote_config_url", CompanyConfig.instance.remoteConfigUrl);
             // The application context is used for cache checks and template rendering.
             Context context = activity.getApplicationContext();

@@ -15,7 +15,7 @@ public final class DialogDismissCallback implements ActivityResultCallback {
         Boolean granted = (Boolean) obj;
         if (granted) {
             payOrRewardDialog.dismiss();
-            PayOrRewardDialog.PayOrRewardDialogListener listener = payOrRewardDialog.listener;
+            PayOrRewardDialog.PayOrRewardDialogListener listener = payOrRewardDialog.callback;
             if (listener != null) {
                 ((FeedbackDialogResultListener) listener).onResult(true);
             }

@@ -17,7 +17,7 @@ public final class DismissDialogCallback implements ActivityResultCallback {
         Boolean granted = (Boolean) obj;
         if (granted) {
             payDialog.dismiss();
-            PayDialog.PayDialogListener listener = payDialog.listener;
+            PayDialog.PayDialogListener listener = payDialog.callback;
             if (listener != null) {
                 BaseActivity.Callback callback = ((ActivityCallbackWrapper) listener).callback;
                 if (callback != null) {

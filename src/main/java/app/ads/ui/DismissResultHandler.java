@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import app.common.module.ads.AdCallback;
+import app.ads.AdCallback;
 
 public final class DismissResultHandler implements AdCallback {
     public final PayOrRewardDialog dialog;
@@ -10,7 +10,7 @@ public final class DismissResultHandler implements AdCallback {
     }
 
     @Override
-    public final void onAdResult(boolean z) {
+    public final void onResult(boolean z) {
         PayOrRewardDialog payOrRewardDialog = this.dialog;
         if (z) {
             payOrRewardDialog.dismiss();

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.module.device.DeviceIdentity;
+import app.base.lib.util.DeviceInfo;
 import c.a.a.m.fragment.CompanyConfig;
 import c.a.a.m.fragment.FeedbackApi;
 import c.a.a.m.fragment.ReportCallback;
 import app.remotedata.DefaultStylePageUtils;
 import app.backup.CommonUtils;
+import android.os.Build;
 
 import com.lanbenia.obdedex.R;
 
@@ -44,15 +45,15 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             String contact = ((TextView) root.findViewById(R.id.contact)).getText().toString();
             Context context = feedbackFragment.requireContext();
             FeedbackSendCallback sendCallback = new FeedbackSendCallback(feedbackFragment);
-            DeviceIdentity.Ids ids = DeviceIdentity.current();
+            DeviceInfo ids = DeviceInfo.current();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             GsonConverterFactory converterFactory = GsonConverterFactory.create();
             retrofitBuilder.addConverterFactory(converterFactory);
-            retrofitBuilder.baseUrl(ServerUrl.rewrite(CompanyConfig.instance.apiBaseUrl));
+            retrofitBuilder.baseUrl(ServerUrl.rewrite(CompanyConfig.instance.feedbackUrl));
             FeedbackApi feedbackApi = retrofitBuilder.build().create(FeedbackApi.class);
             try {
                 feedbackApi.sendReport(context.getPackageName(), DefaultStylePageUtils.getVersionName(context), content, contact,
-                        CommonUtils.getDeviceName(context), CommonUtils.getOsVersion(),
+                        CommonUtils.getDeviceModel(), Build.VERSION.RELEASE,
                         ids.deviceId, ids.installId, "Android").enqueue(new ReportCallback(sendCallback));
             } catch (Exception e) {
                 sendCallback.onSendResult(false);

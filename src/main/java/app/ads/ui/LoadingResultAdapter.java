@@ -1,7 +1,7 @@
 package app.ads.ui;
 
-import com.smartapp.lib.module.style.defaultstyle.payment.model.LoadingResult;
-import com.smartapp.lib.module.style.defaultstyle.payment.model.LoadingResultListener;
+import app.payment.api.LoadingResult;
+import app.payment.api.LoadingResultListener;
 
 import com.draveto.module.smartapp.style.defaultstyle.StartLoadingFragment;
 

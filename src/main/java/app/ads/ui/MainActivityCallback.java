@@ -2,7 +2,11 @@ package app.ads.ui;
 
 import com.draveto.module.smartapp.style.defaultstyle.DefaultStyleMainActivity;
 
-public final class MainActivityCallback {
+import app.ads.AdCallback;
+
+import app.ads.AdCallback;
+
+public final class MainActivityCallback implements AdCallback {
     public final DefaultStyleMainActivity activity;
 
     public MainActivityCallback(DefaultStyleMainActivity defaultStyleMainActivity) {

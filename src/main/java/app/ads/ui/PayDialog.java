@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.smart.core.ads.AdManager;
-import app.smart.core.ads.AdSdk;
+import app.ads.AdManager;
+import app.ads.AdSdk;
 import app.util.CacheUtils;
 import app.payment.contract.VipActivityContract;
 import app.remote.RemoteConfig;
@@ -54,7 +54,7 @@ public class PayDialog extends DialogFragment {
 
     public PayDialog() {
         super(R.layout.dialog_smartapp_defaultstyle_pay);
-        adManager = AdSdk.getInstance();
+        adManager = AdSdk.getManager();
 
         // Registering here in the constructor runs before the fragment is created, which the
         // Activity Result API requires.
@@ -124,7 +124,7 @@ public class PayDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        adManager.release();
+        adManager.detach();
         super.onDestroyView();
     }
 
@@ -154,7 +154,7 @@ public class PayDialog extends DialogFragment {
         }
 
         adManager.attach(this);
-        adManager.loadBanner("ad_banner_request_vip_permission", view.findViewById(R.id.banner_container));
+        adManager.showBanner("ad_banner_request_vip_permission", view.findViewById(R.id.banner_container));
 
         Context context = requireContext();
 

@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.smart.core.ads.AdManager;
-import app.smart.core.ads.AdSdk;
+import app.ads.AdManager;
+import app.ads.AdSdk;
 import app.util.CacheUtils;
 import app.payment.contract.VipActivityContract;
 import app.remote.RemoteConfig;
@@ -60,7 +60,7 @@ public class PayOrRewardDialog extends DialogFragment {
 
     public PayOrRewardDialog() {
         super(R.layout.dialog_smartapp_defaultstyle_pay_or_reward);
-        adManager = AdSdk.getInstance();
+        adManager = AdSdk.getManager();
     }
 
     public final PayOrRewardDialogText createDefaultText(Context context) {
@@ -126,7 +126,7 @@ public class PayOrRewardDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        adManager.release();
+        adManager.detach();
         super.onDestroyView();
     }
 
@@ -154,7 +154,7 @@ public class PayOrRewardDialog extends DialogFragment {
         }
 
         adManager.attach(this);
-        adManager.loadBanner("ad_banner_request_vip_permission", view.findViewById(R.id.banner_container));
+        adManager.showBanner("ad_banner_request_vip_permission", view.findViewById(R.id.banner_container));
 
         Context context = requireContext();
 

@@ -36,7 +36,7 @@ public class PrivacySettingsFragment extends BaseTrackedFragment {
             transaction.commit();
         }
 
-        pageTracker.loadBanner("banner_default", view.findViewById(R.id.banner_container));
+        pageTracker.showBanner("banner_default", view.findViewById(R.id.banner_container));
     }
 
     /**

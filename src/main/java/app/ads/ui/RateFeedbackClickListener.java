@@ -21,7 +21,7 @@ public final class RateFeedbackClickListener implements View.OnClickListener {
         // openFeedback does.
         RateConfig.markRated(dialog.requireContext());
         FragmentActivity activity = dialog.requireActivity();
-        DefaultStylePageUtils.openFeedback(activity);
+        DefaultStylePageUtils.openFeedbackFragment(activity);
         dialog.pageTracker.logEvent("event_rate_us_feedback_clicked");
         dialog.dismiss();
     }

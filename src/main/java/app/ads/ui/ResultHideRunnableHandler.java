@@ -2,9 +2,9 @@ package app.ads.ui;
 
 import android.view.View;
 
-import app.common.module.ads.AdResultCallback;
+import app.ads.AdCallback;
 
-public final class ResultHideRunnableHandler implements AdResultCallback {
+public final class ResultHideRunnableHandler implements AdCallback {
     public final PayOrRewardDialog dialog;
     public final View loadingView;
 
@@ -14,11 +14,11 @@ public final class ResultHideRunnableHandler implements AdResultCallback {
     }
 
     @Override
-    public final void onAdResult(boolean loaded) {
+    public final void onResult(boolean loaded) {
         PayOrRewardDialog payOrRewardDialog = this.dialog;
         View loading = this.loadingView;
         if (loaded) {
-            payOrRewardDialog.adManager.show(payOrRewardDialog.position, new DismissResultHandler(payOrRewardDialog));
+            payOrRewardDialog.adManager.showRewardAd(payOrRewardDialog.position, new DismissResultHandler(payOrRewardDialog));
             loading.postDelayed(new HideLoadingRunnable(loading), 500L);
         } else {
             // No ad available: grant the result anyway

@@ -34,7 +34,7 @@ public class SettingsFragment extends BaseTrackedFragment {
             transaction.commit();
         }
 
-        adManager.showBanner("banner_default", (ViewGroup) view.findViewById(R.id.banner_container));
+        pageTracker.showBanner("banner_default", (ViewGroup) view.findViewById(R.id.banner_container));
     }
 
     public static class SettingsPreferenceFragment extends PreferenceFragmentCompat {

@@ -2,9 +2,9 @@ package app.ads.ui;
 
 import android.view.View;
 
-import app.common.module.ads.AdResultCallback;
+import app.ads.AdCallback;
 
-public final class ShowDialogResultHandler implements AdResultCallback {
+public final class ShowDialogResultHandler implements AdCallback {
     public final UnlockDialog dialog;
     public final View loadingView;
 
@@ -14,16 +14,16 @@ public final class ShowDialogResultHandler implements AdResultCallback {
     }
 
     @Override
-    public final void onAdResult(boolean loaded) {
+    public final void onResult(boolean loaded) {
         UnlockDialog unlockDialog = this.dialog;
         View loading = this.loadingView;
         if (loaded) {
-            unlockDialog.adManager.show(unlockDialog.rewardPosition, new UnlockDismissResultHandler(unlockDialog));
+            unlockDialog.adManager.showRewardAd(unlockDialog.rewardPosition, new UnlockResultListener(unlockDialog));
             loading.postDelayed(new HideViewRunnable(loading), 500L);
         } else {
             // No ad available: unlock anyway
             unlockDialog.dismiss();
-            ((ShowDialogResultListener) unlockDialog.callback).onUnlockResult(true);
+            ((ShowDialogResultListener) unlockDialog.callback).onResult(true);
         }
     }
 }

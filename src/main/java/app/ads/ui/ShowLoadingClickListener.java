@@ -17,7 +17,7 @@ public final class ShowLoadingClickListener implements View.OnClickListener {
         View loading = this.loadingView;
         if (!ClickGuard.isRapidClick()) {
             loading.setVisibility(View.VISIBLE);
-            unlockDialog.adManager.load(unlockDialog.rewardPosition, new ShowDialogResultHandler(unlockDialog, loading));
+            unlockDialog.adManager.preloadReward(unlockDialog.rewardPosition, new ShowDialogResultHandler(unlockDialog, loading));
         }
     }
 }

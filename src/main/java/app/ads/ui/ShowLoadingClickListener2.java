@@ -17,7 +17,7 @@ public final class ShowLoadingClickListener2 implements View.OnClickListener {
         View loading = this.loadingView;
         if (!ClickGuard.isRapidClick()) {
             loading.setVisibility(View.VISIBLE);
-            payOrRewardDialog.adManager.load(payOrRewardDialog.position, new ResultHideRunnableHandler(payOrRewardDialog, loading));
+            payOrRewardDialog.adManager.preloadReward(payOrRewardDialog.position, new ResultHideRunnableHandler(payOrRewardDialog, loading));
         }
     }
 }

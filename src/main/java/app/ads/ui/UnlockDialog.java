@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.remote.RemoteConfig;
-import com.smartapp.lib.ads.AdManager;
-import com.smartapp.lib.ads.AdSdk;
+import app.ads.AdManager;
+import app.ads.AdSdk;
 import app.util.CacheUtils;
 
 import com.lanbenia.obdedex.R;
@@ -41,7 +41,7 @@ public class UnlockDialog extends DialogFragment {
 
     public UnlockDialog() {
         super(R.layout.dialog_smartapp_defaultstyle_unlock);
-        this.adManager = AdSdk.get();
+        this.adManager = AdSdk.getManager();
     }
 
     public interface UnlockCallback {
@@ -118,7 +118,7 @@ public class UnlockDialog extends DialogFragment {
     public void onDestroyView() {
         // Releases the ad manager before the view goes away, so banner and reward ads die with
         // this view.
-        adManager.destroy();
+        adManager.detach();
         super.onDestroyView();
     }
 

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import com.smartapp.lib.ads.AdCallback;
+import app.ads.AdCallback;
 
 public final class UnlockResultListener implements AdCallback {
     public final UnlockDialog dialog;
@@ -10,7 +10,7 @@ public final class UnlockResultListener implements AdCallback {
     }
 
     @Override
-    public final void onUnlockResult(boolean result) {
+    public final void onResult(boolean result) {
         UnlockDialog dialog = this.dialog;
 
         if (result) {

@@ -1,8 +1,8 @@
 package app.crop.listener;
 
-import app.module.crop.callback.BoolCallback;
+import app.ads.AdCallback;
 
-public final class BackFinishCallback implements BoolCallback {
+public final class BackFinishCallback implements AdCallback {
     public final StandardBackClickListener backListener;
 
     public BackFinishCallback(StandardBackClickListener listener) {
@@ -13,7 +13,7 @@ public final class BackFinishCallback implements BoolCallback {
      * The success flag is ignored, so the activity finishes after the ad either way.
      */
     @Override
-    public final void call(boolean success) {
+    public final void onResult(boolean success) {
         this.backListener.activity.finish();
     }
 }

@@ -17,8 +17,8 @@ public final class CropCompleteCallback implements StandardCropView.StandardCrop
     }
 
     public final void onSaveResult(boolean finishAfter, Uri imageUri) {
-        // The result goes to InitApp.b wrapped in StartResultRunnable, which dismisses the
+        // The result goes to InitApp.runOnUiThread wrapped in StartResultRunnable, which dismisses the
         // progress dialog and may open the result screen.
-        InitApp.b(new StartResultRunnable(activity, dialog, finishAfter, imageUri));
+        InitApp.runOnUiThread(new StartResultRunnable(activity, dialog, finishAfter, imageUri));
     }
 }

@@ -1,6 +1,6 @@
 package app.crop.listener;
 
-import app.module.core.ads.AdCallback;
+import app.ads.AdCallback;
 
 import com.sysafen.crop.ui.activity.BrushCropActivity;
 
@@ -12,7 +12,7 @@ public final class CropFinishListener implements AdCallback {
     public final BrushCropActivity.BackHandler owner;
 
     @Override
-    public final void onFinish(boolean success) {
+    public final void onResult(boolean success) {
         this.owner.activity.finish();
     }
 

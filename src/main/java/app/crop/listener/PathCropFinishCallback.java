@@ -1,9 +1,9 @@
 package app.crop.listener;
 
 import com.sysafen.crop.ui.activity.PathCropActivity;
-import app.module.crop.callback.BoolCallback;
+import app.ads.AdCallback;
 
-public final class PathCropFinishCallback implements BoolCallback {
+public final class PathCropFinishCallback implements AdCallback {
     public final PathCropActivity activity;
 
     public PathCropFinishCallback(PathCropActivity activity) {
@@ -14,7 +14,7 @@ public final class PathCropFinishCallback implements BoolCallback {
      * Finishes the activity whatever the success flag says.
      */
     @Override
-    public final void call(boolean success) {
+    public final void onResult(boolean success) {
         activity.finish();
     }
 }

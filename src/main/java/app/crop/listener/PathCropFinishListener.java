@@ -1,6 +1,6 @@
 package app.crop.listener;
 
-import app.module.core.ads.AdCallback;
+import app.ads.AdCallback;
 
 /**
  * Finishes the path crop activity whether or not the ad succeeded.
@@ -13,7 +13,7 @@ public final class PathCropFinishListener implements AdCallback {
     }
 
     @Override
-    public final void onFinish(boolean success) {
+    public final void onResult(boolean success) {
         this.owner.activity.finish();
     }
 }

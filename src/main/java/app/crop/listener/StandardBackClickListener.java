@@ -16,7 +16,7 @@ public class StandardBackClickListener implements View.OnClickListener {
         // Without a source type, an ad is shown first and the activity finishes from its callback.
         // Otherwise it finishes at once.
         if (activity.fromType == null) {
-            activity.adHelper.showAd("ad_popup_back_to_homepage",
+            activity.adHelper.showPopup("ad_popup_back_to_homepage",
                     new BackFinishCallback(this));
         } else {
             activity.finish();

@@ -19,7 +19,7 @@ import com.lanbenia.obdedex.R;
 public class AspectRatioDialog extends DialogFragment {
 
     /**
-     * When set, this must be a CropAspectRatioCallback. Null means confirm only closes the dialog.
+     * When set, this must be a CustomRatioCallback. Null means confirm only closes the dialog.
      */
     public AspectRatioCallback callback = null;
 

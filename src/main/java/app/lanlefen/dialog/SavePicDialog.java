@@ -74,7 +74,7 @@ public class SavePicDialog extends Dialog {
 
     private void initRecyclerView() {
         // Tells the adapter whether the reward ad for high-definition saving is enabled.
-        boolean checked = activity.smartAppManager.isAdEnabled("ad_reward_save_high_definition_photo");
+        boolean checked = activity.smartAppManager.hasReward("ad_reward_save_high_definition_photo");
         // A fixed-size list backed by the shared static array, so entries cannot be added or
         // removed through it.
         List<String> titles = Arrays.asList(sizeModes);

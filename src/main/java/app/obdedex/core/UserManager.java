@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.common.ads.AdSdk;
+import app.ads.AdSdk;
 import app.remotedata.DefaultStylePageUtils;
 import app.ads.ui.AssetUtils;
 import app.backup.MembershipUtils;
@@ -78,7 +78,7 @@ public class UserManager {
 
     }
 
-    public static boolean wasLoggedInByPhone() {
+    public static boolean isWxLogin() {
         // Only the stored value 1 counts. Any other value, including the default 0, gives false.
         return AppUtils.getPrefs().getInt("KEY_LAST_LOGIN_TYPE", 0) == 1;
     }
@@ -130,7 +130,7 @@ public class UserManager {
             LogUtils.i("关闭广告");
             Context context = InitApp.getContext();
             AssetUtils.putBoolean(context, "ads_enabled", false);
-            AdSdk.closeAds(context);
+            AdSdk.disable(context);
         } else {
             LogUtils.i("开启广告");
             DefaultStylePageUtils.enableAds(InitApp.getContext());

@@ -3,8 +3,8 @@ package app.payment.ui;
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterLoginFragment;
 
 import app.ads.ui.LoadingDialog;
-import app.core.lib.module.style.defaultstyle.payment.api.VerifyCodeListener;
-import app.core.lib.module.style.defaultstyle.payment.api.VerifyCodeResponse;
+import app.payment.api.VerifyCodeListener;
+import app.payment.api.VerifyCodeResponse;
 
 /**
  * After an SMS code is sent, focuses the code field and disables the send button.

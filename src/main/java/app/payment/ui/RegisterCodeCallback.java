@@ -1,8 +1,8 @@
 package app.payment.ui;
 
 import app.ads.ui.LoadingDialog;
-import app.core.lib.module.style.defaultstyle.payment.api.VerifyCodeListener;
-import app.core.lib.module.style.defaultstyle.payment.api.VerifyCodeResponse;
+import app.payment.api.VerifyCodeListener;
+import app.payment.api.VerifyCodeResponse;
 
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterRegisterFragment;
 

@@ -8,8 +8,8 @@ import androidx.navigation.Navigation;
 
 import app.ads.ui.AssetUtils;
 import app.ads.ui.LoadingDialog;
-import app.core.lib.module.style.defaultstyle.payment.api.RegisterListener;
-import app.core.lib.module.style.defaultstyle.payment.api.RegisterResponse;
+import app.payment.api.RegisterListener;
+import app.payment.api.RegisterResponse;
 
 import com.lanbenia.obdedex.R;
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterRegisterFragment;
@@ -34,7 +34,7 @@ public final class RegisterResultCallback implements RegisterListener {
             if (result.isSuccess()) {
                 // The stored timestamp makes the event fire only on the first successful
                 // registration.
-                boolean registered = AssetUtils.hasKey(fragment.requireContext(), "first_register_timestamp");
+                boolean registered = AssetUtils.contains(fragment.requireContext(), "first_register_timestamp");
                 if (!registered) {
                     AssetUtils.putLong(fragment.requireContext(), "first_register_timestamp", System.currentTimeMillis());
                     HashMap<String, Object> params = new HashMap<>();

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ads.ui.AssetUtils;
 import app.ads.ui.LoadingDialog;
-import app.support.text.format.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.lanbenia.obdedex.R;
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterRegisterFragment;

@@ -2,8 +2,8 @@ package app.payment.ui;
 
 import app.ads.ui.AssetUtils;
 import app.ads.ui.LoadingDialog;
-import app.core.lib.module.style.defaultstyle.payment.api.VipPayListener;
-import app.core.lib.module.style.defaultstyle.payment.api.VipPayResponse;
+import app.payment.api.VipPayListener;
+import app.payment.api.VipPayResponse;
 
 public final class VipPurchaseCallback implements VipPayListener {
     public final PaymentFragment fragment;

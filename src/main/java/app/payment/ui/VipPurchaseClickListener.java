@@ -7,8 +7,8 @@ import android.widget.Checkable;
 import app.remotedata.DefaultStylePageUtils;
 import app.ads.ui.AssetUtils;
 import app.ads.ui.LoadingDialog;
-import app.core.lib.module.style.defaultstyle.payment.api.AlipayOrderResponseCallback;
-import app.core.lib.module.style.defaultstyle.payment.api.WechatOrderResponseCallback;
+import app.payment.api.AlipayOrderResponseCallback;
+import app.payment.api.WechatOrderResponseCallback;
 import app.payment.model.VipItem;
 
 /**

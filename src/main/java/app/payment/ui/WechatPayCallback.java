@@ -5,9 +5,9 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ads.ui.LoadingDialog;
-import app.core.lib.module.style.defaultstyle.payment.api.WechatOrderListener;
-import app.core.lib.module.style.defaultstyle.payment.api.WechatOrderResponse;
-import app.core.lib.module.style.defaultstyle.payment.wechat.WechatPayConfig;
+import app.payment.api.WechatOrderListener;
+import app.payment.api.WechatOrderResponse;
+import com.lanbenia.obdedex.InitApp;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -28,8 +28,8 @@ public final class WechatPayCallback implements WechatOrderListener {
         if (!success) {
             loadingDialog.dismiss();
         } else {
-            // Stored in WechatPayConfig even if the checks below fail.
-            WechatPayConfig.appId = result.appId;
+            // Registered on the shared InitApp api even if the checks below fail.
+            InitApp.initWxApi(result.appId);
             PayReq request = new PayReq();
             request.appId = result.appId;
             request.nonceStr = result.nonceStr;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.util.Size;
 
 import app.backup.CommonUtils;
-import app.log.Logger2;
+import app.common.util.log.Logger2;
 import app.stream.UriStreamOpener;
 import app.util.ImageUtils;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.main.common.ui.sheet.ColorPickDialog;
 
 import com.blankj.utilcode.util.LogUtils;
 

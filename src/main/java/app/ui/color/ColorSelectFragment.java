@@ -20,10 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lanlefen.dialog.TextEditDialog;
-import app.main.common.ui.sheet.ColorPickDialog;
-import app.main.common.util.PictureSelectorHelper;
-import app.main.common.util.adapter.BaseViewHolder;
-import app.main.common.util.adapter.ListAdapter;
+import app.picture.PictureSelectorHelper;
+import app.crop.core.util.adapter.CommonAdapter;
+import app.ui.adapter.ViewHolder;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -95,9 +94,9 @@ public class ColorSelectFragment extends Fragment {
         colors.add("#FF6FC7");
 
 
-        ListAdapter adapter = new ListAdapter(getContext(), colors, R.layout.list_item_select_color) {
+        CommonAdapter adapter = new CommonAdapter(getContext(), colors, R.layout.list_item_select_color) {
             @Override
-            public void convert(BaseViewHolder holder, Object item, int position) {
+            public void convert(ViewHolder holder, Object item, int position) {
                 TextView tv = (TextView) holder.getView(R.id.tv_color);
                 String color = (String) item;
                 // Every non-empty entry must be a string Color.parseColor accepts, such as #RRGGBB
@@ -122,9 +121,9 @@ public class ColorSelectFragment extends Fragment {
                 }
             }
         };
-        adapter.listener = new ListAdapter.OnItemSelectListener() {
+        adapter.listener = new CommonAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelected(RecyclerView parent, BaseViewHolder holder, int position) {
+            public void onItemSelected(RecyclerView parent, ViewHolder holder, int position) {
                 String color = colors.get(position);
                 if (TextUtils.isEmpty(color)) {
                     if (getView() != null) {

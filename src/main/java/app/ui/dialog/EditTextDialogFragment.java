@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.lanbenia.obdedex.BaseActivityAbstract;
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.FontsActivity;
-import com.lanbenia.obdedex.ui.widget.NoScrollViewPager;
+import com.sysafen.crop.ui.widget.NoScrollViewPager;
 
 import app.backup.MediaUtils2;
 import app.layer.text.MutableTextLayer;

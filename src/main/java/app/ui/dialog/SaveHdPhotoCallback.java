@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ad.AdCallback;
+import app.ads.AdCallback;
 
 /**
  * On success, closes the confirm dialog and saves the image. On failure, shows the reward ad for
@@ -19,7 +19,7 @@ public final class SaveHdPhotoCallback implements AdCallback {
             confirmDialog.dismiss();
             saveImageListener.dialog.saveImage();
         } else {
-            saveImageListener.dialog.activity.adManager.showRewardAd("ad_reward_save_high_definition_photo");
+            saveImageListener.dialog.activity.adManager.onRewardFailed("ad_reward_save_high_definition_photo");
         }
     }
 

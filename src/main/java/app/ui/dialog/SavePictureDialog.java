@@ -244,10 +244,10 @@ public class SavePictureDialog extends Dialog implements View.OnClickListener{
 
                 // hasAd decides both the prompt text and what the left button does. If an ad is
                 // offered, the slot's reward is reset to null before the prompt opens.
-                final boolean hasAd = activity.adManager.checkReward("ad_reward_save_high_definition_photo");
+                final boolean hasAd = activity.adManager.hasReward("ad_reward_save_high_definition_photo");
 
                 if(hasAd){
-                    activity.adManager.setReward("ad_reward_save_high_definition_photo", null);
+                    activity.adManager.preloadReward("ad_reward_save_high_definition_photo", null);
                 }
 
                 vipDialog = new ConfirmDialog(activity, new ConfirmDialog.ConfirmListener() {
@@ -257,10 +257,10 @@ public class SavePictureDialog extends Dialog implements View.OnClickListener{
                         // request is refused. Without one, the left button only closes the prompt.
                         if(hasAd){
                             activity.analytics.logEvent("um_event_vip_alert_ad");
-                            boolean isOk = activity.adManager.requestReward("ad_reward_save_high_definition_photo", new SaveHdPhotoCallback(this, dialog));
+                            boolean isOk = activity.adManager.showRewardAd("ad_reward_save_high_definition_photo", new SaveHdPhotoCallback(this, dialog));
 
                             if(!isOk) {
-                                activity.adManager.setReward("ad_reward_save_high_definition_photo", null);
+                                activity.adManager.preloadReward("ad_reward_save_high_definition_photo", null);
                             }
                         }else{
                             dialog.dismiss();

@@ -61,7 +61,7 @@ public class ScoreBuyDialog extends Dialog implements View.OnClickListener {
                 ScoreBuyTarget target = (ScoreBuyTarget) listener;
                 // The balance check is local. When the score is short, a toast shows, the dialog
                 // stays open and nothing is sent.
-                if (UserManager.getUser().getTotalScore() < target.activity.selectedItem.getScore()) {
+                if (UserManager.getUserInfo().getTotalScore() < target.activity.selectedItem.getScore()) {
                     ToastUtils.showShort("喵币不足");
                 } else {
                     // The dialog closes before loading starts. ExchangeCallback is handed the

@@ -89,7 +89,7 @@ public class WxLoginDialog extends Dialog implements View.OnClickListener {
                 }
                 //微信登录
                 activity.analytics.onEvent("um_event_wechat_login");
-                IWXAPI wxApi = InitApp.wxApi;
+                IWXAPI wxApi = InitApp.mApi;
                 // Without an initialized API, the config is fetched first. WxLoginCallback then
                 // calls sendWxAuth with this dialog.
                 if (wxApi == null) {
@@ -118,11 +118,11 @@ public class WxLoginDialog extends Dialog implements View.OnClickListener {
                 break;
             }
             case R.id.user_agreement_info: {
-                DefaultStylePageUtils.openPageWithDataC(activity);
+                DefaultStylePageUtils.openTermsOfService(activity);
                 break;
             }
             case R.id.privacy_info: {
-                DefaultStylePageUtils.openPageWithDataB(activity);
+                DefaultStylePageUtils.openPrivacyPolicy(activity);
                 break;
             }
         }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.lanbenia.obdedex.data.model.CoverInfo;
 
-import app.ad.AdCallback;
+import app.ads.AdCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 
@@ -33,7 +33,7 @@ public final class AdRewardCallback implements AdCallback {
             listener.owner.applyCover(coverInfo);
         } else {
             // A failed ad is reported under the same slot name that was shown.
-            listener.owner.activity.adManager.onAdFailed("ad_reward_vip_resource");
+            listener.owner.activity.adManager.onRewardFailed("ad_reward_vip_resource");
         }
     }
 

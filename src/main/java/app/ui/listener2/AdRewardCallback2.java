@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import android.app.Dialog;
 
-import ads.reward.callback.AdCallback;
+import app.ads.AdCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 
@@ -31,7 +31,7 @@ public final class AdRewardCallback2 implements AdCallback {
             dialog.dismiss();
             _this.activity.startCropActivity(pagePath);
         } else {
-            _this.activity.pageTracker.report("ad_reward_vip_resource");
+            _this.activity.adManager.onRewardFailed("ad_reward_vip_resource");
         }
     }
 

@@ -30,7 +30,7 @@ public class AnswerLoginListener implements WxLoginDialog.WxLoginListener {
     }
 
     @Override
-    public void onCancel(WxLoginDialog dialog) {
+    public void onClose(WxLoginDialog dialog) {
         // Cancelling closes the dialog and counts the cancel in stats.
         dialog.dismiss();
 
@@ -38,7 +38,7 @@ public class AnswerLoginListener implements WxLoginDialog.WxLoginListener {
     }
 
     @Override
-    public void onAccountLogin(WxLoginDialog dialog) {
+    public void onPhoneLogin(WxLoginDialog dialog) {
         // 跳转到账号登录界面
         Intent intent = new Intent(activity.self, LoginRegisterActivity.class);
         // The login screen receives EXTRA_FROM_SCORE as true. The login dialog is left open.

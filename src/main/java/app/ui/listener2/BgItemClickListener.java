@@ -38,9 +38,9 @@ public class BgItemClickListener implements ItemClickSupport.OnItemClickListener
         if (isVipItem && !MembershipUtils.isMember()) {
             // hasAd is read once, so the dialog text, left button label and left button action all
             // agree while the prompt is open.
-            final boolean hasAd = activity.adManager.e("ad_reward_vip_resource");
+            final boolean hasAd = activity.adManager.hasReward("ad_reward_vip_resource");
             if (hasAd) {
-                activity.adManager.j("ad_reward_vip_resource", null);
+                activity.adManager.preloadReward("ad_reward_vip_resource", null);
             }
             activity.dialog = new ConfirmDialog(activity.self, new ConfirmDialog.ConfirmListener() {
                 @Override
@@ -56,9 +56,9 @@ public class BgItemClickListener implements ItemClickSupport.OnItemClickListener
                         activity.self.analytics.onEvent("um_event_vip_alert_ad");
                         // If the ad manager's p call returns false for the slot, j is called for
                         // it as in the hasAd branch above.
-                        if (!activity.adManager.p("ad_reward_vip_resource", new VipResourceDialogCallback(this, loadingDialog, dialog, position))) {
+                        if (!activity.adManager.showRewardAd("ad_reward_vip_resource", new VipResourceDialogCallback(this, loadingDialog, dialog, position))) {
                             // 没有广告
-                            activity.adManager.j("ad_reward_vip_resource", null);
+                            activity.adManager.preloadReward("ad_reward_vip_resource", null);
                         }
                     } else {
                         // Without an ad the left button reads Cancel and only closes the prompt.

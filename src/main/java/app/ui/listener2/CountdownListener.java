@@ -16,7 +16,7 @@ public class CountdownListener extends ResultCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onCancel() {
         // When the countdown ends, the timer stops and the button gets back its enabled state,
         // colour and text.
         activity.countDownTimer.stop();
@@ -26,7 +26,7 @@ public class CountdownListener extends ResultCallback {
     }
 
     @Override
-    public void onNext(Object value) {
+    public void onTick(Object value) {
         Long aLong = (Long) value;
         // The disabled state and grey colour are applied only on the first tick, while the button
         // is still enabled.

@@ -17,7 +17,7 @@ import app.backup.CommonUtils;
 import app.backup.DialogTaskHelper;
 import app.backup.MediaUtils2;
 import app.backup.MembershipUtils;
-import app.backup.recycler.ItemClickSupport;
+import app.backup.adapter.ItemClickSupport;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.blankj.utilcode.util.LogUtils;
@@ -44,11 +44,11 @@ public class CoverItemClickListener implements ItemClickSupport.OnItemClickListe
         if (cover.isVip() && !MembershipUtils.isMember()) { // VIP
             // Ad readiness is sampled once. The dialog text and the left button both follow this
             // value, even if it changes while the dialog is open.
-            final boolean showAd = coverActivity.adManager.isRewardReady("ad_reward_vip_resource");
+            final boolean showAd = coverActivity.adManager.hasReward("ad_reward_vip_resource");
             if (showAd) {
-                coverActivity.adManager.setRewardFlag("ad_reward_vip_resource", null);
+                coverActivity.adManager.preloadReward("ad_reward_vip_resource", null);
             }
-            coverActivity.dialog = new ConfirmDialog(coverActivity.self, new ConfirmDialog.Listener() {
+            coverActivity.dialog = new ConfirmDialog(coverActivity.self, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onLeftClick(ConfirmDialog confirmDialog) {
                     // With no ad ready, the left button is a plain cancel.
@@ -65,7 +65,7 @@ public class CoverItemClickListener implements ItemClickSupport.OnItemClickListe
                         // When showRewardAd returns false, the reward flag is reset with null, the
                         // same as before the dialog was built.
                         if (!validAd) {
-                            coverActivity.adManager.setRewardFlag("ad_reward_vip_resource", null);
+                            coverActivity.adManager.preloadReward("ad_reward_vip_resource", null);
                         }
                     } else {
                         confirmDialog.dismiss();
@@ -88,8 +88,8 @@ public class CoverItemClickListener implements ItemClickSupport.OnItemClickListe
             } else {
                 coverActivity.dialog.setContent(coverActivity.getString(showAd ? R.string.vip_resource_tips : R.string.vip_resource_tips_no_ad));
             }
-            coverActivity.dialog.leftView.setText(coverActivity.getString(showAd ? R.string.watch_ad : R.string.cancel));
-            coverActivity.dialog.rightView.setText(coverActivity.getString(R.string.bug_vip));
+            coverActivity.dialog.leftButton.setText(coverActivity.getString(showAd ? R.string.watch_ad : R.string.cancel));
+            coverActivity.dialog.rightButton.setText(coverActivity.getString(R.string.bug_vip));
             coverActivity.dialog.setCancelable(true);
             coverActivity.dialog.show();
 

@@ -10,7 +10,7 @@ import com.lanbenia.obdedex.data.model.CoverInfo;
 import com.lanbenia.obdedex.ui.activity.CoverListActivity;
 
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 import com.bumptech.glide.Glide;
 
 import java.util.List;

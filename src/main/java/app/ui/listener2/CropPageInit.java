@@ -14,6 +14,8 @@ import com.draveto.module.photoframe.PhotoFrameView;
 
 import app.backup.CommonUtils;
 import app.backup.MediaUtils2;
+import app.ui.decor.DividerBuilder;
+import common.util.FileUtils;
 import app.image.scale.ScaledBitmap;
 import com.blankj.utilcode.util.ResourceUtils;
 
@@ -57,7 +59,7 @@ public final class CropPageInit implements Runnable {
     activity.brushCropView.setVisibility(0);
     activity.photoFrameView = (PhotoFrameView) activity.findViewById(R.id.photo_frame_view);
     activity.photoFrameView.setSourceImage(new ScaledBitmap(activity.bitmap));
-    activity.photoFrameView.refresh();
+    activity.photoFrameView.throttleInvalidate();
     activity.photoFrameTab = activity.findViewById(R.id.photo_frame);
     activity.shapeTab = activity.findViewById(R.id.shape);
     // The frame tab starts selected, matching frameOptions as the initial list.
@@ -68,13 +70,13 @@ public final class CropPageInit implements Runnable {
     // 0 is LinearLayoutManager.HORIZONTAL.
     manager.setOrientation(0);
     activity.recyclerView.setLayoutManager(manager);
-    c.g.a.d_2 divider = a.c(activity.context);
-    divider.b(R.color.transparent);
-    divider.c(MediaUtils2.dp2px(activity.self, 17.5F));
-    divider.a().d(activity.recyclerView);
+    DividerBuilder divider = FileUtils.createDivider(activity.context);
+    divider.color(R.color.transparent);
+    divider.size(MediaUtils2.dipToPx(activity.self, 17.5F));
+    divider.build().addTo(activity.recyclerView);
     CropOptionAdapter adapter = new CropOptionAdapter(activity, activity.self, R.layout.recycler_view_crop_list, activity.frameOptions);
     activity.adapter = adapter;
-    adapter.onItemClickListener = new CropItemClickListener(activity);
+    adapter.itemClickListener = new CropItemClickListener(activity);
     activity.recyclerView.setAdapter(adapter);
     // All these clicks go to the activity itself, so it must implement View.OnClickListener.
     activity.findViewById(R.id.finish).setOnClickListener(activity);

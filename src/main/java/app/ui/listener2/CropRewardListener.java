@@ -1,11 +1,13 @@
 package app.ui.listener2;
 
+import app.ads.AdCallback;
+import app.ads.AdCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 import com.lanbenia.obdedex.data.model.CropOption;
 import com.lanbenia.obdedex.ui.activity.CropActivity;
 
-public final class CropRewardListener implements c.a.a.k.g_2 {
+public final class CropRewardListener implements AdCallback {
     public final CropActivity.VipDialogListener cropTarget;
 
     public final LoadingDialog loadingDialog;
@@ -26,13 +28,13 @@ public final class CropRewardListener implements c.a.a.k.g_2 {
      * failure calls the ad manager again for the same reward slot.
      */
     @Override
-    public final void a(boolean succeeded) {
+    public final void onResult(boolean succeeded) {
         loadingDialog.dismiss();
         if (succeeded) {
             vipDialog.dismiss();
             cropTarget.this$0.useCropOption(option);
         } else {
-            cropTarget.this$0.adManager.i("ad_reward_vip_resource");
+            cropTarget.this$0.adManager.onRewardFailed("ad_reward_vip_resource");
         }
     }
 }

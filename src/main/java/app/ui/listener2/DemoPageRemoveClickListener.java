@@ -25,7 +25,7 @@ public class DemoPageRemoveClickListener implements View.OnClickListener {
         // removePage returns false when the page cannot be removed; the user is told one page must
         // stay.
         if (activity.editorSession.removePage()) {
-            activity.editView.clearSelection();
+            activity.editView.adjustDragTop();
             // The isEmpty check keeps get(0) from running on an empty layer list.
             if (!activity.editorSession.layers.isEmpty() && activity.editorSession.layers.get(0) instanceof ImageBackground) {
                 // 首层是图片背景，则更新背景

@@ -12,8 +12,8 @@ public final /* synthetic */ class DemoZoomRunnable implements Runnable {
     @Override
     public final void run() {
         DemoActivity demoActivity = this.demoActivity;
-        // zoom is reset to 0 before exportAsync, so every export starts from zoom 0.
-        demoActivity.editView.getTargetContext().zoom = 0;
+        // The scroll offset is reset to 0 before exportAsync, so every export starts at the top.
+        demoActivity.editView.getTargetContext().opacity = 0;
         demoActivity.editorSession.exportAsync(demoActivity.editView.getTargetContext(), new DemoInvalidateCallback(demoActivity));
     }
 }

@@ -1,8 +1,9 @@
 package app.ui.listener2;
 
+import app.edit.PageDocument;
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 
-public final class EditAccountsInfoListener implements c.a.a.e.h_2.b {
+public final class EditAccountsInfoListener implements PageDocument.ExportCallback {
     public final EditAccountsActivity activity;
 
     public EditAccountsInfoListener(EditAccountsActivity activity) {
@@ -13,7 +14,7 @@ public final class EditAccountsInfoListener implements c.a.a.e.h_2.b {
      * Reapplies the activity's current editInfo to the edit view whatever the success flag says.
      */
     @Override
-    public final void a(boolean succeeded) {
+    public final void onResult(boolean succeeded) {
         activity.editView.setEditInfo(activity.editInfo);
     }
 }

@@ -18,7 +18,7 @@ public final class EditAccountsInitTask2 implements Runnable {
 
         // The offset is zeroed before attach, so the editor receives the target context with no
         // offset applied.
-        _this.editView.getTargetContext().offset = 0.0f;
+        _this.editView.getTargetContext().opacity = 0.0f;
         _this.editor.exportAsync(_this.editView.getTargetContext(), new AccountsStateListener(_this));
         _this.mainBottomBar = _this.findViewById(R.id.save);
         _this.mainBottomBar.setOnClickListener(_this);

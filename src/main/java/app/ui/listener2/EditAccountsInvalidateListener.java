@@ -1,8 +1,9 @@
 package app.ui.listener2;
 
+import app.edit.PageDocument;
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 
-public final class EditAccountsInvalidateListener implements c.a.a.e.h_2.b {
+public final class EditAccountsInvalidateListener implements PageDocument.ExportCallback {
     public final EditAccountsActivity activity;
 
     public EditAccountsInvalidateListener(EditAccountsActivity activity) {
@@ -13,7 +14,7 @@ public final class EditAccountsInvalidateListener implements c.a.a.e.h_2.b {
      * Redraws the edit view on every callback, regardless of the success flag.
      */
     @Override
-    public final void a(boolean succeeded) {
+    public final void onResult(boolean succeeded) {
         activity.editView.invalidate();
     }
 }

@@ -19,7 +19,7 @@ public class EditAccountsLayerListener implements PageDocument.LayerUpdateListen
     }
 
     @Override
-    public void onEditTextLayer(MutableTextLayer mutableTextLayer) {
+    public void onEditText(MutableTextLayer mutableTextLayer) {
         String tag = EditAccountsActivity.TAG;
         LogUtils.log(3, EditAccountsActivity.TAG, "mutableTextLayer");
         EditTextDialogFragment editTextDialogFragment = new EditTextDialogFragment(mutableTextLayer);
@@ -30,7 +30,7 @@ public class EditAccountsLayerListener implements PageDocument.LayerUpdateListen
     }
 
     @Override
-    public void onEditStickerLayer(StickerLayer stickerLayer) {
+    public void onEditLayer(StickerLayer stickerLayer) {
         String tag = EditAccountsActivity.TAG;
         LogUtils.log(3, EditAccountsActivity.TAG, "stickerLayer");
         EditTextDialogFragment editTextDialogFragment = new EditTextDialogFragment(stickerLayer);

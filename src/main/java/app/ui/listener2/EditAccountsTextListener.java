@@ -28,6 +28,6 @@ public final class EditAccountsTextListener implements EditTextDialogFragment.On
 
         // The stats event and the rate condition are recorded only after the layer has been added.
         editAccountsActivity.statsTracker.track("um_event_add_text");
-        editAccountsActivity.recordRateCondition("rate_condition_add_layer");
+        editAccountsActivity.checkRateCondition("rate_condition_add_layer");
     }
 }

@@ -78,9 +78,9 @@ public class ExchangeCallback implements Callback {
                             activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                         }
                     });
-                    confirmDialog.contentText.setText("兑换成功");
+                    confirmDialog.contentView.setText("兑换成功");
                     // Posted to the view's queue so it runs after the new text has been set.
-                    confirmDialog.contentText.post(new TopMarginUpdater(confirmDialog));
+                    confirmDialog.contentView.post(new TopMarginUpdater(confirmDialog));
                     confirmDialog.leftButton.setText("关闭");
                     confirmDialog.rightButton.setText("查看");
                     confirmDialog.show();

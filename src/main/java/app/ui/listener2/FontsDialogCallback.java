@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import com.lanbenia.obdedex.ui.activity.FontsActivity;
 
-import app.common.kit.ad.AdCallback;
+import app.ads.AdCallback;
 import app.remotedata.RemoteDataItem;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;

@@ -23,13 +23,13 @@ public final class FontsVipCallback implements DataAdapter.OnItemClickListener {
         if (request.vip && !MembershipUtils.isMember()) {
             // Checked once. It decides the message, the left button text and the listener's
             // behaviour.
-            boolean adAvailable = activity.adManager.isRewardAvailable("ad_reward_vip_resource");
+            boolean adAvailable = activity.adManager.hasReward("ad_reward_vip_resource");
             if (adAvailable) {
                 // Preloads the reward ad with no callback so it is ready if the user picks it.
                 activity.adManager.preloadReward("ad_reward_vip_resource", null);
             }
             (activity.vipDialog = new ConfirmDialog(activity.self, new VipDialogListener(activity, adAvailable, request)))
-                    .setMessage(activity.getString(adAvailable ? R.string.vip_resource_tips : R.string.vip_resource_tips_no_ad));
+                    .setContent(activity.getString(adAvailable ? R.string.vip_resource_tips : R.string.vip_resource_tips_no_ad));
             ConfirmDialog dialog = activity.vipDialog;
             String leftText = activity.getString(adAvailable ? R.string.watch_ad : R.string.cancel);
             dialog.leftButton.setText(leftText);

@@ -6,9 +6,9 @@ import app.obdedex.core.AppUtils;
 import app.backup.CommonUtils;
 import app.net.HttpClient;
 import app.ui.dialog.LoadingDialog;
-import device.FileUtils;
-import device.info.DeviceInfo;
-import helpers.StringFormatter;
+import common.util.FileUtils;
+import app.base.lib.util.DeviceInfo;
+import app.support.common.helper.StringFormatter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
@@ -36,7 +36,7 @@ public final class LoginTask implements Runnable {
         try {
             Semaphore semaphore = InitApp.initLock;
             semaphore.acquire();
-            DeviceInfo.Result oaid = DeviceInfo.obtain();
+            DeviceInfo oaid = DeviceInfo.current();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("package_name", loginActivity.getPackageName());
             params.put("phone_num", loginActivity.phoneNum);

@@ -54,7 +54,7 @@ public class LogoutResponseCallback implements Callback {
             // Persists that the user logged out explicitly.
             AppUtils.putBooleanPref("KEY_LOGOUT_USER", true);
             // The pre-check runs on the UI thread after the state changes above.
-            InitApp.runOnUiThread(new PreCheckRunnable(this));
+            InitApp.runOnMainThread(new PreCheckRunnable(this));
         } else {
             // The result handles its own status code. The confirm dialog stays open.
             result.handleStatusCode();

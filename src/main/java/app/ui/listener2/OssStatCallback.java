@@ -10,13 +10,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.lib.util.Logger2;
+import app.common.util.log.Logger2;
 import app.obdedex.core.BackgroundExecutor;
 import app.ui.dialog.LoadingDialog;
 import app.backup.BackupFileUtils;
 import app.obdedex.core.util.BackupUploadTask;
 import app.backup.CommonUtils;
-import app.tools.generated.outline.StringFormatter;
+import app.support.common.helper.StringFormatter;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -61,9 +61,9 @@ public class OssStatCallback implements Callback {
                             HashMap<String, Object> info = StringFormatter.mapOf("desc", "空间不足");
                             activity.statistics.trackEventWithParams("um_event_backup_failed", info);
                             progressDialog.dismiss();
-                            long fileSize = BackupFileUtils.getFileSize(filePath);
+                            long fileSize = BackupFileUtils.getZipFileSize(filePath);
                             // The shortage dialog is built on the UI thread.
-                            InitApp.runOnUiThread(new SpaceShortageTask(activity, size, fileSize));
+                            InitApp.runOnMainThread(new SpaceShortageTask(activity, size, fileSize));
                         } else {
                             progressDialog.dismiss();
                             ToastUtils.showShort(String.format("备份失败，%s", desc));

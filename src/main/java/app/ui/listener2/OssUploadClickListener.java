@@ -8,8 +8,8 @@ import app.ads.ui.AssetUtils;
 import app.oss.FileStore;
 import app.oss.OssFileStore;
 import app.oss.UploadCallback;
-import common.util.CacheUtils;
-import c.c.a.a.a;
+import app.util.CacheUtils;
+import app.support.common.helper.StringFormatter;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.lanbenia.obdedex.ui.activity.AliyunDemoActivity;
@@ -32,7 +32,7 @@ public final class OssUploadClickListener implements View.OnClickListener {
         AliyunDemoActivity activity = binder.this$0;
         String name = AssetUtils.fileNameOf("{}");
         // The file is written only when missing; an existing file is uploaded unchanged.
-        File file = new File(activity.getApplicationContext().getExternalCacheDir(), a.f(name, ".json"));
+        File file = new File(activity.getApplicationContext().getExternalCacheDir(), StringFormatter.newBuilder(name).append(".json").toString());
         if (!file.exists()) {
             String rootPath = CacheUtils.rootPath;
             // write "{}" into the file, give up when it fails
@@ -64,7 +64,7 @@ public final class OssUploadClickListener implements View.OnClickListener {
         FileStore store = activity.ossClient;
         String bucketName = activity.netChecker.getBucketName();
         // Same "<prefix>/test.txt" key the download listener reads.
-        String objectKey = String.format("%s/%s", activity.netChecker.getObjectPrefix(), "test.txt");
+        String objectKey = String.format("%s/%s", activity.netChecker.getFolder(), "test.txt");
         Uri fromFile = Uri.fromFile(file);
         UploadResultCallback resultCallback = new UploadResultCallback(activity);
         // The cast requires activity.ossClient to be an OssFileStore; any other FileStore throws

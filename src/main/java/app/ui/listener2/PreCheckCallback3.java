@@ -35,7 +35,7 @@ public class PreCheckCallback3 implements Callback {
             final PreCheck preCheck = CommonUtils.getGson().fromJson(str, PreCheck.class);
             if (preCheck.isSuccessful()) {
                 // Redirects on the UI thread with the parsed pre-check.
-                InitApp.runOnUiThread(new LoginRedirectTask(this, preCheck));
+                InitApp.runOnMainThread(new LoginRedirectTask(this, preCheck));
             } else {
                 // Failures are left to the result's status-code handler.
                 preCheck.handleStatusCode();

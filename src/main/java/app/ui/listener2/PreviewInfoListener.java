@@ -1,8 +1,9 @@
 package app.ui.listener2;
 
+import app.edit.PageDocument;
 import com.lanbenia.obdedex.ui.activity.PreviewActivity;
 
-public final class PreviewInfoListener implements c.a.a.e.h_2.b {
+public final class PreviewInfoListener implements PageDocument.ExportCallback {
     public final PreviewActivity activity;
 
     public PreviewInfoListener(PreviewActivity activity) {
@@ -13,7 +14,7 @@ public final class PreviewInfoListener implements c.a.a.e.h_2.b {
      * Pushes editInfo into the preview view; the success flag is ignored.
      */
     @Override
-    public final void a(boolean succeeded) {
+    public final void onResult(boolean succeeded) {
         activity.previewView.setEditInfo(activity.editInfo);
     }
 }

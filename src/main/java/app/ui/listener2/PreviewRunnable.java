@@ -13,15 +13,15 @@ public final /* synthetic */ class PreviewRunnable implements Runnable {
     @Override
     public final void run() {
         PreviewActivity previewActivity = this.previewActivity;
-        // zoom resets to 0 when scale differs from imageParams.pageHeight, or when a different
-        // accounts id is shown.
+        // The scroll offset resets to 0 when scale differs from imageParams.pageHeight, or when a
+        // different accounts id is shown.
         if (previewActivity.scale != previewActivity.imageParams.pageHeight) {
-            previewActivity.editView.getTargetContext().zoom = 0;
+            previewActivity.editView.getTargetContext().opacity = 0;
         }
         // getId() must be non-null. startTime is updated so a later run for the same id keeps the
-        // zoom.
+        // scroll offset.
         if (previewActivity.startTime != previewActivity.accounts.getId().longValue()) {
-            previewActivity.editView.getTargetContext().zoom = 0;
+            previewActivity.editView.getTargetContext().opacity = 0;
             previewActivity.startTime = previewActivity.accounts.getId().longValue();
         }
         previewActivity.imageParams.exportAsync(previewActivity.editView.getTargetContext(), new PreviewRefreshListener(previewActivity));

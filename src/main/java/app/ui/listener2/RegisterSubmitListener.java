@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.backup.ProfiledRunner;
+import app.support.common.helper.StringFormatter;
 import app.ui.dialog.LoadingDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -27,7 +28,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
             ToastUtils.showShort("请勾选《服务条款》和《隐私政策》");
             return;
         }
-        String password = c.c.a.a.a.x(activity.pwdEdit);
+        String password = StringFormatter.textOf(activity.pwdEdit);
         if (TextUtils.isEmpty(activity.tempPhoneNum)) {
             ToastUtils.showShort("请输入手机号");
             return;

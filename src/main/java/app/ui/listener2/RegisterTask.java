@@ -9,13 +9,13 @@ import com.lanbenia.obdedex.ui.activity.RegisterActivity;
 import java.util.HashMap;
 import java.util.concurrent.Semaphore;
 
-import app.base.lib.FileUtils;
+import common.util.FileUtils;
 import app.base.lib.util.DeviceInfo;
 import app.obdedex.core.AppUtils;
 import app.ui.dialog.LoadingDialog;
 import app.backup.CommonUtils;
 import app.net.HttpClient;
-import app.tools.generated.outline.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 /**
  * Builds and posts the login request from the register screen after taking a permit from

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import android.app.Dialog;
 
-import app.ad.AdCallback;
+import app.ads.AdCallback;
 import app.remotedata.RemoteDataItem;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;

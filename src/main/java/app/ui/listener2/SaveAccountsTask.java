@@ -37,7 +37,7 @@ public final class SaveAccountsTask implements Runnable {
         // This task never sets the flag, so the score task is reported on every save until
         // something else does.
         if (!AppUtils.getPrefs().getBoolean("KEY_SCORE_TASK_WRITE_ACCOUNTS")) {
-            InitApp.reportScoreTask(activity.self, "create", null, null);
+            InitApp.addScore(activity.self, "create", null, null);
         }
         EventBus.getDefault().post(new UpdateAccountsEvent(activity.accounts));
         ToastUtils.showShort("\u4fdd\u5b58\u6210\u529f");
@@ -52,7 +52,7 @@ public final class SaveAccountsTask implements Runnable {
             map.put("title", activity.fromType == 3 ? activity.templateTitle : "\u7a7a\u767d\u6a21\u677f");
             activity.statsTracker.track("um_event_account_from_temp_count", map);
             activity.statsTracker.track("um_event_save_note");
-            activity.checkRate("rate_condition_save_note_success");
+            activity.checkRateCondition("rate_condition_save_note_success");
             Intent intent = new Intent(activity.self, PreviewActivity.class);
             intent.putExtra("extra_accounts_data", CommonUtils.getGson().toJson(activity.accounts));
             intent.putExtra("EXTRA_CHECK_QUESTION_TIPS", true);

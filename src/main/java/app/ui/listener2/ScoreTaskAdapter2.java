@@ -8,7 +8,7 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.ScoreStoreInfo;
 import com.lanbenia.obdedex.ui.activity.ScoreTaskActivity;
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 import com.bumptech.glide.Glide;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.lanbenia.obdedex.data.model.StickerDetail;
 import com.lanbenia.obdedex.ui.activity.StickerActivity;
 
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 import com.bumptech.glide.Glide;
 
 import java.util.List;

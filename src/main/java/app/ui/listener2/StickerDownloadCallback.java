@@ -25,7 +25,7 @@ public class StickerDownloadCallback implements RemoteDataItem.DownloadListener 
 
     @Override
     public void onProgress(long bytesRead, long totalBytes) {
-        // Progress can arrive after finishing or after onFinish cleared the loader, so such
+        // Progress can arrive after finishing or after onResult cleared the loader, so such
         // updates are dropped.
         if (activity.isFinishing() || activity.loader == null || activity.loader.getContext() == null) {
             return;
@@ -50,7 +50,7 @@ public class StickerDownloadCallback implements RemoteDataItem.DownloadListener 
     }
 
     @Override
-    public void onFinish(Uri uri) {
+    public void onResult(Uri uri) {
         // The loader is cleared so later progress calls and isCancelled see no dialog.
         if (activity.loader != null) {
             activity.loader.dismiss();

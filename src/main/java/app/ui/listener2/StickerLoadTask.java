@@ -25,7 +25,6 @@ public final class StickerLoadTask implements Runnable {
         StickerActivity activity = this.activity;
         // Cleared first, so running the task again does not duplicate entries.
         activity.stickerList.clear();
-        String basePath = MediaUtils2.basePath;
         FileSticker fileSticker = CommonUtils.getGson().fromJson(ResourceUtils.readAssets2String("sticker/sticker.json"), FileSticker.class);
         for (StickerItem stickerItem : new StickerInfo(fileSticker).getFilePathList()) {
             StickerDetail stickerDetail = new StickerDetail();

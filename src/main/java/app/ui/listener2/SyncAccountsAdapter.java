@@ -10,7 +10,7 @@ import com.lanbenia.obdedex.data.model.AccountsInfo2;
 import com.lanbenia.obdedex.ui.activity.SyncDataActivity;
 
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 import app.obdedex.core.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

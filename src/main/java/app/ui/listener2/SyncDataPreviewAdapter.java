@@ -9,7 +9,7 @@ import com.lanbenia.obdedex.data.model.LocalSyncAccountsInfo;
 import com.lanbenia.obdedex.ui.activity.SyncDataPreviewActivity;
 import app.obdedex.core.AppUtils;
 import app.backup.adapter.BaseAdapter2;
-import app.backup.adapter.ViewHolder;
+import app.ui.adapter.ViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

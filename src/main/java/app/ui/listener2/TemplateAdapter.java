@@ -9,8 +9,8 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.TempInfo;
 import com.lanbenia.obdedex.ui.activity.TemplateActivity;
 
-import app.adapter.BaseAdapter2;
-import app.adapter.ViewHolder;
+import app.backup.adapter.BaseAdapter2;
+import app.ui.adapter.ViewHolder;
 
 import app.backup.MediaUtils2;
 import com.bumptech.glide.Glide;

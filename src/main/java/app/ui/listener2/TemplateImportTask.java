@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.backup.BackupFileUtils;
 import app.backup.CommonUtils;
-import app.backup.archive.AccountsListTypeToken;
+import app.backup.AccountsTableListToken;
 import app.backup.archive.UnzipLogTag;
 
 import com.blankj.utilcode.util.FileIOUtils;
@@ -118,7 +118,7 @@ public final class TemplateImportTask implements Runnable {
                         // read, and a null or empty list leaves uuid null.
                         if (Objects.equals(name, "accounts_db.json")) {
                             String json = FileIOUtils.readFile2String(file);
-                            List<AccountsTable> list = CommonUtils.getGson().fromJson(json, new AccountsListTypeToken().getType());
+                            List<AccountsTable> list = CommonUtils.getGson().fromJson(json, new AccountsTableListToken().getType());
                             if (list != null && !list.isEmpty()) {
                                 uuid = list.get(0).getUUID();
                             } else {

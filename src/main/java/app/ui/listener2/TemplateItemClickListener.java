@@ -48,9 +48,9 @@ public class TemplateItemClickListener implements ItemClickSupport.OnItemClickLi
             if (template.isVip() && !MembershipUtils.isMember()) {
                 // Ad readiness is read once per tap, and the text and left button use that same
                 // value.
-                final boolean watchAd = activity.adManager.isAdReady("ad_reward_vip_resource");
+                final boolean watchAd = activity.adManager.hasReward("ad_reward_vip_resource");
                 if (watchAd) {
-                    activity.adManager.loadAd("ad_reward_vip_resource", null);
+                    activity.adManager.preloadReward("ad_reward_vip_resource", null);
                 }
                 // The dialog is kept on the activity, and a later tap replaces it.
                 activity.vipDialog = new ConfirmDialog(activity.self, new ConfirmDialog.ConfirmListener() {
@@ -66,9 +66,9 @@ public class TemplateItemClickListener implements ItemClickSupport.OnItemClickLi
                             loadingDialog.show();
                             activity.self.analytics.onEvent("um_event_vip_alert_ad");
                             // The loading dialog and prompt go to the callback, which closes them.
-                            if (!activity.adManager.showAd("ad_reward_vip_resource",
+                            if (!activity.adManager.showRewardAd("ad_reward_vip_resource",
                                     new TemplateRewardCallback(this, loadingDialog, dialog, template))) {
-                                activity.adManager.loadAd("ad_reward_vip_resource", null);
+                                activity.adManager.preloadReward("ad_reward_vip_resource", null);
                             }
                         } else {
                             dialog.dismiss();

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import android.app.Dialog;
 
-import ads.reward.callback.AdCallback;
+import app.ads.AdCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 
@@ -32,7 +32,7 @@ public final class TemplateRewardCallback implements AdCallback {
             dialog.dismiss();
             TemplateActivity.openTemplate(_this.clickListener.activity, tempInfo);
         } else {
-            _this.clickListener.activity.pageTracker.report("ad_reward_vip_resource");
+            _this.clickListener.activity.adManager.onRewardFailed("ad_reward_vip_resource");
         }
     }
 

@@ -7,7 +7,7 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.StickerActivity2;
 import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
 
-import common.ads.AdManager;
+import app.ads.AdManager;
 import app.remotedata.RemoteDataItem;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
@@ -44,7 +44,7 @@ public class VipAlertListener implements ConfirmDialog.ConfirmListener {
             // callback.
             if (!adManager.showRewardAd("ad_reward_vip_resource", new RewardAdCallback(this, loader, dialog, callback))) {
                 // reward ad not shown, fall back to showAd
-                activity.adManager.showAd("ad_reward_vip_resource", null);
+                activity.adManager.showRewardAd("ad_reward_vip_resource", null);
             }
         } else {
             // Without an ad the negative button only closes the prompt.

@@ -37,10 +37,10 @@ public class VipDialogListener implements ConfirmDialog.ConfirmListener {
             // The loading dialog is handed to the ad callback together with the prompt.
             loadingDialog.show();
             activity.self.analytics.onEvent("um_event_vip_alert_ad");
-            if (!activity.adManager.showAd("ad_reward_vip_resource",
+            if (!activity.adManager.showRewardAd("ad_reward_vip_resource",
                     new FontsDialogCallback(this, loadingDialog, dialog, rewardItem))) {
                 // When showAd returns false, the same ad slot is loaded again.
-                activity.adManager.loadAd("ad_reward_vip_resource", null);
+                activity.adManager.preloadReward("ad_reward_vip_resource", null);
             }
         } else {
             dialog.dismiss();

@@ -49,7 +49,7 @@ public class VipInfoCallback implements Callback {
                     @Override
                     public void onUserInfo(UserInfoRT data) {
                         final LoadingDialog loadingDialog = dialog;
-                        InitApp.runOnUiThread(new VipUpdateTask(this, loadingDialog));
+                        InitApp.runOnMainThread(new VipUpdateTask(this, loadingDialog));
                     }
                 });
             } else {

@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import android.text.TextUtils;
 
-import common.helper.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import app.obdedex.core.AppUtils;
 import app.backup.CommonUtils;

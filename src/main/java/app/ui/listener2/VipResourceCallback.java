@@ -29,9 +29,9 @@ public final class VipResourceCallback implements ResourceListener {
         if (resource.vip && !MembershipUtils.isMember()) {
             // The reward flag is read once and then overwritten with null. adTag keeps the read
             // value, which picks the texts and the listener below.
-            boolean adTag = activity.prefs.getBoolean("ad_reward_vip_resource");
+            boolean adTag = activity.adManager.hasReward("ad_reward_vip_resource");
             if (adTag) {
-                activity.prefs.putString("ad_reward_vip_resource", null);
+                activity.adManager.preloadReward("ad_reward_vip_resource", null);
             }
             activity.loadingDialog = new ConfirmDialog(activity.self,
                     new VipAlertListener(activity, adTag, resource));

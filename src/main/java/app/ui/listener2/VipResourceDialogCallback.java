@@ -2,7 +2,7 @@ package app.ui.listener2;
 
 import android.app.Dialog;
 
-import app.ad.AdCallback;
+import app.ads.AdCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
 
@@ -28,7 +28,7 @@ public final class VipResourceDialogCallback implements AdCallback {
      * null and the confirm dialog stays open.
      */
     @Override
-    public final void onDialogResult(boolean rewarded) {
+    public final void onResult(boolean rewarded) {
         VipResourceHost.AdListener listener = this.listener;
         LoadingDialog loadingDialog = this.loadingDialog;
         Dialog dialog = confirmDialog;
@@ -39,7 +39,7 @@ public final class VipResourceDialogCallback implements AdCallback {
             dialog.dismiss();
             listener.owner.grantResource(position);
         } else {
-            listener.owner.activity.prefs.putString("ad_reward_vip_resource", null);
+            listener.owner.activity.adManager.preloadReward("ad_reward_vip_resource", null);
         }
     }
 }

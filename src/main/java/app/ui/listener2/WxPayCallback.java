@@ -53,7 +53,7 @@ public class WxPayCallback implements Callback {
                 args.put("channel_pay", "wechat");
                 vipActivity.statsTracker.track("um_event_pay_prepare", args);
 
-                IWXAPI api = InitApp.getWxApi(result.getAppid());
+                IWXAPI api = InitApp.initWxApi(result.getAppid());
                 if (!api.isWXAppInstalled()) {
                     loadingDialog.dismiss();
                     ToastUtils.showShort("\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef");

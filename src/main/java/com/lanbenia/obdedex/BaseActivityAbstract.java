@@ -8,12 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.module.smartapp.ads.AdSdk;
+import app.ads.AdSdk;
 import app.ads.ui.AssetUtils;
 import app.obdedex.core.WindowStyleRunnable;
-import app.obdedex.core.ActivityStack;
+import app.activitystack.ActivityStack;
 import app.backup.MembershipUtils;
-import app.obdedex.core.view.click.ClickListener;
+import app.ui.click.ClickListener;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.draveto.module.smartapp.app.QXActivity;

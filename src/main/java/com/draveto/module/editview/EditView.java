@@ -176,12 +176,12 @@ public class EditView extends View implements View.OnTouchListener {
     }
 
     public void adjustDragTop() {
-        // Example with pageHeight 2, width 1000, ratio 1, height 1500: curWidth is 2725 and
+        // Example with pageHeight 2, width 1000, page width 1, height 1500: curWidth is 2725 and
         // deadBottomPosition is 725. An opacity of -600 gives 625, which is below 725, so opacity
         // is reset to -500.
-        float curWidth = (editInfo.pageHeight + 0.725f) * getWidth() / editInfo.ratio;
+        float curWidth = (editInfo.pageHeight + 0.725f) * getWidth() / editInfo.getPageRect().width();
         float curTargetPosition = curWidth - getHeight() + targetContext.opacity;
-        float deadBottomPosition = 0.725f * getWidth() / editInfo.ratio;
+        float deadBottomPosition = 0.725f * getWidth() / editInfo.getPageRect().width();
         if (curTargetPosition < deadBottomPosition) {
             // 超出底部范围时，回到最大拖拽顶部位置
             targetContext.opacity = getMaxDragTopPosition();
@@ -189,7 +189,7 @@ public class EditView extends View implements View.OnTouchListener {
     }
 
     private float getMaxDragTopPosition() {
-        float maxDragTop = editInfo.pageHeight * getWidth() / editInfo.ratio;
+        float maxDragTop = editInfo.pageHeight * getWidth() / editInfo.getPageRect().width();
         float deltaY = getHeight() - maxDragTop;
         // Never positive: 0 when the page fits in the view, otherwise the negative overflow, e.g.
         // 1500 - 2000 = -500.

@@ -10,7 +10,7 @@ import app.backup.ProfiledRunner;
 import app.ui.dialog.LoadingDialog;
 import app.wxlogin.WxLoginTask;
 
-import common.log.Logger2;
+import app.common.util.log.Logger2;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.BaseActivity;
@@ -57,7 +57,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
 
-        api = InitApp.wxApi;
+        api = InitApp.mApi;
 
         // An exception while parsing the launch intent is only printed; the activity is not
         // finished here.
@@ -146,7 +146,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         HashMap<String, Object> umParams = new HashMap<>();
                         umParams.put("type", "error");
                         umParams.put("code", code);
-                        EventTracker.onEvent("um_event_wx_login_code", umParams);
+                        analytics.onEventObject("um_event_wx_login_code", umParams);
 
                         // finish() is skipped if the activity is already closing.
                         if (!isFinishing()) {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.backup.CommonUtils;
 
-import common.log.Logger2;
+import app.common.util.log.Logger2;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.BaseActivity;
@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = InitApp.wxApi;
+        api = InitApp.mApi;
         try {
             Intent intent = getIntent();
             api.handleIntent(intent, this);
@@ -87,7 +87,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     HashMap<String, Object> umParams2 = new HashMap<>();
                     umParams2.put("channel_name", "vivo");
                     umParams2.put("channel_pay", "wechat");
-                    EventTracker.onEvent("um_event_pay_success", umParams2);
+                    analytics.onEventObject("um_event_pay_success", umParams2);
                     break;
 
                 // Failures and cancels share one tracking event and differ only in the memo
@@ -98,7 +98,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     HashMap<String, Object> umParams3 = new HashMap<>();
                     umParams3.put("memo", String.format("支付失败-%s", resp.errStr));
                     umParams3.put("resultStatus", resp.errCode);
-                    EventTracker.onEvent("um_event_cancel_pay_count", umParams3);
+                    analytics.onEventObject("um_event_cancel_pay_count", umParams3);
                     break;
 
                 case -2:
@@ -107,7 +107,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     HashMap<String, Object> umParams4 = new HashMap<>();
                     umParams4.put("memo", String.format("取消支付-%s", resp.errStr));
                     umParams4.put("resultStatus", resp.errCode);
-                    EventTracker.onEvent("um_event_cancel_pay_count", umParams4);
+                    analytics.onEventObject("um_event_cancel_pay_count", umParams4);
                     break;
             }
         } else {

@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.smartapp.core.ads.AdManager;
-import com.smartapp.core.ads.AdSdk;
+import app.ads.AdManager;
+import app.ads.AdSdk;
 import analytics.AnalyticsFactory;
 import analytics.AnalyticsProvider;
 
 import java.util.Objects;
 
 public abstract class BaseTrackedFragment extends Fragment {
-    public final AdManager pageTracker = AdSdk.getAdManager();
+    public final AdManager pageTracker = AdSdk.getManager();
     public final AnalyticsProvider analytics = AnalyticsFactory.create();
 
     public BaseTrackedFragment() {
@@ -22,7 +22,7 @@ public abstract class BaseTrackedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         Objects.requireNonNull(this.analytics);
-        this.pageTracker.unregister();
+        this.pageTracker.detach();
         super.onDestroyView();
     }
 
@@ -30,7 +30,7 @@ public abstract class BaseTrackedFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered after super.onViewCreated; unregistered in onDestroyView.
-        this.pageTracker.register(this);
+        this.pageTracker.attach(this);
         // One-time setup shared by all fragments
         if (!AdSdk.initialized) {
             Objects.requireNonNull(this.pageTracker);

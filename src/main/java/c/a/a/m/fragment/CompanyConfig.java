@@ -3,7 +3,7 @@ package c.a.a.m.fragment;
 import android.content.Context;
 
 import com.draveto.module.smartapp.base.BaseActivity;
-import com.smartapp.core.util.CacheUtils;
+import app.util.CacheUtils;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class CompanyConfig {
      */
     public static CompanyConfig instance = new CompanyConfig();
     public Class<? extends BaseActivity> activityClass;
-    public String channelName = "default";
+    public String flavor = "default";
     public String companyName = "Example Co., Ltd.";
     public String contactEmail = "contact@company.example";
     public String contactName = "Sam Sample";
@@ -43,7 +43,7 @@ public class CompanyConfig {
         if (CacheUtils.exists(context, "smartapp/company.config")) {
             try {
                 JSONObject jSONObject = new JSONObject(CacheUtils.readString(context, "smartapp/company.config"));
-                // Only the keys below are read; channelName and activityClass keep their defaults.
+                // Only the keys below are read; flavor and activityClass keep their defaults.
                 if (jSONObject.has("remoteConfigUrl")) {
                     remoteConfigUrl = jSONObject.getString("remoteConfigUrl");
                 }

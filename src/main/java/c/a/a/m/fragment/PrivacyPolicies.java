@@ -3,7 +3,7 @@ package c.a.a.m.fragment;
 import android.content.Context;
 
 import app.remotedata.DefaultStylePageUtils;
-import com.smartapp.core.util.CacheUtils;
+import app.util.CacheUtils;
 
 import java.util.ArrayList;
 

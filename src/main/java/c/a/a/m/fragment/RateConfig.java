@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.remote.RemoteConfig;
-import com.smartapp.core.util.CacheUtils;
+import app.util.CacheUtils;
 
 import java.util.ArrayList;
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.smartapp.core.ads.AdManager;
-import com.smartapp.core.ads.AdSdk;
+import app.ads.AdManager;
+import app.ads.AdSdk;
 import analytics.AnalyticsFactory;
 import analytics.AnalyticsProvider;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
  * the provider's context.
  */
 public class TrackedFragment extends DialogFragment {
-    public final AdManager pageTracker = AdSdk.getAdManager();
+    public final AdManager pageTracker = AdSdk.getManager();
     public final AnalyticsProvider analytics = AnalyticsFactory.create();
 
     public TrackedFragment() {
@@ -27,7 +27,7 @@ public class TrackedFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        this.pageTracker.register(this);
+        this.pageTracker.attach(this);
         // Runs on every view creation, and for UmengProvider this reloads its config.
         this.analytics.setContext(requireContext());
         return super.onCreateView(layoutInflater, container, savedInstanceState);
@@ -37,7 +37,7 @@ public class TrackedFragment extends DialogFragment {
     public void onDestroyView() {
         Objects.requireNonNull(this.analytics);
         // Pairs with register in onCreateView.
-        this.pageTracker.unregister();
+        this.pageTracker.detach();
         super.onDestroyView();
     }
 

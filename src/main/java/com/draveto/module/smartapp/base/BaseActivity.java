@@ -23,13 +23,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * AdSdk and AnalyticsFactory.
      */
     public final AdManager smartAppManager = AdSdk.getManager();
-    public final AnalyticsProvider adManager = AnalyticsFactory.create();
+    public final AnalyticsProvider analytics = AnalyticsFactory.create();
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         smartAppManager.attach(this);
-        adManager.setContext(this);
+        analytics.setContext(this);
         // One-time setup runs only for the activity class named in the config.
         boolean isIndex = getClass() == CompanyConfig.instance.activityClass;
         if (isIndex) {
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             AdSdk.appOpenManager.indexActivityCreated = true;
             // This flag makes analytics init run at most once after QXApplication resets it.
             if (!AnalyticsFactory.initialized) {
-                adManager.init();
+                analytics.init();
                 AnalyticsFactory.initialized = true;
             }
         }
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // detach pairs with the attach call in onCreate.
-        Objects.requireNonNull(adManager);
+        Objects.requireNonNull(analytics);
         smartAppManager.detach();
         super.onDestroy();
     }

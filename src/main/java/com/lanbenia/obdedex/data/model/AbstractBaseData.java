@@ -2,7 +2,7 @@ package com.lanbenia.obdedex.data.model;
 
 import android.text.TextUtils;
 
-import app.support.util.FileUtils;
+import common.util.FileUtils;
 import com.google.gson.annotations.SerializedName;
 import app.obdedex.core.AppUtils;
 

@@ -45,7 +45,7 @@ public class AliyunDemoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure2() {
                 ToastUtils.showShort("网络异常");
             }
         });

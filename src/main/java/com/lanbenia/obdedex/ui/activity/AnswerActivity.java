@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.FileUtils;
+import common.util.FileUtils;
 import app.common.util.log.Logger2;
 import app.obdedex.core.UserManager;
 import app.ui.dialog.LoadingDialog;
@@ -17,8 +17,8 @@ import app.ui.listener2.AnswerFinishTask;
 import app.ui.listener2.AnswerSubmitCallback;
 import app.ui.listener2.QuestionFetchCallback;
 import app.backup.CommonUtils;
-import app.obdedex.core.util.JsonHelper;
-import app.obdedex.core.util.adapter.BaseAdapter2;
+import app.backup.MediaUtils2;
+import app.backup.adapter.BaseAdapter2;
 import app.net.HttpClient;
 import app.ui.decor.DividerBuilder;
 
@@ -52,7 +52,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (CommonUtils.isFastClick()) {
+        if (MediaUtils2.isFastClick()) {
             return;
         }
 
@@ -97,7 +97,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             }
 
             // 拼成 json
-            String content1 = JsonHelper.getGson().toJson(content);
+            String content1 = CommonUtils.getGson().toJson(content);
             Logger2.log(Log.DEBUG, TAG, content1);
 
             // 提交
@@ -160,7 +160,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             if (loginDialog != null && loginDialog.isShowing()) {
                 loginDialog.dismiss();
 
-                CommonUtils.openScoreTask(self, new AnswerFinishTask(this));
+                MediaUtils2.openScoreTask(self, new AnswerFinishTask(this));
                 HashMap<String, Object> event1 = new HashMap<>();
                 event1.put("from", "积分兑换");
                 statistics.onEvent("um_event_login_success", event1);

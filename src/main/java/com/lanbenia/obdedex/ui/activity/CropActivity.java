@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ad.AdManager;
+import app.ads.AdManager;
 import app.backup.DialogTaskHelper;
 import app.backup.MediaUtils2;
 import app.backup.MembershipUtils;
 import app.backup.adapter.BaseAdapter2;
-import app.common.FileUtils;
-import app.common.util.Logger2;
+import common.util.FileUtils;
+import app.common.util.log.Logger2;
 import app.photoframe.PhotoFrameSaver;
-import app.text.StringFormatter;
+import app.support.common.helper.StringFormatter;
 import app.ui.click.ClickListener;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
@@ -72,7 +72,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         }
         final boolean hasReward = adManager.hasReward("ad_reward_vip_resource");
         if (hasReward) {
-            adManager.setReward("ad_reward_vip_resource", null);
+            adManager.preloadReward("ad_reward_vip_resource", null);
         }
 
         this.vipDialog = new ConfirmDialog(this.self, new ConfirmDialog.ConfirmListener() {
@@ -90,7 +90,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                     AdManager adManager = CropActivity.this.adManager;
                     boolean loading = adManager.showRewardAd("ad_reward_vip_resource", new AdRewardCallback2(this, loadingDialog, dialog, str));
                     if (!loading) {
-                        CropActivity.this.adManager.setReward("ad_reward_vip_resource", null);
+                        CropActivity.this.adManager.preloadReward("ad_reward_vip_resource", null);
                     }
                 } else {
                     dialog.dismiss();
@@ -172,7 +172,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         final boolean hasReward = adManager.hasReward("ad_reward_vip_resource");
                         if (hasReward) {
-                            adManager.setReward("ad_reward_vip_resource", null);
+                            adManager.preloadReward("ad_reward_vip_resource", null);
                         }
 
                         final CropOption vipOption = selectOption;
@@ -191,7 +191,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                                     AdManager adManager = CropActivity.this.adManager;
                                     boolean loading = adManager.showRewardAd("ad_reward_vip_resource", new CropRewardListener(this, loadingDialog, dialog, vipOption));
                                     if (!loading) {
-                                        CropActivity.this.adManager.setReward("ad_reward_vip_resource", null);
+                                        CropActivity.this.adManager.preloadReward("ad_reward_vip_resource", null);
                                     }
                                 } else {
                                     dialog.dismiss();

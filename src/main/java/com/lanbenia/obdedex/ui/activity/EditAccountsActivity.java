@@ -38,7 +38,7 @@ import java.util.List;
 import app.edit.EditTool;
 import app.edit.PageDocument;
 import app.edit.BackgroundGenerator;
-import app.editing.engine.document.image.ImageSource;
+import app.render.image.ImageSource2;
 import app.brush.Brush;
 import app.brush.HandwritingBrush;
 import app.brush.HandwritingLayer;
@@ -49,8 +49,8 @@ import app.layer.text.MutableTextLayer;
 import app.layer.text.TextLayoutInfo;
 import app.sticker.layer.StickerLayer;
 import app.render.background.ImageBackground;
-import app.tools.common.log.Logger2;
-import app.notebook.core.ui.listener.ClickListener;
+import app.common.util.log.Logger2;
+import app.ui.click.ClickListener;
 import app.ui.listener2.EditAccountsInvalidateListener;
 import app.ui.listener2.EditAccountsClickListener;
 import app.ui.listener2.EditAccountsInitTask;
@@ -65,7 +65,7 @@ import app.ui.dialog.EditTextDialogFragment;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.EditTitleDialog;
 import app.pattern.ColorSelectFragment;
-import app.notebook.core.util.AppUtils;
+import app.backup.CommonUtils;
 import app.backup.MediaUtils2;
 import app.backup.DialogTaskHelper;
 
@@ -134,7 +134,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             // with no layout.
             String accountsString = intent.getStringExtra("extra_accounts_data");
             if (!TextUtils.isEmpty(accountsString)) {
-                accounts = AppUtils.getInstance().fromJson(accountsString, AccountsTable.class);
+                accounts = CommonUtils.getGson().fromJson(accountsString, AccountsTable.class);
                 mode = intent.getIntExtra("extra_mode", 0);
                 // Only mode 3 keeps the entry's existing title.
                 if (mode == 3) {
@@ -151,7 +151,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_edit_accounts);
         setBackListener(new ClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void onViewClick(View view) {
                 confirmSaveExit(EditAccountsActivity.this);
             }
         });
@@ -165,7 +165,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        MediaUtils2.setupWindow(this);
+        MediaUtils2.setFullScreen(this);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             mainBottomBar.setVisibility(View.VISIBLE);
             setBackListener(new ClickListener() {
                 @Override
-                public void onSingleClick(View view) {
+                public void onViewClick(View view) {
                     confirmSaveExit(EditAccountsActivity.this);
                 }
             });
@@ -275,7 +275,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             mainBottomBar.setVisibility(View.VISIBLE);
             setBackListener(new ClickListener() {
                 @Override
-                public void onSingleClick(View view) {
+                public void onViewClick(View view) {
                     confirmSaveExit(EditAccountsActivity.this);
                 }
             });
@@ -297,12 +297,12 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
 
         if (tl instanceof StickerLayer) {
             StickerLayer asset = (StickerLayer) tl;
-            targetAngle = targetAngle - (float) AppUtils.getRotation(asset.userMatrix, true);
+            targetAngle = targetAngle - (float) CommonUtils.getRotationAngle(asset.userMatrix, true);
             // 中心
             Matrix matrix = new Matrix();
             matrix.postConcat(asset.userMatrix);
-            float cx = asset.content.getWidth() / 2.0F;
-            float cy = asset.content.getHeight() / 2.0F;
+            float cx = asset.content.getZOrder() / 2.0F;
+            float cy = asset.content.getLayerType() / 2.0F;
             float[] out = new float[2];
             matrix.mapPoints(out, new float[]{cx, cy});
             PointF center = new PointF(out[0], out[1]);
@@ -311,7 +311,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             editView.invalidate();
         } else if (tl instanceof HandwritingLayer) {
             HandwritingLayer layer = (HandwritingLayer) tl;
-            targetAngle = (float) (targetAngle - AppUtils.getRotation(layer.userMatrix, true));
+            targetAngle = (float) (targetAngle - CommonUtils.getRotationAngle(layer.userMatrix, true));
             // 中心
             Matrix matrix = new Matrix();
             matrix.postConcat(layer.userMatrix);
@@ -329,7 +329,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
 
         } else if (tl instanceof MutableTextLayer) {
             MutableTextLayer asset = (MutableTextLayer) tl;
-            targetAngle = (float) (targetAngle - AppUtils.getRotation(asset.matrix, true));
+            targetAngle = (float) (targetAngle - CommonUtils.getRotationAngle(asset.matrix, true));
             // 中心
             Matrix matrix = new Matrix();
             matrix.postConcat(asset.matrix);
@@ -405,13 +405,13 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     StickerLayer asset = (StickerLayer) tl;
                     // The seek bar starts from the layer's current rotation, cut down to a whole
                     // number of degrees.
-                    angleSeekBar.setProgress((int) (float) AppUtils.getRotation(asset.userMatrix, true));
+                    angleSeekBar.setProgress((int) (float) CommonUtils.getRotationAngle(asset.userMatrix, true));
                 } else if (tl instanceof HandwritingLayer) {
                     HandwritingLayer asset = (HandwritingLayer) tl;
-                    angleSeekBar.setProgress((int) AppUtils.getRotation(asset.userMatrix, true));
+                    angleSeekBar.setProgress((int) CommonUtils.getRotationAngle(asset.userMatrix, true));
                 } else if (tl instanceof MutableTextLayer) {
                     MutableTextLayer asset = (MutableTextLayer) tl;
-                    angleSeekBar.setProgress((int) AppUtils.getRotation(asset.matrix, true));
+                    angleSeekBar.setProgress((int) CommonUtils.getRotationAngle(asset.matrix, true));
                 }
                 break;
             }
@@ -601,9 +601,9 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                 });
                 break;
             case R.id.add_page:
-                // Adding is refused only once pageCount is greater than maxPageCount, so a page is
+                // Adding is refused only once pageCount is greater than columnCount, so a page is
                 // still added when the two are equal.
-                if (editor.pageCount > InitApp.maxPageCount) {
+                if (editor.pageCount > InitApp.columnCount) {
                     ToastUtils.showShort("不能再加纸了");
                 } else {
                     analytics.sendEvent("um_event_add_page");
@@ -658,7 +658,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     Logger2.log(3, TAG, path);
 
 
-                    File file = MediaUtils2.getCropImageFile(self, path);
+                    File file = MediaUtils2.getAccountImageFile(self, path);
                     Uri uri = Uri.fromFile(file);
                     Logger2.log(3, TAG, uri);
 
@@ -681,7 +681,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     Uri uo = Uri.fromFile(new File(path));
                     Logger2.log(3, TAG, uo);
                     // Stickers are added at a 0.3 scale factor and become the selection.
-                    editor.updateSelection(editor.addSticker(new ImageSource(self, uo), editView, 0.3f));
+                    editor.updateSelection(editor.addSticker(new ImageSource2(self, uo), editView, 0.3f));
                     editView.scheduleRefresh();
                     editView.invalidate();
                     try {
@@ -732,7 +732,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                             // button already ends this session.
                             enterLinePaintMode();
                             String jsonString = data.getStringExtra("EXTRA_PAINT_DATA");
-                            StraightLineInfo info = AppUtils.getInstance().fromJson(jsonString, StraightLineInfo.class);
+                            StraightLineInfo info = CommonUtils.getGson().fromJson(jsonString, StraightLineInfo.class);
                             LineBrush brush = new LineBrush(info.isDotted());
                             // Colours must be in a form Color.parseColor accepts, such as
                             // "#RRGGBB". Any other form throws IllegalArgumentException.
@@ -743,17 +743,17 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                         case "EXTRA_PAINT_TYPE_HAND": {
                             enterHandPaintMode();
                             String jsonString = data.getStringExtra("EXTRA_PAINT_DATA");
-                            HandInfo info = AppUtils.getInstance().fromJson(jsonString, HandInfo.class);
-                            ArrayList<ImageSource> images = new ArrayList<>();
+                            HandInfo info = CommonUtils.getGson().fromJson(jsonString, HandInfo.class);
+                            ArrayList<ImageSource2> images = new ArrayList<>();
                             for (String f : info.getFiles()) {
-                                Uri uo = Uri.fromFile(MediaUtils2.getHandPaintFile(self, f));
-                                images.add(new ImageSource(this, uo));
+                                Uri uo = Uri.fromFile(MediaUtils2.getHandFile(self, f));
+                                images.add(new ImageSource2(this, uo));
                             }
                             IconBrush brush = new IconBrush();
                             // Stamp size is 0.05. Each stamp image is capped at 50×50.
                             brush.size = 0.05F;
                             brush.items = images;
-                            for (ImageSource image : images) {
+                            for (ImageSource2 image : images) {
                                 image.maxWidth = 50;
                                 image.maxHeight = 50;
                             }
@@ -765,7 +765,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                         case "EXTRA_PAINT_TYPE_LINE": {
                             enterLinePaintMode();
                             String jsonString = data.getStringExtra("EXTRA_PAINT_DATA");
-                            LineInfo info = AppUtils.getInstance().fromJson(jsonString, LineInfo.class);
+                            LineInfo info = CommonUtils.getGson().fromJson(jsonString, LineInfo.class);
                             HandwritingBrush brush = new HandwritingBrush();
                             // Freehand line width is 0.01. Colour can be changed later from the
                             // colour tab.
@@ -777,14 +777,14 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                         case "EXTRA_PAINT_TYPE_TAPES": {
                             enterHandPaintMode();
                             String jsonString = data.getStringExtra("EXTRA_PAINT_DATA");
-                            TapesInfo info = AppUtils.getInstance().fromJson(jsonString, TapesInfo.class);
+                            TapesInfo info = CommonUtils.getGson().fromJson(jsonString, TapesInfo.class);
                             IconLineBrush brush = new IconLineBrush();
                             brush.size = 0.075F;
                             // Each file replaces brush.icon, so the last file listed becomes the
                             // tape icon. An empty list leaves the icon unset.
                             for (String filePath : info.getFiles()) {
-                                Uri uri = Uri.fromFile(MediaUtils2.getTapeFile(self, filePath));
-                                ImageSource img = new ImageSource(this, uri);
+                                Uri uri = Uri.fromFile(MediaUtils2.getTapesFile(self, filePath));
+                                ImageSource2 img = new ImageSource2(this, uri);
                                 brush.icon = img;
                                 img.maxWidth = 50;
                                 img.maxHeight = 50;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.base.util.ActivityStack;
+import app.activitystack.ActivityStack;
 import app.common.base.util.PhoneUtils;
 import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
@@ -16,7 +16,7 @@ import app.ui.listener2.LoginSmsCallback;
 import app.ui.listener2.LoginTask;
 import app.ui.listener2.WxConfigCallback;
 import app.ui.dialog.LoadingDialog;
-import app.obdedex.core.ui.listener.ClickListener;
+import app.ui.click.ClickListener;
 import app.backup.MediaUtils2;
 import app.backup.ProfiledRunner;
 import app.net.HttpClient;
@@ -103,7 +103,7 @@ implements View.OnClickListener {
         this.setBackListener(new ClickListener(){
 
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 if (LoginActivity.this.fromLogout) {
                     ActivityStack.backToMain();
                 } else {
@@ -202,7 +202,7 @@ implements View.OnClickListener {
         Intent intent = null;
         switch (v.getId()) {
             case R.id.wx_login: {
-                IWXAPI wxapi = InitApp.wxApi;
+                IWXAPI wxapi = InitApp.mApi;
                 // No WeChat API object yet. Its config is fetched first, and the callback receives
                 // this activity and the dialog.
                 if (wxapi == null) {

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.common.base.util.ActivityStack;
+import app.activitystack.ActivityStack;
 import app.common.base.util.PhoneUtils;
 import app.ui.listener2.PreCheckCallback;
 import app.ui.dialog.LoadingDialog;
 import app.backup.MediaUtils2;
 import app.net.HttpClient;
-import app.support.shared.text.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.BaseActivity;

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.tools.base.log.Logger2;
+import app.common.util.log.Logger2;
 import app.obdedex.core.UserManager;
 import app.ui.listener2.LogoutResponseCallback;
 import app.ui.listener2.AvatarResetCallback;
@@ -28,7 +28,7 @@ import app.backup.CommonUtils;
 import app.backup.DialogTaskHelper;
 import app.net.HttpClient;
 import app.obdedex.core.AppUtils;
-import app.obdedex.core.ui.callback.ClickListener;
+import app.ui.click.ClickListener;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -78,6 +78,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	 * back, by tapping outside, or by cancel.
 	 */
 	public class HeadImgDialog extends Dialog implements View.OnClickListener, DialogInterface.OnKeyListener {
+		public final PersonalCenterActivity activity = PersonalCenterActivity.this;
 
 		public HeadImgDialog(Context context) {
 			super(context, R.style.BaseDialog);
@@ -186,7 +187,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
 		setBackListener(new ClickListener() {
 			@Override
-			public void onClick(View view) {
+			public void onViewClick(View view) {
 				goBack(false);
 			}
 		});
@@ -229,12 +230,12 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				ConfirmTitleDialog confirmDialog = new ConfirmTitleDialog(
 						self, new ConfirmTitleDialog.ConfirmTitleListener() {
 					@Override
-					public void onCancel(ConfirmTitleDialog dialog) {
+					public void onLeftClick(ConfirmTitleDialog dialog) {
 						dialog.dismiss();
 					}
 
 					@Override
-					public void onConfirm(ConfirmTitleDialog dialog) {
+					public void onRightClick(ConfirmTitleDialog dialog) {
 						// The request is asynchronous, so the dialog closes while deletion is
 						// still running.
 						PersonalCenterActivity.startDeleteAccount(PersonalCenterActivity.this);
@@ -253,12 +254,12 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				ConfirmDialog dialog = new ConfirmDialog(self,
 						new ConfirmDialog.ConfirmListener() {
 							@Override
-							public void onCancel(ConfirmDialog dialog) {
+							public void onLeftClick(ConfirmDialog dialog) {
 								dialog.dismiss();
 							}
 
 							@Override
-							public void onConfirm(ConfirmDialog dialog) {
+							public void onRightClick(ConfirmDialog dialog) {
 								// The dialog is not dismissed here. It is passed to
 								// LogoutResponseCallback together with the loading dialog.
 								PersonalCenterActivity.this.logout(dialog);

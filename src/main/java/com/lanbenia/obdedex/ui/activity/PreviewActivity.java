@@ -25,7 +25,7 @@ import app.backup.MediaUtils2;
 import app.backup.CommonUtils;
 import app.backup.DialogTaskHelper;
 import app.backup.ProfiledRunner;
-import app.obdedex.core.ui.callback.ClickListener;
+import app.ui.click.ClickListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.BaseActivity;
@@ -109,7 +109,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_preview);
 		setTitleWithBack(accounts.getTitle(), new ClickListener() {
 			@Override
-			public void onClick(View v) {
+			public void onViewClick(View v) {
 				onBackPressed();
 			}
 		});
@@ -199,12 +199,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				ConfirmDialog deleteDialog = new ConfirmDialog(
 						self, new ConfirmDialog.ConfirmListener() {
 					@Override
-					public void onCancel(ConfirmDialog dialog) {
+					public void onLeftClick(ConfirmDialog dialog) {
 						dialog.dismiss();
 					}
 
 					@Override
-					public void onConfirm(ConfirmDialog dialog) {
+					public void onRightClick(ConfirmDialog dialog) {
 						DialogTaskHelper.runWithDialog(PreviewActivity.this.self, new PreviewDeleteRunnable(this),
 								new DeleteNoteTask(this, dialog));
 					}

@@ -14,7 +14,7 @@ import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
 import app.backup.CommonUtils;
 import app.backup.MediaUtils2;
-import app.obdedex.core.backup.adapter.BaseAdapter2;
+import app.backup.adapter.BaseAdapter2;
 import app.net.HttpClient;
 import app.ui.dialog.LoadingDialog;
 import app.ui.listener2.DismissDialogOnErrorTask;
@@ -23,7 +23,7 @@ import app.ui.listener2.ScoreTaskAdapter2;
 import app.ui.listener2.ScoreTaskClickListener;
 import app.ui.listener2.ScoreTaskItemListener;
 import app.ui.listener2.SignSuccessTask;
-import app.support.outline.util.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.BaseActivity;

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.DialogTaskHelper;
-import app.obdedex.core.backup.adapter.BaseAdapter2;
+import app.backup.adapter.BaseAdapter2;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.listener2.StickerAdapter;
 import app.ui.listener2.StickerItemClickListener;
 import app.ui.listener2.StickerLoadTask;
 import app.ui.listener2.StickerRefreshTask;
-import app.support.outline.util.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.lanbenia.obdedex.BaseActivity;
 import com.lanbenia.obdedex.R;

@@ -122,7 +122,7 @@ public class SyncDataActivity extends BaseActivity implements View.OnClickListen
         EmptyViewAdapter emptyViewAdapter = new EmptyViewAdapter(adapter);
         emptyViewAdapter.emptyLayoutId = R.layout.list_empty_view;
         recyclerView.setAdapter(emptyViewAdapter);
-        adapter.onItemClickListener = new SyncItemClickListener(this);
+        adapter.itemClickListener = new SyncItemClickListener(this);
 
         findViewById(R.id.btn_right).setOnClickListener(this);
         findViewById(R.id.sync_history).setOnClickListener(this);

@@ -19,7 +19,7 @@ import app.backup.CommonUtils;
 import app.backup.ImportListCallback;
 import app.backup.MediaUtils2;
 import app.backup.RestoreCallback;
-import app.journal.core.util.adapter.BaseAdapter2;
+import app.backup.adapter.BaseAdapter2;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.BaseActivity;

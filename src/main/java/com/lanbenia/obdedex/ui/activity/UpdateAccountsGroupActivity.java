@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.tools.base.FileUtils;
-import app.tools.base.log.Logger2;
+import common.util.FileUtils;
+import app.common.util.log.Logger2;
 import app.obdedex.core.AppUtils;
 import app.ui.listener2.AccountsCountTask;
 import app.ui.listener2.GroupCountUpdater;
@@ -107,7 +107,7 @@ public class UpdateAccountsGroupActivity extends BaseActivity implements View.On
                     EventBus.getDefault().post(new UpdateAccountsGroupEvent());
                     ToastUtils.showShort("名称已修改");
                 }
-                handleRateCondition("rate_condition_save_group_name");
+                checkRateCondition("rate_condition_save_group_name");
                 finish();
             }
             break;

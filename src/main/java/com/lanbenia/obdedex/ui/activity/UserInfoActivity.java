@@ -15,7 +15,7 @@ import app.backup.MembershipUtils;
 import app.backup.MediaUtils2;
 import app.backup.UserInfoCallback;
 import app.remotedata.DefaultStylePageUtils;
-import app.common.text.format.StringFormatter;
+import app.support.common.helper.StringFormatter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.BaseActivity;
@@ -188,10 +188,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent, options.toBundle());
                 break;
             case R.id.user_feedback_info:
-                DefaultStylePageUtils.openFeedback(this);
+                DefaultStylePageUtils.openFeedbackFragment(this);
                 break;
             case R.id.about:
-                DefaultStylePageUtils.openAbout(this);
+                DefaultStylePageUtils.openAboutFragment(this);
                 break;
             case R.id.privacy_info:
                 startActivity(new Intent(self, PrivacyPolicyMoreActivity.class));
@@ -424,7 +424,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // When the rate condition handles the back press, the screen stays open. Otherwise it goes
         // back.
-        boolean result = handleRateCondition("rate_condition_exit_user_info");
+        boolean result = checkRateCondition("rate_condition_exit_user_info");
         if (!result) {
             goBack(true);
         }

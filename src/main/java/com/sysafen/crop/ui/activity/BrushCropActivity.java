@@ -110,7 +110,7 @@ public class BrushCropActivity extends QXActivity {
         }
 
         // Preloaded here because back navigation may show this ad.
-        smartAppManager.preloadPopupAd("ad_popup_back_to_homepage", null);
+        smartAppManager.loadPopup("ad_popup_back_to_homepage", null);
 
         // Registering lets the saved-image event reach onMessageEvent.
         EventBus.getDefault().register(this);
@@ -193,7 +193,7 @@ public class BrushCropActivity extends QXActivity {
                         // A null type shows the ad first. CropFinishListener then handles leaving
                         // the screen.
                         if (sourceType == null) {
-                            smartAppManager.showPopupAd("ad_popup_back_to_homepage", new CropFinishListener(this));
+                            smartAppManager.showPopup("ad_popup_back_to_homepage", new CropFinishListener(this));
                         } else {
                             finish();
                         }
@@ -332,7 +332,7 @@ public class BrushCropActivity extends QXActivity {
     public void onBackPressed() {
         // With a null type, the default back handling runs only after the ad callback fires.
         if (sourceType == null) {
-            smartAppManager.showPopupAd("ad_popup_back_to_homepage", f -> {
+            smartAppManager.showPopup("ad_popup_back_to_homepage", f -> {
                 super.onBackPressed();
             });
         } else {

@@ -69,6 +69,6 @@ public class BuiltInBgActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
 
         //广告
-        smartAppManager.showBannerAd("ad_banner_classic_bg", (ViewGroup) findViewById(R.id.ads_container));
+        smartAppManager.showBanner("ad_banner_classic_bg", (ViewGroup) findViewById(R.id.ads_container));
     }
 }

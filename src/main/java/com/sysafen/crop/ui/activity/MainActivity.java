@@ -46,7 +46,7 @@ public class MainActivity extends QXMainActivity {
         findViewById(R.id.standard_crop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adManager.trackEvent("um_event_standard_cut");
+                analytics.trackEvent("um_event_standard_cut");
                 PictureSelectorHelper.selectImage(MainActivity.this, new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
@@ -76,7 +76,7 @@ public class MainActivity extends QXMainActivity {
                 showRewardAd("ad_reward_precise_cut", new BaseActivity.Callback() {
                     @Override
                     public void onComplete() {
-                        adManager.trackEvent("um_event_precise_cut");
+                        analytics.trackEvent("um_event_precise_cut");
                         PictureSelectorHelper.selectImage(MainActivity.this, new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
@@ -102,7 +102,7 @@ public class MainActivity extends QXMainActivity {
         findViewById(R.id.path_crop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adManager.trackEvent("um_event_shape_cut");
+                analytics.trackEvent("um_event_shape_cut");
                 PictureSelectorHelper.selectImage(MainActivity.this, new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {

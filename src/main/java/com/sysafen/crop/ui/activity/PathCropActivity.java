@@ -102,7 +102,7 @@ public class PathCropActivity extends BaseActivity {
             showManualDialog();
         }
 
-        smartAppManager.loadInterstitial("ad_popup_back_to_homepage", null);
+        smartAppManager.loadPopup("ad_popup_back_to_homepage", null);
 
         EventBus.getDefault().register(this);
     }
@@ -125,7 +125,7 @@ public class PathCropActivity extends BaseActivity {
         // Launches from inside the app go through the interstitial preloaded in onCreate under the
         // same slot name. Forwarded requests close directly.
         if (fromType == null) {
-            smartAppManager.showInterstitialThen("ad_popup_back_to_homepage", new PathCropFinishCallback(PathCropActivity.this));
+            smartAppManager.showPopup("ad_popup_back_to_homepage", new PathCropFinishCallback(PathCropActivity.this));
         } else {
             finish();
         }

@@ -98,13 +98,13 @@ public class ResultActivity extends BaseActivity {
                         showRewardAd("ad_reward_save_or_use_image", new com.draveto.module.smartapp.base.BaseActivity.Callback() {
                             @Override
                             public void onComplete() {
-                                adManager.trackEvent("um_event_use_image");
+                                analytics.trackEvent("um_event_use_image");
                                 reportShapeSelected();
                                 startActivity(new Intent(ResultActivity.this, UseCropActivity.class).setData(sourceUri));
                             }
                         });
                     } else {
-                        adManager.trackEvent("um_event_use_image");
+                        analytics.trackEvent("um_event_use_image");
                         reportShapeSelected();
                         startActivity(new Intent(ResultActivity.this, UseCropActivity.class).setData(sourceUri));
                     }
@@ -156,7 +156,7 @@ public class ResultActivity extends BaseActivity {
         if (fromType.equals("shape")) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("shape", shapePath);
-            adManager.trackEventWithParams("um_event_select_shape", params);
+            analytics.trackEventWithParams("um_event_select_shape", params);
         }
     }
 

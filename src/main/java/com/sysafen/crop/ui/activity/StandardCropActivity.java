@@ -79,7 +79,7 @@ public class StandardCropActivity extends BaseActivity {
             showManualDialog();
         }
 
-        smartAppManager.loadInterstitial("ad_popup_back_to_homepage", null);
+        smartAppManager.loadPopup("ad_popup_back_to_homepage", null);
         EventBus.getDefault().register(this);
     }
 
@@ -101,7 +101,7 @@ public class StandardCropActivity extends BaseActivity {
         if (fromType == null) {
             // In-app launches show the preloaded interstitial, then perform the normal back;
             // forwarded requests just finish.
-            smartAppManager.showInterstitialThen("ad_popup_back_to_homepage", z -> super.onBackPressed());
+            smartAppManager.showPopup("ad_popup_back_to_homepage", z -> super.onBackPressed());
         } else {
             finish();
         }

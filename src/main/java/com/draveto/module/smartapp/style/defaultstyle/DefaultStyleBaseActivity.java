@@ -109,13 +109,13 @@ public class DefaultStyleBaseActivity extends BaseActivity {
                                 getApplicationContext()
                                         .getSharedPreferences("rate_pref", Context.MODE_PRIVATE);
                         boolean done = false;
-                        if (itemPrefs.getInt(item.triggerCountKey(), 0) >= item.requiredCount) {
+                        if (itemPrefs.getInt(item.triggerCountKey(), 0) >= item.count) {
                             long now = new Date().getTime();
                             // A missing first-trigger time defaults to now, giving 0, which passes
                             // only a zero interval. For example, intervalMinutes 30 requires
                             // 1,800,000 ms.
                             done = now - itemPrefs.getLong(item.firstTriggerTimeKey(), now)
-                                    >= item.intervalMinutes * 60000L;
+                                    >= item.interval * 60000L;
                         }
                         if (!done) {
                             showRateUs = false;

@@ -20,7 +20,7 @@ public class DefaultStyleIndexActivity extends AppCompatActivity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         super.onCreate(bundle);
         setContentView(R.layout.activity_smartapp_defaultstyle_index);

@@ -39,9 +39,7 @@ public class PrivacyPolicyFragment extends Fragment {
             ((ImageView) view.findViewById(R.id.icon))
                     .setImageDrawable(DefaultStylePageUtils.getAppIcon(requireContext()));
             PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
-            dialog.callback =
-                    new PrivacyPolicyDialog.PrivacyPolicyDialogListener() {
-                    };
+            dialog.callback = new PrivacyPolicyFragmentListener(this);
             // The child fragment manager ties the dialog to this fragment's lifecycle.
             dialog.show(getChildFragmentManager(), "privacyPolicy");
         }

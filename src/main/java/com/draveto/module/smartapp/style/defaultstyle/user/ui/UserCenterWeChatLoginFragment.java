@@ -20,7 +20,7 @@ import app.kit.core.config.AppConfig;
 import c.a.a.m.fragment.BaseTrackedFragment;
 import app.ads.ui.AssetUtils;
 import app.ads.ui.LoadingDialog;
-import app.kit.core.module.style.ui.payment.api.ApiCallback;
+import app.payment.api.ApiCallback;
 import app.payment.ui.ActivityLaunchClickListener;
 import app.payment.ui.LoginRegisterNavListener;
 import app.payment.ui.WeChatAgreementClickListener;
@@ -100,7 +100,7 @@ public class UserCenterWeChatLoginFragment extends BaseTrackedFragment {
             AppConfig.AppBuildConfig config = AppConfig.get();
             // A missing device id is sent as an empty string.
             String deviceId = AssetUtils.getStringPref(activity.getApplicationContext(), "key_device_id", "");
-            AssetUtils.getPaymentApi(activity.getApplicationContext()).requestWechatLogin(
+            AssetUtils.getApiService(activity.getApplicationContext()).requestWechatLogin(
                 activity.getApplicationContext().getPackageName(), loginCode, deviceId,
                 config.appKey, CommonUtils.getDeviceModel()
             ).enqueue(new ApiCallback(activity, callback));

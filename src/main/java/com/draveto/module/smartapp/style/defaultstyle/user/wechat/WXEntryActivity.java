@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import c.a.a.m.fragment.CompanyConfig;
-import app.smart.module.common.style.theme.user.wechat.WechatConstants;
+import com.lanbenia.obdedex.InitApp;
 
 import com.google.gson.Gson;
 import com.draveto.module.smartapp.base.BaseActivity;
@@ -35,8 +35,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         super.onCreate(savedInstanceState);
         // The app id is registered before handleIntent, so the callback intent is read against the
         // registered app.
-        api = WXAPIFactory.createWXAPI(getApplicationContext(), null);
-        api.registerApp(WechatConstants.APP_ID);
+        api = InitApp.mApi;
         // If parsing the launch intent throws, the error is only printed and onResp is never
         // called, so finish() is not reached from here.
         try {

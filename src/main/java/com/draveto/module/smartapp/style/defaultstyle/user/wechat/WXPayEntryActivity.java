@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import c.a.a.m.fragment.CompanyConfig;
-import app.smart.module.common.style.theme.user.wechat.WechatConstants;
+import com.lanbenia.obdedex.InitApp;
 
 import com.google.gson.Gson;
 import com.draveto.module.smartapp.base.BaseActivity;
@@ -33,8 +33,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The app id is registered before handleIntent, so the callback intent is read against it.
-        api = WXAPIFactory.createWXAPI(getApplicationContext(), null);
-        api.registerApp(WechatConstants.APP_ID);
+        api = InitApp.mApi;
         try {
             Intent httpIntent = getIntent();
             api.handleIntent(httpIntent, this);
