@@ -1,6 +1,7 @@
 // Stands in for the app's server (see StandInServer): accounts keyed by phone number (or by the
 // WeChat code for WeChat sign-in), SMS codes written to the log instead of sent, cookie sessions,
-// user info, head images and push registration — the /api/user/ account endpoints.
+// user info, head images and push registration — the /api/user/ account endpoints. The framework's
+// user API (Framework) works on the same accounts, codes and sessions through the helpers below.
 package server.standin;
 
 import java.security.MessageDigest;
@@ -158,13 +159,13 @@ final class Accounts {
         return phone.matches("1\\d{10}");
     }
 
-    private User newUser() {
+    User newUser() {
         User u = new User(nextUserId++);
         users.put(u.id, u);
         return u;
     }
 
-    private boolean consumeSms(String phone, String code) {
+    boolean consumeSms(String phone, String code) {
         SmsCode sms = smsCodes.get(phone);
         if (sms == null || sms.expiresTs < nowTs() || !sms.code.equals(code.trim())) {
             return false;
@@ -173,12 +174,63 @@ final class Accounts {
         return true;
     }
 
-    /** Opens a session (cookie) for u and answers with the login result fields. */
-    private Map<String, Object> signIn(User u, Request r) {
+    /** Opens a session for u and sets its cookie on the reply. */
+    void openSession(User u, Request r) {
         String token = randomHex(16);
         sessions.put(token, new Session(u.id, nowTs() + SESSION_SECONDS));
         r.exchange.getResponseHeaders().add("Set-Cookie",
                 SESSION_COOKIE + "=" + token + "; Path=/; Max-Age=" + SESSION_SECONDS + "; HttpOnly");
+    }
+
+    /** Ends the request's session and clears its cookie. */
+    void closeSession(Request r) {
+        sessions.remove(r.cookies.get(SESSION_COOKIE));
+        r.exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Path=/; Max-Age=0");
+    }
+
+    /** Sends (logs) a new SMS code for the number, valid 10 minutes and once. */
+    void sendSms(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, new SmsCode(code, nowTs() + SMS_SECONDS));
+        lastSmsSent.put(phone, code);
+        server.log("SMS to " + phone + ": verify code " + code + " (valid 10 minutes, once)");
+    }
+
+    /** The account of this WeChat code, or null. */
+    User byWechatCode(String code) {
+        User u = null;
+        for (User each : users.values()) {
+            if (code.equals(each.wechatCode)) {
+                u = each;
+            }
+        }
+        return u;
+    }
+
+    User newWechatUser(String code) {
+        User u = newUser();
+        u.wechatCode = code;
+        u.wechatNickname = "微信用户" + u.id;
+        server.log("registered user " + u.id + " by WeChat code " + code);
+        return u;
+    }
+
+    /** Deletes the account with its sessions, coins, purchases and cloud backups. */
+    void deleteUser(User u) {
+        users.remove(u.id);
+        for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
+            if (it.next().userId == u.id) {
+                it.remove();
+            }
+        }
+        server.oss.deleteAll(u);
+        headImages.keySet().removeIf(name -> name.startsWith(u.id + "-"));
+        server.log("deleted user " + u.id);
+    }
+
+    /** Opens a session (cookie) for u and answers with the login result fields. */
+    private Map<String, Object> signIn(User u, Request r) {
+        openSession(u, r);
         String device = r.param("device_uuid");
         if (device.isEmpty()) {
             device = UUID.randomUUID().toString();
@@ -218,10 +270,7 @@ final class Accounts {
         if (!validPhone(phone)) {
             return fail(207, "请输入正确的手机号");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
-        smsCodes.put(phone, new SmsCode(code, nowTs() + SMS_SECONDS));
-        lastSmsSent.put(phone, code);
-        server.log("SMS to " + phone + ": verify code " + code + " (valid 10 minutes, once)");
+        sendSms(phone);
         return ok();
     }
 
@@ -282,17 +331,9 @@ final class Accounts {
         if (code.isEmpty()) {
             return fail(206, "缺少微信授权码");
         }
-        User u = null;
-        for (User each : users.values()) {
-            if (code.equals(each.wechatCode)) {
-                u = each;
-            }
-        }
+        User u = byWechatCode(code);
         if (u == null) {
-            u = newUser();
-            u.wechatCode = code;
-            u.wechatNickname = "微信用户" + u.id;
-            server.log("registered user " + u.id + " by WeChat code " + code);
+            u = newWechatUser(code);
             String shareCode = r.param("share_code");
             if (!shareCode.isEmpty()) {
                 User inviter = byShareCode(shareCode);
@@ -353,27 +394,18 @@ final class Accounts {
         if (u == null) {
             return needLogin();
         }
-        sessions.remove(r.cookies.get(SESSION_COOKIE));
-        r.exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Path=/; Max-Age=0");
+        closeSession(r);
         server.log("logout user " + u.id);
         return ok();
     }
 
-    /** Deletes the account with its sessions, coins, purchases and cloud backups. */
+    /** Deletes the signed-in user's account (see deleteUser). */
     private Map<String, Object> delete(Request r) {
         User u = user(r);
         if (u == null) {
             return needLogin();
         }
-        users.remove(u.id);
-        for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
-            if (it.next().userId == u.id) {
-                it.remove();
-            }
-        }
-        server.oss.deleteAll(u);
-        headImages.keySet().removeIf(name -> name.startsWith(u.id + "-"));
-        server.log("deleted user " + u.id);
+        deleteUser(u);
         return ok();
     }
 

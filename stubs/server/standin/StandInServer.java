@@ -1,6 +1,7 @@
 // Stands in for the app's server, which cannot be had here: the account API (spelled with several
 // *.example host names in the app), the storage/CDN and config hosts, the survey and feedback
-// hosts, and the Aliyun OSS bucket used by cloud backup. It runs on a loopback port and keeps its
+// hosts, the user and payment API of the app's framework (smartapp), and the Aliyun OSS bucket used
+// by cloud backup. It runs on a loopback port and keeps its
 // state in memory; it never takes payment and sends no SMS (codes go to its log).
 package server.standin;
 
@@ -43,11 +44,26 @@ public final class StandInServer {
         Map<String, Object> handle(Request request) throws Exception;
     }
 
+    /**
+     * Thrown by an endpoint of the framework's API to refuse the request: answered with this HTTP
+     * status and {"desc": message}.
+     */
+    static final class Refused extends Exception {
+        final int status;
+
+        Refused(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
     private final HttpServer http;
     private final ExecutorService executor;
     private final String baseUrl;
     final Path dataDir;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The framework's API: replies as they are (no status_code/now_ts), refusals as HTTP errors. */
+    private final Map<String, Endpoint> frameworkEndpoints = new HashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     final Accounts accounts;
@@ -55,6 +71,7 @@ public final class StandInServer {
     final Billing billing;
     final Oss oss;
     final Reports reports;
+    final Framework framework;
     final StaticFiles files;
 
     private StandInServer(int port, Path dataDir) throws IOException {
@@ -70,6 +87,7 @@ public final class StandInServer {
         billing = new Billing(this);
         oss = new Oss(this);
         reports = new Reports(this);
+        framework = new Framework(this);
         http.createContext("/", this::dispatch);
         executor = Executors.newFixedThreadPool(8);
         http.setExecutor(executor);
@@ -125,6 +143,17 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Records a paid order of the framework's VIP plan itemId ("days" + its days, e.g. "days30", a
+     * plan of the remote config's pay_config vip_list) for the account with this phone number, as
+     * a paid order would; the framework's order endpoints never do.
+     */
+    public void recordFrameworkPurchase(String phone, String itemId) {
+        synchronized (this) {
+            billing.recordFrameworkPurchase(phone, itemId);
+        }
+    }
+
     /** Sets the cloud space each account gets, in bytes (default 1 GiB). */
     public void setOssQuota(long bytes) {
         synchronized (this) {
@@ -140,6 +169,10 @@ public final class StandInServer {
 
     void register(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    void registerFramework(String path, Endpoint endpoint) {
+        frameworkEndpoints.put(path, endpoint);
     }
 
     static long nowTs() {
@@ -177,6 +210,28 @@ public final class StandInServer {
                 }
                 reply.put("now_ts", nowTs());
                 send(exchange, 200, "application/json; charset=utf-8",
+                        Json.write(reply).getBytes(StandardCharsets.UTF_8));
+            } else if (frameworkEndpoints.containsKey(request.path)) {
+                int status = 200;
+                Map<String, Object> reply;
+                try {
+                    synchronized (this) {
+                        reply = frameworkEndpoints.get(request.path).handle(request);
+                    }
+                } catch (Refused e) {
+                    status = e.status;
+                    reply = new LinkedHashMap<>();
+                    reply.put("desc", e.getMessage());
+                    log("refused " + request.path + ": " + status + " " + e.getMessage());
+                } catch (Exception e) {
+                    StringWriter trace = new StringWriter();
+                    e.printStackTrace(new PrintWriter(trace));
+                    log("error in " + request.path + ": " + trace);
+                    status = 500;
+                    reply = new LinkedHashMap<>();
+                    reply.put("desc", "服务器错误");
+                }
+                send(exchange, status, "application/json; charset=utf-8",
                         Json.write(reply).getBytes(StandardCharsets.UTF_8));
             } else if (request.path.startsWith(Oss.PREFIX)) {
                 oss.serveObject(request);

@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -31,6 +32,8 @@ public class BackupFileUtils {
 
     public static OssConfigManager ossInitializer;
     public static OssFileStore ossClient;
+    /** Runs the backup uploads (BackupUploadTask); set by the caller that starts one. */
+    public static ExecutorService uploadExecutor;
 
     public interface BackupCallback {
         void onRestoreSuccess(String fileName);
@@ -153,6 +156,14 @@ public class BackupFileUtils {
                 .replace("__external_files_path__", externalPath)
                 .replace("__scheme_external_files_path__", schemeExternalPath);
         return content;
+    }
+
+    /**
+     * Decodes a backup or template page file: the path placeholders that compressExternalPaths
+     * writes become this device's paths again. Plain JSON without placeholders comes back as it is.
+     */
+    public static String decodeData(String content) {
+        return expandExternalPaths(content);
     }
 
     public static String compressExternalPaths(String content) {

@@ -1,7 +1,10 @@
 package app.backup;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.heytap.msp.push.HeytapPushManager;
 import com.lanbenia.obdedex.BaseActivityAbstract;
+import com.vivo.push.PushClient;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import app.obdedex.core.AppUtils;
 
@@ -21,6 +24,28 @@ public class PushManager {
 
     public PushManager(BaseActivityAbstract activity) {
         this.activity = activity;
+    }
+
+    /**
+     * The vendor app credentials did not come with the code; the push stand-ins under stubs/ do
+     * not check them.
+     */
+    public static final String XIAOMI_APP_ID = "";
+    public static final String XIAOMI_APP_KEY = "";
+    public static final String OPPO_APP_KEY = "";
+    public static final String OPPO_APP_SECRET = "";
+
+    /**
+     * Start-up registration, called by the home screen. Xiaomi answers XiaomiMessageReceiver, vivo
+     * VivoPushListener and OPPO OppoPushCallback; each stores a new id and calls uploadRegId.
+     * Huawei needs no call: HMS Core hands the token to HmsMsgService.onNewToken.
+     */
+    public void registerPush() {
+        MiPushClient.registerPush(activity, XIAOMI_APP_ID, XIAOMI_APP_KEY);
+        PushClient.getInstance(activity.getApplicationContext()).initialize();
+        PushClient.getInstance(activity.getApplicationContext()).turnOnPush(new VivoPushListener(this));
+        HeytapPushManager.init(activity, false);
+        HeytapPushManager.register(activity, OPPO_APP_KEY, OPPO_APP_SECRET, new OppoPushCallback(this));
     }
 
     /**

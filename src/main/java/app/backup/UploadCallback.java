@@ -23,7 +23,7 @@ public final class UploadCallback implements UploadListener {
         String restoreUrl = this.resultUrl;
         if (success) {
             Logger2.log(3,BackupFileUtils.TAG, "上传成功", this.filePath);
-            callback.onRestoreSuccess(restoreUrl);
+            callback.onUnzipSuccess(restoreUrl);
         } else {
             Logger2.log(6, BackupFileUtils.TAG, "上传失败", this.filePath);
             // Every failure reports the same fixed message, whatever the cause.

@@ -1,7 +1,7 @@
 package app.gallery2
 
 import android.app.Application
-import android.content.ContentObserver
+import android.database.ContentObserver
 import android.content.ContentUris
 import android.os.Handler
 import android.provider.MediaStore
@@ -47,7 +47,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
         return images
     }
 
-    private fun loadImages() {
+    fun loadImages() {
         viewModelScope.launch {
             val imageList = queryImages()
             // viewModelScope runs on the main thread, so setting value directly is allowed here.

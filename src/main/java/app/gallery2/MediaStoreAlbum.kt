@@ -7,7 +7,7 @@ import android.net.Uri
  */
 data class MediaStoreAlbum(
     val id: Long,
-    var displayName: String,
+    @JvmField var displayName: String,
     val firstImageUri: Uri,
-    var count: Int
+    @JvmField var count: Int
 )

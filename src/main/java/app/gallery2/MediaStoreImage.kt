@@ -8,8 +8,8 @@ import java.util.Date
  */
 data class MediaStoreImage(
     val id: Long,
-    val dateAdded: Date,
-    val contentUri: Uri,
-    val bucketId: Long?,
-    val bucketDisplayName: String?
+    @JvmField val dateAdded: Date,
+    @JvmField val uri: Uri,
+    @JvmField val bucketId: Long?,
+    @JvmField val bucketName: String?
 )

@@ -6,8 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
 class SelectedImagesViewModel(application: Application) : AndroidViewModel(application) {
-    val liveItems = MutableLiveData<List<SelectedItem>>()
-    private var selected = ArrayList<SelectedItem>()
+    @JvmField val liveItems = MutableLiveData<List<SelectedItem>>()
+    @JvmField var selected = ArrayList<SelectedItem>()
 
     var selectionLimit: Int = 1
 

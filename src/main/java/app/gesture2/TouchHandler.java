@@ -131,7 +131,7 @@ public class TouchHandler implements GestureDetector.OnGestureListener,
                         EditViewCallback rotationCallback = (EditViewCallback) ((TouchHandler) tracker.listener).callback;
                         if (EditView.hasEditInfo(rotationCallback.editView)) {
                             if (rotationCallback.selectedTool != null) {
-                                rotationCallback.selectedTool.onRotateStart(rotationCallback.editView.editInfo, rotationCallback.editView.targetContext);
+                                rotationCallback.selectedTool.onGestureBegin(rotationCallback.editView.editInfo, rotationCallback.editView.targetContext);
                             }
                             rotationCallback.editView.invalidate();
                         }
@@ -144,7 +144,7 @@ public class TouchHandler implements GestureDetector.OnGestureListener,
                         EditViewCallback rotationCallback = (EditViewCallback) ((TouchHandler) tracker.listener).callback;
                         if (EditView.hasEditInfo(rotationCallback.editView)) {
                             if (rotationCallback.selectedTool != null) {
-                                rotationCallback.selectedTool.onRotateEnd(rotationCallback.editView.editInfo, rotationCallback.editView.targetContext);
+                                rotationCallback.selectedTool.onGestureEnd(rotationCallback.editView.editInfo, rotationCallback.editView.targetContext);
                             }
                             rotationCallback.editView.invalidate();
                         }

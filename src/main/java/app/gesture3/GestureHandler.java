@@ -59,7 +59,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         PhotoFrameView.FrameCallback t = (PhotoFrameView.FrameCallback) target;
-        t.view.handleDoubleTap();
+        t.view.updateSourceMatrix();
         t.view.invalidate();
         return true;
     }
@@ -117,7 +117,7 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
 
         // The view hears about the finger lifting before any detector sees this event.
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-            ((PhotoFrameView.FrameCallback) target).view.handleTouchUp();
+            ((PhotoFrameView.FrameCallback) target).view.throttleInvalidate();
         }
 
         GestureState state = gestureState;

@@ -27,7 +27,7 @@ public class ColorDialogBottomSheetCallback extends BottomSheetBehavior.BottomSh
         switch (newState) {
             // Without this dismiss, the dialog would stay up with its sheet hidden.
             case BottomSheetBehavior.STATE_HIDDEN:
-                behavior.L(false);
+                behavior.setDraggable(false);
                 // isShowing prevents a second dismiss when the hidden state is reported again.
                 if (fragment.colorDialog != null && fragment.colorDialog.isShowing()) {
                     fragment.colorDialog.dismiss();
@@ -35,7 +35,7 @@ public class ColorDialogBottomSheetCallback extends BottomSheetBehavior.BottomSh
                 break;
             case BottomSheetBehavior.STATE_EXPANDED:
             case BottomSheetBehavior.STATE_COLLAPSED:
-                behavior.L(false);
+                behavior.setDraggable(false);
                 break;
         }
     }

@@ -21,11 +21,11 @@ public class DragTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                behavior.L(true);
+                behavior.setDraggable(true);
                 Logger2.log("color_dialog", "ACTION_DOWN");
                 break;
             case MotionEvent.ACTION_UP:
-                behavior.L(false);
+                behavior.setDraggable(false);
                 Logger2.log("color_dialog", "ACTION_UP");
                 break;
         }

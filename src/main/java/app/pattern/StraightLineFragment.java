@@ -53,7 +53,7 @@ public class StraightLineFragment extends BaseFragment {
         // Spacing of 18.5 is applied through the decoration built here, with a transparent color.
         DividerBuilder decor = FileUtils.createDivider(context);
         decor.color(R.color.transparent);
-        decor.size(c.d.a.a.i(18.5f));
+        decor.size(FileUtils.dp(18.5f));
         decor.build().addTo(recyclerView);
 
         adapter = new StraightLineAdapter(this, activity, R.layout.recycler_view_hand_list, straightLines);

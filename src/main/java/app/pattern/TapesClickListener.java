@@ -52,7 +52,7 @@ public class TapesClickListener implements ItemClickSupport.OnItemClickListener 
                         loadingDialog.show();
                         fragment.activity.analytics.onEvent("um_event_vip_alert_ad");
                         if (!fragment.pageTracker.showRewardAd("ad_reward_vip_resource",
-                                new TapesRewardCallback(this, loadingDialog, dialog, tapesInfo))) {
+                                new TapesRewardCallback(TapesClickListener.this, loadingDialog, dialog, tapesInfo))) {
                             fragment.pageTracker.preloadReward("ad_reward_vip_resource", null);
                         }
                     } else {

@@ -70,7 +70,7 @@ public class TapesFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         DividerBuilder decor = FileUtils.createDivider(context);
         decor.color(R.color.transparent);
-        decor.size(c.d.a.a.i(18.5f));
+        decor.size(FileUtils.dp(18.5f));
         decor.build().addTo(recyclerView);
 
         adapter = new TapesAdapter(this, activity, R.layout.recycler_view_hand_list, tapes);

@@ -27,7 +27,7 @@ public final class TapesRewardCallback implements AdCallback {
         loadingDialog.dismiss();
         if (press) {
             vipDialog.dismiss();
-            parent.openTapes(info);
+            parent.openTape(info);
         } else {
             parent.fragment.pageTracker.onRewardFailed("ad_reward_vip_resource");
         }

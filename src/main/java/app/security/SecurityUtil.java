@@ -601,7 +601,7 @@ public final class SecurityUtil {
 
     public static String getAccountsGroupName() {
         // Returns the default name until a name has been stored.
-        String sz = AppUtils.getPrefs().preferences.getString(KEY_ACCOUNTS_GROUP_NAME, "我的手账本");
+        String sz = AppUtils.getPrefs().getString(KEY_ACCOUNTS_GROUP_NAME, "我的手账本");
         return sz;
     }
 
@@ -613,7 +613,7 @@ public final class SecurityUtil {
         if (!TextUtils.isEmpty(sz)) {
             return new File(sz);
         }
-        String fileName = AppUtils.getPrefs().preferences.getString(KEY_ACCOUNTS_GROUP_COVER_FILE_NAME, "yqmm.png");
+        String fileName = AppUtils.getPrefs().getString(KEY_ACCOUNTS_GROUP_COVER_FILE_NAME, "yqmm.png");
         return MediaUtils2.getAssetFile(InitApp.getContext(), "cover", fileName);
     }
 

@@ -8,4 +8,11 @@ public final class ActivityCallbackWrapper implements PayDialog.PayDialogListene
     public ActivityCallbackWrapper(BaseActivity.Callback callback) {
         this.callback = callback;
     }
+
+    /**
+     * The pay dialog was cancelled: the activity's callback is not run, the position stays locked.
+     */
+    @Override
+    public final void onActionResult() {
+    }
 }

@@ -12,6 +12,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PayOrRewardDialog payOrRewardDialog = this.dialog;
-        payOrRewardDialog.permissionLauncher.a(payOrRewardDialog.position, null);
+        payOrRewardDialog.permissionLauncher.launch(payOrRewardDialog.position, null);
     }
 }

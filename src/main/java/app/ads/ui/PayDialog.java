@@ -36,6 +36,8 @@ import org.json.JSONObject;
 public class PayDialog extends DialogFragment {
 
     public interface PayDialogListener {
+        /** The dialog was cancelled. */
+        void onActionResult();
     }
 
     public static class PayDialogText {

@@ -6,6 +6,7 @@ import app.lanlefen.dialog.ProgressDialog;
 import com.draveto.module.crop.brushcrop.BrushCropView;
 import com.sysafen.crop.InitApp;
 import com.sysafen.crop.ui.activity.BrushCropActivity;
+import com.sysafen.crop.ui.activity.MaskApplyRunnable;
 
 import java.util.Objects;
 
@@ -26,6 +27,6 @@ public final class BrushCropResultCallback implements BrushCropView.CropObserver
         BrushCropActivity activity = this.activity;
         ProgressDialog dialog = this.dialog;
         Objects.requireNonNull(activity);
-        InitApp.runOnUiThread(new BrushCropActivity.MaskApplyRunnable(activity, dialog, success, shapeLayout));
+        InitApp.runOnUiThread(new MaskApplyRunnable(activity, dialog, success, shapeLayout));
     }
 }

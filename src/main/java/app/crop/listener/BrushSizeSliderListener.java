@@ -7,7 +7,7 @@ import com.sysafen.crop.ui.activity.BrushCropActivity;
 /**
  * Applies every slider value as the brush size.
  */
-public final class BrushSizeSliderListener implements BaseOnChangeListener<Slider> {
+public final class BrushSizeSliderListener implements Slider.OnChangeListener {
 
     public final BrushCropActivity activity;
 

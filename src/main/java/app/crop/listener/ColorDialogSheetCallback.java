@@ -23,19 +23,19 @@ public class ColorDialogSheetCallback extends BottomSheetBehavior.BottomSheetCal
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
         Logger2.debug("color_dialog", "onStateChanged:" + newState);
-        // Collapsed, expanded and hidden all make the same L(false) call. Other states are only
-        // logged.
+        // Collapsed, expanded and hidden all make the same setDraggable(false) call. Other states are
+        // only logged.
         switch (newState) {
             case BottomSheetBehavior.STATE_COLLAPSED: {// 折叠
-                behavior.L(false);
+                behavior.setDraggable(false);
                 break;
             }
             case BottomSheetBehavior.STATE_EXPANDED: {// 全展开
-                behavior.L(false);
+                behavior.setDraggable(false);
                 break;
             }
             case BottomSheetBehavior.STATE_HIDDEN: {// 向下拖动，会隐藏bottomSheetDialog
-                behavior.L(false);
+                behavior.setDraggable(false);
 
                 // The picker may not exist yet or may already be closed, so it is checked before
                 // dismissing.

@@ -51,13 +51,11 @@ public class ColorItemClickListener implements CommonAdapter.OnItemSelectListene
                 activity.paintHelper.setContentView(view);
                 BottomSheetBehavior behavior = activity.paintHelper.getBehavior();
                 ColorDialogSheetCallback sheetCallback = new ColorDialogSheetCallback(activity, behavior);
-                if (!behavior.Q.contains(sheetCallback)) {
-                    behavior.Q.add(sheetCallback);
-                }
+                behavior.addBottomSheetCallback(sheetCallback);
                 iv_close.setOnTouchListener(new ColorPanelTouchListener(activity, behavior));
                 // Both back and an outside touch close the sheet.
                 activity.paintHelper.setCancelable(true);
-                behavior.L(false);
+                behavior.setDraggable(false);
                 activity.paintHelper.setCanceledOnTouchOutside(true);
             }
             activity.paintHelper.show();

@@ -16,14 +16,15 @@ public class ColorPanelTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The L(true) call on down and the L(false) call on up bracket each press.
+        // The setDraggable(true) call on down and the setDraggable(false) call on up bracket each
+        // press.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                behavior.L(true);
+                behavior.setDraggable(true);
                 Logger2.debug("color_dialog", "ACTION_DOWN");
                 break;
             case MotionEvent.ACTION_UP:
-                behavior.L(false);
+                behavior.setDraggable(false);
 
                 Logger2.debug("color_dialog", "ACTION_UP");
                 break;

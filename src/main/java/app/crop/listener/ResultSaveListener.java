@@ -2,7 +2,7 @@ package app.crop.listener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import app.lanlefen.dialog.SavePicDialog;
-import app.crop.core.util.ActivityTasks;
+import app.backup.DialogTaskHelper;
 import com.sysafen.crop.ui.activity.ResultActivity;
 
 /**
@@ -25,7 +25,7 @@ public class ResultSaveListener implements SavePicDialog.Callback {
 
         activity.resultDialog.dismiss();
 
-        ActivityTasks.runChecked(activity, new SaveBitmapRunnable(this, width, height), SaveSuccessToastRunnable.INSTANCE);
+        DialogTaskHelper.runWithDialog(activity, new SaveBitmapRunnable(this, width, height), SaveSuccessToastRunnable.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.R;
 import com.sysafen.crop.ui.activity.ShareActivity;
 import com.sysafen.crop.ui.activity.UseCropActivity;
-import app.crop.core.util.ActivityTasks;
+import app.backup.DialogTaskHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ public class SaveImageCallback implements SavePicDialog.Callback {
 
         activity.saveDialog.dismiss();
 
-        ActivityTasks.runChecked(activity, new SaveImageRunnable(this, width, height), AlbumSavedToastRunnable.INSTANCE);
+        DialogTaskHelper.runWithDialog(activity, new SaveImageRunnable(this, width, height), AlbumSavedToastRunnable.INSTANCE);
 
         activity.analytics.logEvent("um_event_save_image");
         // send bitmap to the share page

@@ -27,5 +27,12 @@ suspend fun addItem(uri: Uri, fragment: AlbumDetailsFragment) {
         return
     }
 
-    fragment.selectedImagesViewModel.selectItem(uri)
+    fragment.galleryViewModel.selectItem(uri)
+}
+
+/**
+ * The name AlbumDetailsFragment starts the selection by; it runs addItem.
+ */
+object AddItemTask {
+    suspend fun start(uri: Uri, fragment: AlbumDetailsFragment) = addItem(uri, fragment)
 }

@@ -30,7 +30,7 @@ public final class AlbumFilterObserver implements Observer {
         for (MediaStoreImage mediaStoreImage : (Iterable<MediaStoreImage>) iterable) {
             // An image with a null bucketId never matches, so it appears in no album.
             Long bucketId = mediaStoreImage.bucketId;
-            long albumId = ((AlbumDetailsArgs) albumDetailsFragment.args.getValue()).albumId;
+            long albumId = ((AlbumDetailsFragmentArgs) albumDetailsFragment.getArgsLazy().getValue()).getBucketId();
             if (bucketId != null && bucketId.longValue() == albumId) {
                 list.add(new MediaListAdapter.ListItem.ImageItem(mediaStoreImage));
             }

@@ -70,7 +70,7 @@ class AlbumListAdapter(
                 // The cast holds because AlbumViewHolder is only created for view type 0, which
                 // only AlbumItem returns.
                 val albumItem = getItem(position) as ListItem.AlbumItem
-                holder.binding.item = albumItem
+                holder.binding.setItem(albumItem)
                 holder.binding.clickHandler = albumClickListener
 
                 // Glide first shows a copy at a third of the target size, then the full image once

@@ -62,10 +62,11 @@ class AlbumListFragment : Fragment() {
 
         // The observer is tied to the view's lifecycle, so it is removed when the view is
         // destroyed.
-        viewModel.images.observe(viewLifecycleOwner, AlbumListObserver(adapter))
+        viewModel.getImages().observe(viewLifecycleOwner, AlbumListObserver(adapter))
     }
 
     companion object {
         private const val INITIAL_INDEX = 0
+        const val INIT_FLAG = 0
     }
 }

@@ -44,7 +44,7 @@ public final class AlbumListObserver implements Observer {
                         // Updates the album already in the list in place, so the submitted item
                         // carries the final count. For example, three images in bucket 5 give one
                         // item with count 3.
-                        existingAlbum.imageCount++;
+                        existingAlbum.count++;
                     }
                 }
             }

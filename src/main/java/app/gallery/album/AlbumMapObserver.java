@@ -24,7 +24,7 @@ public final class AlbumMapObserver implements Observer {
         List list = (List) obj;
 
         int flag = AlbumDetailsFragment.INIT_FLAG;
-        HashMap<Uri, Integer> map = albumDetailsFragment.getViewModel().getSelectionMap();
+        HashMap<Uri, Integer> map = albumDetailsFragment.getGalleryViewModel().getItemCounts();
 
         mediaListAdapter.selectedCounts = map;
         mediaListAdapter.notifyDataSetChanged();

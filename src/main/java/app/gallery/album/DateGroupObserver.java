@@ -15,14 +15,14 @@ import java.util.Locale;
  * Rebuilds the fragment's items as date headers, images and one camera item, then submits a copy.
  */
 public final class DateGroupObserver implements Observer {
-    public final ImageListFragment owner;
+    public final MediaListFragment owner;
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ImageListFragment imageListFragment = this.owner;
+        MediaListFragment imageListFragment = this.owner;
         List list = (List) obj;
 
-        int flag = ImageListFragment.INIT_FLAG;
+        int flag = MediaListFragment.INIT_FLAG;
         imageListFragment.items.clear();
         Locale locale = Locale.US;
         // A new header starts whenever the date changes, so images must arrive grouped by day or a
@@ -53,12 +53,12 @@ public final class DateGroupObserver implements Observer {
         // diffing.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(imageListFragment.items);
-        ListAdapter adapter = imageListFragment.listAdapter;
+        ListAdapter adapter = imageListFragment.adapter;
         ScrollToTopRunnable scrollToTopRunnable = new ScrollToTopRunnable(arrayList, imageListFragment);
         adapter.submitList(arrayList, scrollToTopRunnable);
     }
 
-    public DateGroupObserver(ImageListFragment imageListFragment) {
+    public DateGroupObserver(MediaListFragment imageListFragment) {
         this.owner = imageListFragment;
     }
 }

@@ -13,23 +13,23 @@ import java.util.Objects;
  * and redraws every row.
  */
 public final class MapUpdateObserver implements Observer {
-    public final ImageListFragment owner;
+    public final MediaListFragment owner;
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        ImageListFragment imageListFragment = this.owner;
+        MediaListFragment imageListFragment = this.owner;
         List list = (List) obj;
 
-        int flag = ImageListFragment.INIT_FLAG;
-        MediaListAdapter mediaListAdapter = imageListFragment.listAdapter;
-        HashMap<Uri, Integer> map = imageListFragment.getViewModel().getSelectionMap();
+        int flag = MediaListFragment.INIT_FLAG;
+        MediaListAdapter mediaListAdapter = imageListFragment.adapter;
+        HashMap<Uri, Integer> map = imageListFragment.getAlbumViewModel().getItemCounts();
         // Fails at once with a NullPointerException if the fragment has no adapter.
         Objects.requireNonNull(mediaListAdapter);
         mediaListAdapter.selectedCounts = map;
         mediaListAdapter.notifyDataSetChanged();
     }
 
-    public MapUpdateObserver(ImageListFragment imageListFragment) {
+    public MapUpdateObserver(MediaListFragment imageListFragment) {
         this.owner = imageListFragment;
     }
 }

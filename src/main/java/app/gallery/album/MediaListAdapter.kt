@@ -32,7 +32,7 @@ class MediaListAdapter(
      * rebind rows by itself, because ListAdapter redraws only for changes found by diffing a
      * submitted list.
      */
-    var selectedCounts: HashMap<Uri, Int> = hashMapOf()
+    @JvmField var selectedCounts: HashMap<Uri, Int> = hashMapOf()
 
     override fun getItemViewType(position: Int): Int {
         // The when is exhaustive over the sealed ListItem, so a new subclass will not compile
@@ -51,14 +51,14 @@ class MediaListAdapter(
                 val clickListener = imageClickListener
                 val image = item.image
                 // A count of 0 stands for an image that is not selected.
-                val selectedCount = selectedCounts[image.contentUri]?:0
+                val selectedCount = selectedCounts[image.uri]?:0
                 holder.binding.item = item
                 holder.binding.clickListener = clickListener
                 holder.binding.selectedCount.setSelectedCount(selectedCount)
                 // Glide shows the loading placeholder, then a preview at a third of the target
                 // size (a 300 px cell gets about 100 px), then the full center-cropped image.
                 Glide.with(holder.binding.image)
-                    .load(image.contentUri)
+                    .load(image.uri)
                     .placeholder(R.drawable.ic_loading)
                     .thumbnail(.33f)
                     .centerCrop()
@@ -75,7 +75,7 @@ class MediaListAdapter(
             }
             is DateViewHolder -> {
                 val item = getItem(position) as ListItem.DateItem
-                holder.binding.data = item
+                holder.binding.setData(item)
                 holder.binding.executePendingBindings()
             }
         }

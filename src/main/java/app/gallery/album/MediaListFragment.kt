@@ -66,9 +66,9 @@ class MediaListFragment : Fragment() {
 
     val albumViewModel: SelectedImagesViewModel by activityViewModels()
 
-    private lateinit var binding: FragmentGalleryMediaListBinding
+    lateinit var binding: FragmentGalleryMediaListBinding
 
-    private val adapter = MediaListAdapter(
+    @JvmField val adapter = MediaListAdapter(
         MediaListAdapter.ImageClickListener { imageItem ->
             if (activity == null) {
                 return@ImageClickListener
@@ -98,7 +98,7 @@ class MediaListFragment : Fragment() {
         }
     )
 
-    private val items = ArrayList<MediaListAdapter.ListItem>()
+    @JvmField val items = ArrayList<MediaListAdapter.ListItem>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -136,12 +136,13 @@ class MediaListFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they are removed with the view and do not
         // pile up when it is recreated.
-        galleryViewModel.images.observe(viewLifecycleOwner, DateGroupObserver(this@MediaListFragment))
+        galleryViewModel.getImages().observe(viewLifecycleOwner, DateGroupObserver(this@MediaListFragment))
 
         albumViewModel.liveItems.observe(viewLifecycleOwner, MapUpdateObserver(this))
     }
 
     companion object {
         private const val INITIAL_INDEX = 0
+        const val INIT_FLAG = 0
     }
 }

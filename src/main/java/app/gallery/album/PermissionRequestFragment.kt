@@ -70,5 +70,6 @@ abstract class PermissionRequestFragment : Fragment() {
 
     companion object {
         private const val INITIAL_INDEX = 0
+        const val INIT_FLAG = 0
     }
 }

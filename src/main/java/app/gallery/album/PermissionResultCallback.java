@@ -10,14 +10,14 @@ import java.util.Map;
  * empty map counts as granted.
  */
 public final class PermissionResultCallback implements ActivityResultCallback {
-    public final PermissionRequester owner;
+    public final PermissionRequestFragment owner;
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        PermissionRequester requester = this.owner;
+        PermissionRequestFragment requester = this.owner;
         Map map = (Map) obj;
 
-        int flag = PermissionRequester.INIT_FLAG;
+        int flag = PermissionRequestFragment.INIT_FLAG;
         boolean allGranted = true;
         if (!map.isEmpty()) {
             Iterator it = map.entrySet().iterator();
@@ -33,13 +33,13 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             } while (allGranted);
         }
         if (allGranted) {
-            requester.onPermissionsGranted();
+            requester.onAllPermissionsGranted();
         } else {
             requester.onPermissionsDenied();
         }
     }
 
-    public PermissionResultCallback(PermissionRequester requester) {
+    public PermissionResultCallback(PermissionRequestFragment requester) {
         this.owner = requester;
     }
 }

@@ -13,14 +13,14 @@ import java.util.Collection;
  */
 public final class ScrollToTopRunnable implements Runnable {
     public final ArrayList items;
-    public final ImageListFragment owner;
+    public final MediaListFragment owner;
 
     @Override // java.lang.Runnable
     public final void run() {
         Collection collection = this.items;
-        ImageListFragment imageListFragment = this.owner;
+        MediaListFragment imageListFragment = this.owner;
 
-        int flag = ImageListFragment.INIT_FLAG;
+        int flag = MediaListFragment.INIT_FLAG;
         // With an empty list the binding is never read, so a missing view does not matter here.
         if (!collection.isEmpty()) {
             RecyclerListBaseBinding recyclerListBaseBinding = imageListFragment.binding;
@@ -33,7 +33,7 @@ public final class ScrollToTopRunnable implements Runnable {
         }
     }
 
-    public ScrollToTopRunnable(ArrayList arrayList, ImageListFragment imageListFragment) {
+    public ScrollToTopRunnable(ArrayList arrayList, MediaListFragment imageListFragment) {
         this.items = arrayList;
         this.owner = imageListFragment;
     }

@@ -17,9 +17,9 @@ class SelectedListFragment: Fragment() {
      * Shared with the activity, so this strip and the other gallery screens read and change one
      * selection.
      */
-    private val viewModel: SelectedImagesViewModel by activityViewModels()
+    val viewModel: SelectedImagesViewModel by activityViewModels()
 
-    private lateinit var binding: FragmentGallerySelectedListBinding
+    lateinit var binding: FragmentGallerySelectedListBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentGallerySelectedListBinding.inflate(inflater, container, false)
@@ -67,5 +67,9 @@ class SelectedListFragment: Fragment() {
 
         // Tied to the view lifecycle, so updates stop once the view and its binding are destroyed.
         viewModel.liveItems.observe(viewLifecycleOwner, SelectionObserver(adapter,this, label))
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 }

@@ -15,13 +15,13 @@ import app.picture.PictureSelectorHelper;
 
 import com.lanbenia.obdedex.R;
 import com.sysafen.crop.ui.activity.BuiltInBgActivity;
-import com.sysafen.crop.ui.activity.UseCropActivity$BgPopupCallback;
+import com.sysafen.crop.ui.activity.UseCropActivity;
 
 import java.util.Objects;
 
 /**
  * Offers three background sources. Actions reach the host by casting listener to
- * UseCropActivity$BgPopupCallback, since BgPopupListener declares no methods.
+ * UseCropActivity.BgPopupCallback, since BgPopupListener declares no methods.
  */
 public class BgPopupWindow extends PopupWindow implements View.OnClickListener {
 
@@ -74,20 +74,20 @@ public class BgPopupWindow extends PopupWindow implements View.OnClickListener {
         int id = v.getId();
         // 0 is View.VISIBLE, so the color choice only reveals the host's color picker.
         if (id == R.id.iv_color) {
-            ((UseCropActivity$BgPopupCallback) listener).this$0.colorPickerLayout.setVisibility(0);
+            ((UseCropActivity.BgPopupCallback) listener).activity.colorList.setVisibility(0);
         }else if (id == R.id.iv_built_in) {
-            UseCropActivity$BgPopupCallback callback = (UseCropActivity$BgPopupCallback) listener;
+            UseCropActivity.BgPopupCallback callback = (UseCropActivity.BgPopupCallback) listener;
             Objects.requireNonNull(callback);
-            Intent intent = new Intent(callback.this$0, BuiltInBgActivity.class);
+            Intent intent = new Intent(callback.activity, BuiltInBgActivity.class);
             // Request code 1 means the chosen built-in background comes back to the host's
             // onActivityResult with that code.
-            callback.this$0.startActivityForResult(intent, 1);
-            callback.this$0.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+            callback.activity.startActivityForResult(intent, 1);
+            callback.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         } else if (id == R.id.iv_photo) {
-            UseCropActivity$BgPopupCallback callback = (UseCropActivity$BgPopupCallback) listener;
+            UseCropActivity.BgPopupCallback callback = (UseCropActivity.BgPopupCallback) listener;
             // The picked image is delivered through a PictureResultListener wrapping the same
             // callback.
-            PictureSelectorHelper.selectPicture(callback.this$0, new PictureResultListener(callback));
+            PictureSelectorHelper.selectPicture(callback.activity, new PictureResultListener(callback));
         }
     }
 

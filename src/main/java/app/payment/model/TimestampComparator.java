@@ -1,6 +1,6 @@
 package app.payment.model;
 
-import app.core.lib.module.style.defaultstyle.payment.api.OrderRecord;
+import app.payment.api.OrderRecord;
 
 import java.util.Comparator;
 

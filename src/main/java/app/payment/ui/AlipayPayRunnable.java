@@ -1,6 +1,6 @@
 package app.payment.ui;
 
-import app.core.lib.module.style.defaultstyle.payment.alipay.PayResult2;
+import app.payment.model.PayResult2;
 
 import com.alipay.sdk.app.PayTask;
 

@@ -51,7 +51,7 @@ public final class VipPurchaseClickListener implements View.OnClickListener {
                     String price = String.valueOf(item.price);
                     AssetUtils.getApiService(mActivity.getApplicationContext())
                             .createAlipayOrder(mActivity.getApplicationContext().getPackageName(), itemId, itemName, days, price)
-                            .T(new AlipayOrderResponseCallback(callback, mActivity));
+                            .enqueue(new AlipayOrderResponseCallback(callback, mActivity));
                 } catch (Exception e) {
                     // Any exception while building the request is reported to the callback as a
                     // failed order.
@@ -71,7 +71,7 @@ public final class VipPurchaseClickListener implements View.OnClickListener {
                     String price = String.valueOf(item.price);
                     AssetUtils.getApiService(mActivity.getApplicationContext())
                             .createWechatOrder(mActivity.getApplicationContext().getPackageName(), itemId, itemName, days, price)
-                            .T(new WechatOrderResponseCallback(callback, mActivity));
+                            .enqueue(new WechatOrderResponseCallback(callback, mActivity));
                 } catch (Exception ex) {
                     // A failed order makes WechatPayCallback dismiss the loading dialog.
                     callback.onWechatOrderResult(false, null);

@@ -1,10 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.gallery.album.MediaListAdapter;
+
+import com.lanbenia.obdedex.R;
 
 /**
  * Base for the action tile in the media list. It holds the action as a plain field.
@@ -29,5 +34,10 @@ abstract public class ActionBaseBinding extends ViewDataBinding {
      */
     abstract public void setAction(MediaListAdapter.CameraClickListener action);
 
-
+    /**
+     * Inflates list_item_gallery_camera and binds it through DataBindingUtil.
+     */
+    public static ActionBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_gallery_camera, root, attachToRoot);
+    }
 }

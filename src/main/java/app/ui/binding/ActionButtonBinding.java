@@ -24,7 +24,7 @@ public class ActionButtonBinding extends ActionBaseBinding implements ClickListe
 
     public ActionButtonBinding(DataBindingComponent bindingComponent, View root) {
         // There is one slot, the root. No id map is passed, since no other view is looked up.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
     private ActionButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -87,7 +87,7 @@ public class ActionButtonBinding extends ActionBaseBinding implements ClickListe
         // The action is read at click time, so the latest one set is used.
         MediaListAdapter.CameraClickListener action = this.action;
         if ((action != null)) {
-            action.clickListener.invoke();
+            action.getClickListener().invoke();
         }
     }
 }

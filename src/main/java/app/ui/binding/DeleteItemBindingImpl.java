@@ -35,7 +35,7 @@ public class DeleteItemBindingImpl extends DeleteItemBinding implements ClickLis
     }
 
     public DeleteItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private DeleteItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,7 +61,7 @@ public class DeleteItemBindingImpl extends DeleteItemBinding implements ClickLis
         final SelectedListAdapter.DeleteClickListener clickListener = mClickListener;
         final SelectedListAdapter.ListItem.ImageItem item = mItem;
         if ((clickListener != null) ? true : false) {
-            clickListener.onClick.invoke(item);
+            clickListener.getClickListener().invoke(item);
         }
     }
 

@@ -1,12 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.gallery.picker.core.album.GalleryAdapter;
+import app.gallery.album.AlbumListAdapter;
+
+import com.lanbenia.obdedex.R;
 
 /**
  * Base for an album entry in the gallery list. It holds the item and the click handler as plain
@@ -19,12 +24,12 @@ abstract public class GalleryItemBinding extends ViewDataBinding {
      * Set through setItem. The subclass shows the album's name and count from it, and the item may
      * be null.
      */
-    public GalleryAdapter.GalleryItem.AlbumItem item;
+    public AlbumListAdapter.ListItem.AlbumItem item;
 
     /**
      * Set through setClickHandler. Clicks are ignored while it is null.
      */
-    public GalleryAdapter.ClickHandler clickHandler;
+    public AlbumListAdapter.AlbumClickListener clickHandler;
 
     public final TextView countView;
 
@@ -45,19 +50,24 @@ abstract public class GalleryItemBinding extends ViewDataBinding {
 
 
     /**
-     * Setter:  GalleryAdapter.ClickHandler clickHandler
+     * Setter:  AlbumListAdapter.AlbumClickListener clickHandler
      *
      * @param clickHandler 实体类对象
      */
-    abstract public void setClickHandler(GalleryAdapter.ClickHandler clickHandler);
+    abstract public void setClickHandler(AlbumListAdapter.AlbumClickListener clickHandler);
 
 
     /**
-     * Setter:  GalleryAdapter.GalleryItem.AlbumItem item
+     * Setter:  AlbumListAdapter.ListItem.AlbumItem item
      *
      * @param item 实体类对象
      */
-    abstract public void setItem(GalleryAdapter.GalleryItem.AlbumItem item);
+    abstract public void setItem(AlbumListAdapter.ListItem.AlbumItem item);
 
-
+    /**
+     * Inflates list_item_gallery_album and binds it through DataBindingUtil.
+     */
+    public static GalleryItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_gallery_album, root, attachToRoot);
+    }
 }

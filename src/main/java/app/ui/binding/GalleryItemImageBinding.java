@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.gallery.picker.core.album.GalleryAdapter;
+import app.gallery.album.AlbumListAdapter;
 import app.ui.listener.ClickListenerAdapter;
 import app.gallery2.MediaStoreAlbum;
 
@@ -62,7 +62,7 @@ public class GalleryItemImageBinding extends GalleryItemBinding implements Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        GalleryAdapter.GalleryItem.AlbumItem item = this.item;
+        AlbumListAdapter.ListItem.AlbumItem item = this.item;
         String temp6 = null;
         MediaStoreAlbum album8 = null;
         String temp7 = null;
@@ -75,7 +75,7 @@ public class GalleryItemImageBinding extends GalleryItemBinding implements Click
 
                 if (item != null) {
                     // read item.album
-                    album8 = item.album;
+                    album8 = item.getAlbum();
                 }
 
                 if ((dirtyFlags & 0x6L) != 0) {
@@ -116,7 +116,7 @@ public class GalleryItemImageBinding extends GalleryItemBinding implements Click
     }
 
     @Override
-    public void setClickHandler(GalleryAdapter.ClickHandler clickHandler) {
+    public void setClickHandler(AlbumListAdapter.AlbumClickListener clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
             // Bit 0x1 is in no mask in executeBindings, so a new handler only schedules a pass
@@ -128,7 +128,7 @@ public class GalleryItemImageBinding extends GalleryItemBinding implements Click
     }
 
     @Override
-    public void setItem(GalleryAdapter.GalleryItem.AlbumItem item) {
+    public void setItem(AlbumListAdapter.ListItem.AlbumItem item) {
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -141,11 +141,11 @@ public class GalleryItemImageBinding extends GalleryItemBinding implements Click
     public final void onItemClick(int sourceId, View clickedView) { // clickedView 未使用
         // Both fields are read at click time, so the current item is passed. The item may still be
         // null when the handler is set.
-        GalleryAdapter.ClickHandler clickHandler = this.clickHandler;
-        GalleryAdapter.GalleryItem.AlbumItem item = this.item;
+        AlbumListAdapter.AlbumClickListener clickHandler = this.clickHandler;
+        AlbumListAdapter.ListItem.AlbumItem item = this.item;
         boolean hasClickHandler = clickHandler != null;
         if (hasClickHandler) {
-            clickHandler.callback.invoke(item);
+            clickHandler.getClickListener().invoke(item);
         }
     }
 }

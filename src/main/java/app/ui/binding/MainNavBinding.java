@@ -24,7 +24,7 @@ public class MainNavBinding extends MainNavBaseBinding {
     public MainNavBinding(DataBindingComponent bindingComponent, View root) {
         // The array has 3 slots. Slot 0 is the root layout, and slots 1 and 2 are the indices
         // given in VIEW_IDS.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
     }
 
     private MainNavBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

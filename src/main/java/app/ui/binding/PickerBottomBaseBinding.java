@@ -1,14 +1,19 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.album.SelectedListFragment;
+
+import com.lanbenia.obdedex.R;
 
 abstract public class PickerBottomBaseBinding extends ViewDataBinding {
 
@@ -47,5 +52,10 @@ abstract public class PickerBottomBaseBinding extends ViewDataBinding {
      */
     abstract public void setFragment(SelectedListFragment fragment);
 
-
+    /**
+     * Inflates fragment_gallery_selected_list and binds it through DataBindingUtil.
+     */
+    public static PickerBottomBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_gallery_selected_list, root, attachToRoot);
+    }
 }

@@ -1,9 +1,14 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbenia.obdedex.R;
 
 abstract public class RecyclerListBaseBinding extends ViewDataBinding {
 
@@ -19,5 +24,10 @@ abstract public class RecyclerListBaseBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-
+    /**
+     * Inflates fragment_gallery_media_list and binds it through DataBindingUtil.
+     */
+    public static RecyclerListBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_gallery_media_list, root, attachToRoot);
+    }
 }

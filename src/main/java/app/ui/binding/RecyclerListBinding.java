@@ -22,7 +22,7 @@ public class RecyclerListBinding extends RecyclerListBaseBinding {
 
     public RecyclerListBinding(DataBindingComponent bindingComponent, View root) {
         // There are 2 slots: the root at 0 and the list at 1, taken from VIEW_IDS.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_IDS));
     }
 
     private RecyclerListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -1,13 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.gallery.album.MediaListAdapter;
 
 import com.draveto.module.gallery.widget.SelectedStateView;
+import com.lanbenia.obdedex.R;
 
 /**
  * Holds the item image and selected-count view. Subclasses store the item and click listener when
@@ -32,4 +36,19 @@ public abstract class SelectionItemBinding extends ViewDataBinding {
     public abstract void setClickListener(MediaListAdapter.ImageClickListener clickListener);
 
     public abstract void setItem(MediaListAdapter.ListItem.ImageItem item);
+
+    public MediaListAdapter.ImageClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public MediaListAdapter.ListItem.ImageItem getItem() {
+        return mItem;
+    }
+
+    /**
+     * Inflates list_item_gallery_image and binds it through DataBindingUtil.
+     */
+    public static SelectionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_gallery_image, root, attachToRoot);
+    }
 }

@@ -36,7 +36,7 @@ public class SelectionItemBindingImpl extends SelectionItemBinding implements Cl
     }
 
     public SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public class SelectionItemBindingImpl extends SelectionItemBinding implements Cl
         final MediaListAdapter.ImageClickListener clickListener = mClickListener;
         final MediaListAdapter.ListItem.ImageItem item = mItem;
         if ((clickListener != null) ? true : false) {
-            clickListener.onClick.invoke(item);
+            clickListener.getClickListener().invoke(item);
         }
     }
 

@@ -25,7 +25,7 @@ public class TabPagerBinding extends TabPagerBaseBinding {
     public TabPagerBinding(DataBindingComponent bindingComponent, View root) {
         // There are 4 slots: the root at 0, and the tabs, banner and pager at the indices given in
         // VIEW_IDS.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 4, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     private TabPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

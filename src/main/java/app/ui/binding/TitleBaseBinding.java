@@ -1,11 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.gallery.album.MediaListAdapter;
+
+import com.lanbenia.obdedex.R;
 
 /**
  * Base for a date header in the media list.
@@ -36,5 +41,10 @@ abstract public class TitleBaseBinding extends ViewDataBinding {
      */
     abstract public void setData(MediaListAdapter.ListItem.DateItem data);
 
-
+    /**
+     * Inflates list_item_gallery_date and binds it through DataBindingUtil.
+     */
+    public static TitleBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_gallery_date, root, attachToRoot);
+    }
 }

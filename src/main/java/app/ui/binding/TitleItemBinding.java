@@ -22,7 +22,7 @@ public class TitleItemBinding extends TitleBaseBinding {
 
     public TitleItemBinding(DataBindingComponent bindingComponent, View root) {
         // There are 2 slots: the root at 0 and the text at 1. No id map is passed.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private TitleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public class TitleItemBinding extends TitleBaseBinding {
                 // Null data sets null text, which shows as empty.
                 if (data != null) {
                     // read data.formatDate
-                    temp1 = data.formatDate;
+                    temp1 = data.getFormatDate();
                 }
             }
 

@@ -24,7 +24,7 @@ public class ToolbarRecyclerBinding extends ToolbarRecyclerBaseBinding {
     public ToolbarRecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // There are 3 slots: the root at 0, and the toolbar and the list at the indices given in
         // VIEW_IDS.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
     }
 
     private ToolbarRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -180,7 +180,7 @@ public class ColorSelectFragment extends Fragment {
                     // 类型 1 修改背景色，其余修改文字颜色
                     if (fragment.editType == 1) {
                         dialog.inputEditText.setBackgroundColor(color);
-                        dialog.backgroundColor = color;
+                        dialog.textSize = color;
                     } else {
                         dialog.inputEditText.setTextColor(color);
                         dialog.textColor = color;

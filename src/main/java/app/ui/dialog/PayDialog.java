@@ -94,13 +94,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 VipInfoActivity activity = payListener.activity;
                 activity.analytics.logEvent("um_event_click_submitPay_count");
                 String rechargeName = activity.getString(R.string.app_name) + "("
-                        + activity.rechargeTypes.getName(payListener.rechargeType) + ")";
+                        + activity.payConfig.getName(payListener.rechargeType) + ")";
                 HashMap<String, String> params = new HashMap<>();
                 params.put("package_name", activity.getPackageName());
                 params.put("recharge_type", payListener.rechargeType);
                 params.put("recharge_name", rechargeName);
                 // The loading dialog goes to the callback and is not dismissed here.
-                LoadingDialog loadingDialog = new LoadingDialog(activity.hostActivity);
+                LoadingDialog loadingDialog = new LoadingDialog(activity.self);
                 loadingDialog.show();
                 if (type == 1) {
                     HttpClient.HttpClientHolder.instance.post("https://account.example/api/pay/choose_recharge_type/", params,

@@ -250,7 +250,7 @@ public class SavePictureDialog extends Dialog implements View.OnClickListener{
                     activity.adManager.preloadReward("ad_reward_save_high_definition_photo", null);
                 }
 
-                vipDialog = new ConfirmDialog(activity, new ConfirmDialog.ConfirmListener() {
+                vipDialog = new ConfirmDialog(activity, new SaveImageListener(this) {
                     @Override
                     public void onLeftClick(ConfirmDialog dialog) {
                         // With an ad, the left button requests it and resets the slot again if the

@@ -11,7 +11,7 @@ public final class AccountsCountTask implements Runnable {
 
   @Override
   public final void run() {
-    this.activity.accountsCount = AccountsTable.queryAccountsCount();
+    this.activity.groupId = AccountsTable.queryAccountsCount();
   }
 
   public AccountsCountTask(UpdateAccountsGroupActivity updateAccountsGroupActivity) {

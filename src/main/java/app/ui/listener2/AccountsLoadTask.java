@@ -5,7 +5,7 @@ import com.lanbenia.obdedex.data.model.db.AccountsTable;
 import com.lanbenia.obdedex.ui.activity.AccountsListActivity;
 
 /**
- * Appends one AccountsInfo per stored row to accountsList; existing entries are kept.
+ * Appends one AccountsInfo per stored row to accounts; existing entries are kept.
  */
 public final class AccountsLoadTask implements Runnable {
   public final AccountsListActivity activity;
@@ -13,7 +13,7 @@ public final class AccountsLoadTask implements Runnable {
   @Override
   public final void run() {
     for (AccountsTable table : AccountsTable.queryAccountsList()) {
-      this.activity.accountsList.add(new AccountsInfo(table));
+      this.activity.accounts.add(new AccountsInfo(table));
     }
   }
 

@@ -30,10 +30,10 @@ public final class AdRewardCallback implements AdCallback {
             // The prompt closes only on success, so after a failure it stays open to retry or
             // cancel.
             alertDialog.dismiss();
-            listener.owner.applyCover(coverInfo);
+            listener.owner.showCover(coverInfo);
         } else {
             // A failed ad is reported under the same slot name that was shown.
-            listener.owner.activity.adManager.onRewardFailed("ad_reward_vip_resource");
+            listener.owner.coverActivity.adManager.onRewardFailed("ad_reward_vip_resource");
         }
     }
 

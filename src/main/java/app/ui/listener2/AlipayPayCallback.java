@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 import java.util.HashMap;
 
 /**
- * An accepted order is tracked, and its pay URL goes to AlipayTask, run through ProfiledRunner
+ * An accepted order is tracked, and its pay URL goes to AliPayVerifyTask, run through ProfiledRunner
  * with the dialog. A failed call or an empty body closes the dialog on the main thread.
  */
 public class AlipayPayCallback implements Callback {
@@ -46,7 +46,7 @@ public class AlipayPayCallback implements Callback {
                 args.put("channel_pay", "alipay");
                 vipActivity.statsTracker.track("um_event_pay_prepare", args);
 
-                ProfiledRunner.execute(new AlipayTask(vipActivity, result.getPayUrl(), dialog));
+                ProfiledRunner.runInBackground(new AliPayVerifyTask(vipActivity, result.getPayUrl(), dialog));
             } else {
                 // A rejected order goes to PayResultTask on the main thread, along with the
                 // dialog.

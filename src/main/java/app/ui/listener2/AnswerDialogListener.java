@@ -33,7 +33,7 @@ public class AnswerDialogListener implements ConfirmDialog.ConfirmListener {
         // Logged-in users go straight to the checked task. Others get the login dialog first, and
         // the popup is tracked with its source.
         if (UserManager.getUserInfo().isLogin()) {
-            MediaUtils2.runChecked(activity.self, new AnswerConfirmTask(activity));
+            MediaUtils2.openScoreTask(activity.self, new AnswerFinishTask(activity));
         } else {
             // 未登录时先弹出登录框
             activity.loginDialog = new WxLoginDialog(activity.self, false, new AnswerLoginListener(activity));

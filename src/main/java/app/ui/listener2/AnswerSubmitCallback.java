@@ -48,7 +48,7 @@ public class AnswerSubmitCallback implements Callback {
             if (taskResult.isSuccessful()) {
                 // OkHttp runs onResponse on a background thread, so the success step is posted to
                 // the UI thread.
-                InitApp.runOnMainThread(new AnswerSuccessRunnable(this));
+                InitApp.runOnMainThread(new AnswerSubmitTask(this));
             } else {
                 taskResult.handleStatusCode("网络异常");
             }

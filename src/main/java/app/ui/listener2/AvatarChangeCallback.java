@@ -48,7 +48,7 @@ public class AvatarChangeCallback implements Callback {
                 sheetDialog.dismiss();
                 UserManager.queryUserInfo(activity.self, new UserInfoCallback() {
                     @Override
-                    public void onResult(UserInfoRT rt) {
+                    public void onUserInfo(UserInfoRT rt) {
                         activity.refreshUserInfo();
                     }
                 });

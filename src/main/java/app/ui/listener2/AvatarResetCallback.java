@@ -49,7 +49,7 @@ public class AvatarResetCallback implements Callback {
                 sheetDialog.dismiss();
                 UserManager.queryUserInfo(activity.self, new UserInfoCallback() {
                     @Override
-                    public void onResult(UserInfoRT rt) {
+                    public void onUserInfo(UserInfoRT rt) {
                         activity.refreshUserInfo();
                     }
                 });

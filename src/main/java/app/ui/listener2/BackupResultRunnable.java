@@ -28,7 +28,7 @@ public final class BackupResultRunnable implements Runnable {
         SyncHistoryResult syncResult = this.result;
         Objects.requireNonNull(presenter);
         ConfirmTitleDialog dialog = new ConfirmTitleDialog(presenter.activity.self,
-                new SyncBackupCallback.Preview(presenter, syncResult));
+                new Preview(presenter, syncResult));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         if (!syncResult.isExists()) {

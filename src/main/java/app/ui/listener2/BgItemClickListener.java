@@ -33,7 +33,7 @@ public class BgItemClickListener implements ItemClickSupport.OnItemClickListener
      * prompt offering an ad or the membership page.
      */
     @Override
-    public void onItemClick(View v, RecyclerView.a0 holder, final int position) {
+    public void onItemClick(View v, RecyclerView.ViewHolder holder, final int position) {
         boolean isVipItem = !activity.bgList.get(position).isFree();
         if (isVipItem && !MembershipUtils.isMember()) {
             // hasAd is read once, so the dialog text, left button label and left button action all
@@ -56,7 +56,7 @@ public class BgItemClickListener implements ItemClickSupport.OnItemClickListener
                         activity.self.analytics.onEvent("um_event_vip_alert_ad");
                         // If the ad manager's p call returns false for the slot, j is called for
                         // it as in the hasAd branch above.
-                        if (!activity.adManager.showRewardAd("ad_reward_vip_resource", new VipResourceDialogCallback(this, loadingDialog, dialog, position))) {
+                        if (!activity.adManager.showRewardAd("ad_reward_vip_resource", new VipResourceDialogCallback(BgItemClickListener.this, loadingDialog, dialog, position))) {
                             // 没有广告
                             activity.adManager.preloadReward("ad_reward_vip_resource", null);
                         }
@@ -106,7 +106,7 @@ public class BgItemClickListener implements ItemClickSupport.OnItemClickListener
      * Long clicks are not consumed.
      */
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.a0 holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 

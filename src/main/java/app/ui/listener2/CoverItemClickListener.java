@@ -48,7 +48,7 @@ public class CoverItemClickListener implements ItemClickSupport.OnItemClickListe
             if (showAd) {
                 coverActivity.adManager.preloadReward("ad_reward_vip_resource", null);
             }
-            coverActivity.dialog = new ConfirmDialog(coverActivity.self, new ConfirmDialog.ConfirmListener() {
+            coverActivity.dialog = new ConfirmDialog(coverActivity.self, new VipConfirmListener() {
                 @Override
                 public void onLeftClick(ConfirmDialog confirmDialog) {
                     // With no ad ready, the left button is a plain cancel.
@@ -105,7 +105,7 @@ public class CoverItemClickListener implements ItemClickSupport.OnItemClickListe
      */
     public final void showCover(CoverInfo cover) {
         if (cover.isLocal()) {
-            MediaUtils2.selectPictureWithPermission(coverActivity.self, 586, 714, 0, 0, true, new OnResultCallbackListener<LocalMedia>() {
+            MediaUtils2.selectPictureWithPermission(coverActivity.self, 586, 714, 0, 0, true, new CoverAlbumListener.PickResultListener(new CoverAlbumListener(coverActivity)) {
                 @Override
                 public void onResult(List<LocalMedia> list) {
                     // Only the first selected item is used.
@@ -143,5 +143,13 @@ public class CoverItemClickListener implements ItemClickSupport.OnItemClickListe
     @Override
     public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
         return false;
+    }
+
+    /**
+     * Buttons of the VIP cover prompt. AdRewardCallback reaches this listener through owner once
+     * the reward ad answers.
+     */
+    public abstract class VipConfirmListener implements ConfirmDialog.ConfirmListener {
+        public final CoverItemClickListener owner = CoverItemClickListener.this;
     }
 }

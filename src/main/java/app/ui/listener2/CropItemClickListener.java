@@ -25,7 +25,7 @@ public class CropItemClickListener implements ItemClickSupport.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.a0 viewHolder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // position indexes selectedOptions, while the reset loop below walks options.
         CropOption cropOption = cropActivity.selectedOptions.get(position);
         if (cropOption.isCustom()) {
@@ -85,7 +85,7 @@ public class CropItemClickListener implements ItemClickSupport.OnItemClickListen
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.a0 viewHolder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         return false;
     }
 

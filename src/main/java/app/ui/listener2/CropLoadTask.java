@@ -12,12 +12,12 @@ public final class CropLoadTask implements Runnable {
     }
 
     /**
-     * A load failure is only printed, leaving sourceImage at its previous value.
+     * A load failure is only printed, leaving bitmap at its previous value.
      */
     @Override
     public final void run() {
         try {
-            activity.sourceImage = MediaUtils2.loadImage(activity.self, activity.source);
+            activity.bitmap = MediaUtils2.loadBitmap(activity.self, activity.imagePath);
         } catch (Exception e) {
             e.printStackTrace();
         }

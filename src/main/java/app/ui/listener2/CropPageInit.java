@@ -3,8 +3,6 @@ package app.ui.listener2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.a;
-
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.data.model.CropInfo;
 import com.lanbenia.obdedex.data.model.CropOption;
@@ -35,21 +33,21 @@ public final class CropPageInit implements Runnable {
     }
     // Cleared first so a repeated run does not stack options. The three built-in options come
     // before those read from crop/crop.json.
-    activity.cropOptions.clear();
-    activity.cropOptions.add(new CropOption(true));
-    activity.cropOptions.add(new CropOption(true, true));
-    activity.cropOptions.add(new CropOption(false));
+    activity.options.clear();
+    activity.options.add(new CropOption(true));
+    activity.options.add(new CropOption(true, true));
+    activity.options.add(new CropOption(false));
     for (CropInfo info : CommonUtils.getGson().fromJson(ResourceUtils.readAssets2String("crop/crop.json"), FileCrop.class).getCropList()) {
-      activity.cropOptions.add(new CropOption(info));
+      activity.options.add(new CropOption(info));
     }
     // only non-shape options are listed; the default one starts selected
-    activity.frameOptions.clear();
-    for (CropOption option : activity.cropOptions) {
+    activity.selectedOptions.clear();
+    for (CropOption option : activity.options) {
       if (!option.isShape()) {
         if (option.isDefault()) {
           option.setSelect(true);
         }
-        activity.frameOptions.add(option);
+        activity.selectedOptions.add(option);
       }
     }
     activity.standardCropView = activity.findViewById(R.id.standard_crop);
@@ -62,7 +60,7 @@ public final class CropPageInit implements Runnable {
     activity.photoFrameView.throttleInvalidate();
     activity.photoFrameTab = activity.findViewById(R.id.photo_frame);
     activity.shapeTab = activity.findViewById(R.id.shape);
-    // The frame tab starts selected, matching frameOptions as the initial list.
+    // The frame tab starts selected, matching selectedOptions as the initial list.
     activity.photoFrameTab.setSelected(true);
     activity.shapeTab.setSelected(false);
     activity.recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
@@ -74,8 +72,8 @@ public final class CropPageInit implements Runnable {
     divider.color(R.color.transparent);
     divider.size(MediaUtils2.dipToPx(activity.self, 17.5F));
     divider.build().addTo(activity.recyclerView);
-    CropOptionAdapter adapter = new CropOptionAdapter(activity, activity.self, R.layout.recycler_view_crop_list, activity.frameOptions);
-    activity.adapter = adapter;
+    CropAdapter adapter = new CropAdapter(activity, activity.self, R.layout.recycler_view_crop_list, activity.selectedOptions);
+    activity.optionAdapter = adapter;
     adapter.itemClickListener = new CropItemClickListener(activity);
     activity.recyclerView.setAdapter(adapter);
     // All these clicks go to the activity itself, so it must implement View.OnClickListener.

@@ -32,9 +32,9 @@ public final class CropRewardListener implements AdCallback {
         loadingDialog.dismiss();
         if (succeeded) {
             vipDialog.dismiss();
-            cropTarget.this$0.useCropOption(option);
+            cropTarget.activity.cropWithPhotoFrame(option);
         } else {
-            cropTarget.this$0.adManager.onRewardFailed("ad_reward_vip_resource");
+            cropTarget.activity.adManager.onRewardFailed("ad_reward_vip_resource");
         }
     }
 }

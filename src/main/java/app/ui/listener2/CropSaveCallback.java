@@ -20,7 +20,7 @@ public final class CropSaveCallback implements PhotoFrameView.FrameListener {
     CropActivity cropActivity = this.cropActivity;
     this.loadingDialog.dismiss();
     if (success) {
-      cropActivity.outputUri = uri.toString();
+      cropActivity.imagePath = uri.toString();
       cropActivity.returnResult();
     } else {
       ToastUtils.showShort("\u5b58\u50a8\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");

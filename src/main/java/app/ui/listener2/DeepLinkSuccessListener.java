@@ -7,11 +7,11 @@ import com.huawei.agconnect.applinking.ResolvedLinkData;
 import com.lanbenia.obdedex.ui.activity.MainActivity;
 
 import com.blankj.utilcode.util.LogUtils;
-import c.j.b.a.g_2;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import java.util.Objects;
 
-public final class DeepLinkSuccessListener implements g_2 {
+public final class DeepLinkSuccessListener implements OnSuccessListener {
 
     public final MainActivity activity;
 

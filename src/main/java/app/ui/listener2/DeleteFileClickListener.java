@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
 import com.lanbenia.obdedex.ui.activity.AliyunDemoActivity;
-import com.lanbenia.obdedex.ui.activity.AliyunDemoActivity$InitCallback;
+import com.lanbenia.obdedex.ui.activity.AliyunDemoActivity.InitCallback;
 
 import app.oss.DeleteCallback;
 import app.oss.FileStore;
@@ -13,15 +13,15 @@ import app.oss.OssFileStore;
 import java.util.Objects;
 
 public final /* synthetic */ class DeleteFileClickListener implements View.OnClickListener {
-    public final /* synthetic */ AliyunDemoActivity$InitCallback host;
+    public final /* synthetic */ AliyunDemoActivity.InitCallback host;
 
-    public /* synthetic */ DeleteFileClickListener(AliyunDemoActivity$InitCallback aliyunDemoActivity) {
+    public /* synthetic */ DeleteFileClickListener(AliyunDemoActivity.InitCallback aliyunDemoActivity) {
         this.host = aliyunDemoActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        AliyunDemoActivity$InitCallback aliyunDemoActivity = this.host;
+        AliyunDemoActivity.InitCallback aliyunDemoActivity = this.host;
         AliyunDemoActivity activity = aliyunDemoActivity.activity;
         FileStore fileStore = activity.ossClient;
         String bucketName = activity.netChecker.getBucketName();

@@ -38,6 +38,6 @@ public class EditAccountsDialogListener2 implements ConfirmDialog.ConfirmListene
         EditAccountsActivity activity = this.activity;
         String tag = EditAccountsActivity.TAG;
         Objects.requireNonNull(activity);
-        new EditTitleDialog(activity.self, activity.accountsTable, new EditTitleListener(activity)).show();
+        new EditTitleDialog(activity.self, activity.accounts, new EditAccountsDialogListener(activity)).show();
     }
 }

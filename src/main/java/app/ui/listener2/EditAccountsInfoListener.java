@@ -11,10 +11,10 @@ public final class EditAccountsInfoListener implements PageDocument.ExportCallba
     }
 
     /**
-     * Reapplies the activity's current editInfo to the edit view whatever the success flag says.
+     * Reapplies the activity's current editor to the edit view whatever the success flag says.
      */
     @Override
     public final void onResult(boolean succeeded) {
-        activity.editView.setEditInfo(activity.editInfo);
+        activity.editView.setEditInfo(activity.editor);
     }
 }

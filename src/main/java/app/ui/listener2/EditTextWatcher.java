@@ -17,7 +17,7 @@ public final class EditTextWatcher implements EditTextDialogFragment.OnTextConfi
         MutableTextLayer richItem = this.richItem;
 
         // The layer's own text info is updated in place and then handed back to the document.
-        PageDocument pageDocument = host.activity.pageDocument;
+        PageDocument pageDocument = host.activity.editor;
         TextLayoutInfo textInfo = richItem.textInfo;
         textInfo.update(editText, fillColor, highlightColor, alignment);
         pageDocument.replaceMutableText(richItem, textInfo);

@@ -32,9 +32,9 @@ public final class FontsDialogCallback implements AdCallback {
             // reward granted: close the prompt and use the item
             confirmDialog.dismiss();
             FontsActivity activity = listener.activity;
-            // Skips applying while activity.downloadTask is set.
-            if (activity.downloadTask == null) {
-                request.apply(activity, new FontApplyCallback(activity));
+            // Skips applying while activity.remoteDataSource is set.
+            if (activity.remoteDataSource == null) {
+                request.ensureDownloaded(activity, new FontDownloadListener(activity));
             }
         } else {
             // The failure is reported under the same placement key that was used to offer the ad.

@@ -40,8 +40,8 @@ public final class FontsVipCallback implements DataAdapter.OnItemClickListener {
             activity.vipDialog.setCancelable(true);
             activity.vipDialog.show();
             activity.statistics.trackEvent("um_event_vip_alert");
-        } else if (activity.downloadTask == null) {
-            request.apply(activity, new FontApplyCallback(activity));
+        } else if (activity.remoteDataSource == null) {
+            request.ensureDownloaded(activity, new FontDownloadListener(activity));
         }
     }
 }

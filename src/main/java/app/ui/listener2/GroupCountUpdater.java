@@ -18,6 +18,6 @@ public final class GroupCountUpdater implements Runnable {
      */
     @Override
     public final void run() {
-        activity.accountsCountView.setText(String.format("共%s篇", activity.groupId));
+        activity.tvCount.setText(String.format("共%s篇", activity.groupId));
     }
 }

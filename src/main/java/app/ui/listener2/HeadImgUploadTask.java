@@ -48,7 +48,7 @@ public final class HeadImgUploadTask implements Runnable {
             loadingDialog.show();
             HttpClient client = HttpClient.HttpClientHolder.instance;
             BaseActivity context = activity.self;
-            HeadImgUploadCallback callback = new HeadImgUploadCallback(activity, loadingDialog, dialog);
+            AvatarChangeCallback callback = new AvatarChangeCallback(activity, loadingDialog, dialog);
             RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
             bodyBuilder.setType(MultipartBody.FORM);

@@ -28,7 +28,7 @@ public final class MainAccountsCountTask implements Runnable {
         long lastTime = activity.lastTime;
         // A count of zero is never reported and leaves the last-report time unchanged.
         if (lastTime != 0) {
-            long lastReportTs = AppUtils.getPrefs().e("KEY_LAST_REPORT_ACCOUNTS_COUNT_TS", 0L);
+            long lastReportTs = AppUtils.getPrefs().getLong("KEY_LAST_REPORT_ACCOUNTS_COUNT_TS", 0L);
             long currentTimeMillis = System.currentTimeMillis();
             // report the accounts count at most once a day
             if (!AppUtils.isSameDay(lastReportTs, currentTimeMillis)) {

@@ -5,7 +5,7 @@ import com.lanbenia.obdedex.ui.activity.MainActivity;
 /**
  * Any load failure leads to the sign tips dialog. The exception itself is not used.
  */
-public final class MainLoadFailureListener implements c.j.b.a.f_2 {
+public final class MainLoadFailureListener implements com.huawei.hmf.tasks.OnFailureListener {
     public final MainActivity activity;
 
     public MainLoadFailureListener(MainActivity activity) {

@@ -17,15 +17,15 @@ import java.io.File;
  * Test download of a fixed object into a new cache file.
  */
 public final class OssDownloadClickListener implements View.OnClickListener {
-    public final AliyunDemoActivity.ClickBinder binder;
+    public final AliyunDemoActivity.InitCallback binder;
 
-    public OssDownloadClickListener(AliyunDemoActivity.ClickBinder binder) {
+    public OssDownloadClickListener(AliyunDemoActivity.InitCallback binder) {
         this.binder = binder;
     }
 
     @Override
     public final void onClick(View view) {
-        AliyunDemoActivity activity = binder.this$0;
+        AliyunDemoActivity activity = binder.activity;
         // The download runs only if no file exists at this path; an existing file is left as it
         // is.
         File file = new File(activity.getApplicationContext().getExternalCacheDir(), CacheUtils.newFileName(".json"));

@@ -63,7 +63,7 @@ public class OssStatCallback implements Callback {
                             progressDialog.dismiss();
                             long fileSize = BackupFileUtils.getZipFileSize(filePath);
                             // The shortage dialog is built on the UI thread.
-                            InitApp.runOnMainThread(new SpaceShortageTask(activity, size, fileSize));
+                            InitApp.runOnMainThread(new SyncSpaceWarnTask(activity, size, fileSize));
                         } else {
                             progressDialog.dismiss();
                             ToastUtils.showShort(String.format("备份失败，%s", desc));

@@ -21,15 +21,15 @@ import java.io.FileOutputStream;
  * Test upload of a small JSON file to a fixed object key.
  */
 public final class OssUploadClickListener implements View.OnClickListener {
-    public final AliyunDemoActivity.ClickBinder binder;
+    public final AliyunDemoActivity.InitCallback binder;
 
-    public OssUploadClickListener(AliyunDemoActivity.ClickBinder binder) {
+    public OssUploadClickListener(AliyunDemoActivity.InitCallback binder) {
         this.binder = binder;
     }
 
     @Override
     public final void onClick(View view) {
-        AliyunDemoActivity activity = binder.this$0;
+        AliyunDemoActivity activity = binder.activity;
         String name = AssetUtils.fileNameOf("{}");
         // The file is written only when missing; an existing file is uploaded unchanged.
         File file = new File(activity.getApplicationContext().getExternalCacheDir(), StringFormatter.newBuilder(name).append(".json").toString());

@@ -7,16 +7,16 @@ import com.lanbenia.obdedex.ui.activity.PaintActivity;
 /**
  * Keeps the four tool tabs in step with the pager position.
  */
-public class PaintTabPageListener extends ViewPager2.e_2 {
+public class PaintTabPageListener extends ViewPager2.OnPageChangeCallback {
     public final PaintActivity activity;
 
     public PaintTabPageListener(PaintActivity activity) {
         this.activity = activity;
     }
 
-    // androidx.viewpager2.widget.ViewPager2.e_2
+    // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Clear every tab first so only one stays selected; positions outside 0..3 leave all four
         // unselected.
         activity.handTab.setSelected(false);

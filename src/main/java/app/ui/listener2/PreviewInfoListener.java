@@ -15,6 +15,6 @@ public final class PreviewInfoListener implements PageDocument.ExportCallback {
      */
     @Override
     public final void onResult(boolean succeeded) {
-        activity.previewView.setEditInfo(activity.editInfo);
+        activity.editView.setEditInfo(activity.imageParams);
     }
 }

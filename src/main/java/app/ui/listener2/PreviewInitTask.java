@@ -14,9 +14,9 @@ public final class PreviewInitTask implements Runnable {
   @Override
   public final void run() {
     PreviewActivity activity = this.activity;
-    activity.document = new PageDocument();
-    activity.document.exportAsync(activity.pageView.getTargetContext(), new PreviewDocumentListener(activity));
-    activity.loadPage();
+    activity.imageParams = new PageDocument();
+    activity.imageParams.exportAsync(activity.editView.getTargetContext(), new PreviewInfoListener(activity));
+    activity.refreshPreview();
   }
 
   public PreviewInitTask(PreviewActivity previewActivity) {

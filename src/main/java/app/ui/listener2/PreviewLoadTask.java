@@ -13,7 +13,7 @@ public final class PreviewLoadTask implements Runnable {
   public final void run() {
     PreviewActivity activity = this.activity;
     try {
-      activity.document.load(activity.self, activity.accounts.getUUID());
+      activity.imageParams.load(activity.self, activity.accounts.getUUID());
     } catch (Exception e) {
       LogUtils.log(6, PreviewActivity.TAG, "\u52a0\u8f7d\u624b\u8d26\u672c\u6570\u636e\u5931\u8d25");
     }

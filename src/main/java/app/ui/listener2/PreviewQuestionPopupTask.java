@@ -19,7 +19,7 @@ public final class PreviewQuestionPopupTask implements Runnable {
      */
     @Override
     public final void run() {
-        ConfirmDialog dialog = new ConfirmDialog(activity.self, new PreviewQuestionDialogListener(activity));
+        ConfirmDialog dialog = new ConfirmDialog(activity.self, new PreviewPopupListener(activity));
         dialog.contentView.setText("觉得卡哇伊手帐怎么样？填写调查问卷获得喵币，喵币可以兑换VIP哦！");
         // Posted to the view's queue, so it runs after the text set above is applied.
         dialog.contentView.post(new TopMarginUpdater(dialog));

@@ -25,7 +25,7 @@ public final /* synthetic */ class PreviewRunnable implements Runnable {
             previewActivity.startTime = previewActivity.accounts.getId().longValue();
         }
         previewActivity.imageParams.exportAsync(previewActivity.editView.getTargetContext(), new PreviewRefreshListener(previewActivity));
-        previewActivity.titleView.setText(previewActivity.accounts.getTitle());
+        previewActivity.mTitleView.setText(previewActivity.accounts.getTitle());
         // The activity handles clicks for all seven buttons itself.
         previewActivity.findViewById(R.id.copy).setOnClickListener(previewActivity);
         previewActivity.findViewById(R.id.delete).setOnClickListener(previewActivity);

@@ -41,7 +41,7 @@ public final class RewardAdCallback implements AdCallback {
             StickerActivity2 activity = presenter.activity;
             // A download starts only when none is already running, so a second reward does not
             // start a parallel download.
-            if (activity.downloadingItem == null) {
+            if (activity.loader == null) {
                 rewardHelper.ensureDownloaded(activity, new StickerDownloadCallback(activity));
             }
         } else {

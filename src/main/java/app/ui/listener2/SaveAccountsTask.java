@@ -42,14 +42,14 @@ public final class SaveAccountsTask implements Runnable {
         EventBus.getDefault().post(new UpdateAccountsEvent(activity.accounts));
         ToastUtils.showShort("\u4fdd\u5b58\u6210\u529f");
         this.dialog.dismiss();
-        int fromType = activity.fromType;
+        int fromType = activity.mode;
         // Only fromType 0 and 3 open the preview; any other origin just finishes. Type 3 records
         // the template title, type 0 a fixed label.
         if (fromType != 0 && fromType != 3) {
             activity.finish();
         } else {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("title", activity.fromType == 3 ? activity.templateTitle : "\u7a7a\u767d\u6a21\u677f");
+            map.put("title", activity.mode == 3 ? activity.accountsTitle : "\u7a7a\u767d\u6a21\u677f");
             activity.statsTracker.track("um_event_account_from_temp_count", map);
             activity.statsTracker.track("um_event_save_note");
             activity.checkRateCondition("rate_condition_save_note_success");

@@ -34,7 +34,7 @@ public class ScoreTaskClickListener implements ItemClickSupport.OnItemClickListe
      * done flag is false, so completed tasks ignore taps, and other types do nothing.
      */
     @Override
-    public void onItemClick(View v, RecyclerView.a0 holder, int position) {
+    public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
         ScoreTaskInfo info = activity.taskItems.get(position);
         if (Objects.equals(info.getType(), "sharing")) {
             // 分享
@@ -58,7 +58,7 @@ public class ScoreTaskClickListener implements ItemClickSupport.OnItemClickListe
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.a0 holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 }

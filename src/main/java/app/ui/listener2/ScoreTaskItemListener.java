@@ -25,7 +25,7 @@ public class ScoreTaskItemListener implements ItemClickSupport.OnItemClickListen
         Intent intent = new Intent(activity.self, ScoreStoreActivity.class);
         // The store entry at the clicked position is sent as JSON under EXTRA_SCORE_STORE_INFO.
         // ScoreStoreActivity has to read that extra as the same type.
-        intent.putExtra("EXTRA_SCORE_STORE_INFO", CommonUtils.getGson().toJson(activity.storeInfo.get(position)));
+        intent.putExtra("EXTRA_SCORE_STORE_INFO", CommonUtils.getGson().toJson(activity.storeItems.get(position)));
         activity.startActivity(intent);
         // The slide-in transition is applied right after startActivity so it takes effect for this
         // launch.

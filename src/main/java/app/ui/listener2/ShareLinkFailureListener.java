@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.ui.activity.ShareDetailActivity;
 import app.ui.dialog.LoadingDialog;
 
-public final class ShareLinkFailureListener implements c.j.b.a.f_2 {
+public final class ShareLinkFailureListener implements com.huawei.hmf.tasks.OnFailureListener {
 
     public final LoadingDialog dialog;
 

@@ -10,7 +10,7 @@ import app.ui.dialog.LoadingDialog;
 
 import java.util.Objects;
 
-public final class ShareLinkSuccessListener implements c.j.b.a.g_2 {
+public final class ShareLinkSuccessListener implements com.huawei.hmf.tasks.OnSuccessListener {
 
     public final ShareDetailActivity activity;
     public final LoadingDialog dialog;

@@ -27,7 +27,7 @@ public class StickerItemClickListener implements ItemClickSupport.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.a0 viewHolder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         boolean isVip = stickerActivity.stickerList.get(position).isVip();
         if (isVip && !MembershipUtils.isMember()) {
             // The ConfirmDialog is kept in stickerActivity.loadingDialog, replacing any earlier
@@ -77,7 +77,7 @@ public class StickerItemClickListener implements ItemClickSupport.OnItemClickLis
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.a0 viewHolder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // false leaves long presses unconsumed.
         return false;
     }

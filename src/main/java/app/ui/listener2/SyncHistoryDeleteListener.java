@@ -48,7 +48,7 @@ public class SyncHistoryDeleteListener extends ClickListener {
                 dialog.dismiss();
                 SyncHistoryActivity activity = adapter.activity;
                 SyncHistory history = syncHistory;
-                int pageSize = SyncHistoryActivity.PAGE_SIZE;
+                int pageSize = SyncHistoryActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("package_name", InitApp.getContext().getPackageName());
@@ -59,7 +59,7 @@ public class SyncHistoryDeleteListener extends ClickListener {
                 // The callback receives the history entry and the loading dialog that is already
                 // showing.
                 HttpClient.HttpClientHolder.instance.post("https://auth.example/api/user/delete_user_oss_record/", map,
-                        new SyncHistoryDeleteCallback(activity, loadingDialog, history));
+                        new DeleteBackupCallback(activity, loadingDialog, history));
             }
         });
         // Tapping outside or pressing back closes the dialog with the same result as cancel, so no

@@ -21,7 +21,7 @@ public class SyncItemClickListener implements ItemClickSupport.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(View v, RecyclerView.a0 holder, int position) {
+    public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
         // The position indexes activity.accountsInfos directly, so that list must match the
         // adapter's order.
         AccountsInfo2 item = activity.accountsInfos.get(position);
@@ -30,7 +30,7 @@ public class SyncItemClickListener implements ItemClickSupport.OnItemClickListen
     }
 
     @Override
-    public boolean onItemLongClick(View v, RecyclerView.a0 holder, int position) {
+    public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 }

@@ -10,7 +10,7 @@ public final class SyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.syncData();
+        this.activity.refreshSelection();
     }
 
     public SyncRunnable(SyncDataActivity activity) {

@@ -7,31 +7,31 @@ import com.lanbenia.obdedex.ui.activity.SyncHistoryActivity;
 import app.backup.MediaUtils2;
 
 public final class SyncSpaceUpdateRunnable implements Runnable {
-    public final SyncHistoryActivity.HistoryCallback holder;
+    public final SyncHistoryActivity holder;
     public final SyncHistoryListResult result;
 
-    public SyncSpaceUpdateRunnable(SyncHistoryActivity.HistoryCallback callback, SyncHistoryListResult syncHistoryListResult) {
+    public SyncSpaceUpdateRunnable(SyncHistoryActivity callback, SyncHistoryListResult syncHistoryListResult) {
         this.holder = callback;
         this.result = syncHistoryListResult;
     }
 
     public final void run() {
-        SyncHistoryActivity.HistoryCallback holder = this.holder;
+        SyncHistoryActivity holder = this.holder;
         SyncHistoryListResult result = this.result;
 
         // The usage text is shown only when at least one backup exists.
-        if (holder.activity.histories.size() == 0) {
-            holder.activity.descText.setVisibility(View.GONE);
+        if (holder.histories.size() == 0) {
+            holder.descText.setVisibility(View.GONE);
         } else {
-            holder.activity.descText.setVisibility(View.VISIBLE);
+            holder.descText.setVisibility(View.VISIBLE);
             // Sizes are bytes shown as MB. For example, 5242880 of 104857600 passes 5.0 and 100.0
             // to formatNumber.
-            holder.activity.descText.setText(String.format("云备份空间已使用：%s/%sM"
+            holder.descText.setText(String.format("云备份空间已使用：%s/%sM"
                     , MediaUtils2.formatNumber(result.getUsedSize() / 1024. / 1024.)
                     , MediaUtils2.formatNumber(result.getTotalSize() / 1024. / 1024.)));
         }
 
         // The list is refreshed whether or not the text is shown.
-        holder.activity.recyclerView.getAdapter().notifyDataSetChanged();
+        holder.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

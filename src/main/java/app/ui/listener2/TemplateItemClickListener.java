@@ -67,7 +67,7 @@ public class TemplateItemClickListener implements ItemClickSupport.OnItemClickLi
                             activity.self.analytics.onEvent("um_event_vip_alert_ad");
                             // The loading dialog and prompt go to the callback, which closes them.
                             if (!activity.adManager.showRewardAd("ad_reward_vip_resource",
-                                    new TemplateRewardCallback(this, loadingDialog, dialog, template))) {
+                                    new TemplateRewardCallback(TemplateItemClickListener.this, loadingDialog, dialog, template))) {
                                 activity.adManager.preloadReward("ad_reward_vip_resource", null);
                             }
                         } else {

@@ -14,14 +14,14 @@ import com.lanbenia.obdedex.ui.activity.TemplateActivity;
  * but on success it opens TemplateActivity with tempInfo.
  */
 public final class TemplateRewardCallback implements AdCallback {
-    public final TemplateClickListener.UnlockListener owner;
+    public final TemplateItemClickListener owner;
     public final LoadingDialog loadingDialog;
     public final ConfirmDialog dialog;
     public final TempInfo tempInfo;
 
     @Override
     public final void onResult(boolean success) {
-        TemplateClickListener.UnlockListener _this = this.owner;
+        TemplateItemClickListener _this = this.owner;
         LoadingDialog loadingDialog = this.loadingDialog;
         Dialog dialog = this.dialog;
         TempInfo tempInfo = this.tempInfo;
@@ -30,13 +30,13 @@ public final class TemplateRewardCallback implements AdCallback {
         loadingDialog.dismiss();
         if (success) {
             dialog.dismiss();
-            TemplateActivity.openTemplate(_this.clickListener.activity, tempInfo);
+            TemplateActivity.openTemplate(_this.activity, tempInfo);
         } else {
-            _this.clickListener.activity.adManager.onRewardFailed("ad_reward_vip_resource");
+            _this.activity.adManager.onRewardFailed("ad_reward_vip_resource");
         }
     }
 
-    public TemplateRewardCallback(TemplateClickListener.UnlockListener owner, LoadingDialog loadingDialog, ConfirmDialog dialog, TempInfo tempInfo) {
+    public TemplateRewardCallback(TemplateItemClickListener owner, LoadingDialog loadingDialog, ConfirmDialog dialog, TempInfo tempInfo) {
         this.owner = owner;
         this.loadingDialog = loadingDialog;
         this.dialog = dialog;

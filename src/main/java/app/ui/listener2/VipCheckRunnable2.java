@@ -8,30 +8,30 @@ import app.ui.dialog.LoadingDialog;
 import java.util.Objects;
 
 public final /* synthetic */ class VipCheckRunnable2 implements Runnable {
-    public final /* synthetic */ VipInfoListener$UserInfoHandler host;
+    public final /* synthetic */ VipInfoCallback host;
     public final /* synthetic */ LoadingDialog loadingDialog;
 
-    public /* synthetic */ VipCheckRunnable2(VipInfoListener$UserInfoHandler handler, LoadingDialog loadingDialog) {
+    public /* synthetic */ VipCheckRunnable2(VipInfoCallback handler, LoadingDialog loadingDialog) {
         this.host = handler;
         this.loadingDialog = loadingDialog;
     }
 
     @Override
     public final void run() {
-        VipInfoListener$UserInfoHandler handler = this.host;
+        VipInfoCallback handler = this.host;
         LoadingDialog loadingDialog = this.loadingDialog;
         Objects.requireNonNull(handler);
 
 
 
         // Same flow as VipCheckRunnable, but the activity is reached through
-        // handler.outer.vipInfoActivity. Members get the dialog dismissed here; otherwise
+        // handler.activity. Members get the dialog dismissed here; otherwise
         // retryConfigLoad receives it open.
         if (MembershipUtils.isMember()) {
             loadingDialog.dismiss();
-            VipInfoActivity.handlePaySuccess(handler.outer.vipInfoActivity);
+            VipInfoActivity.handlePaySuccess(handler.activity);
         } else {
-            VipInfoActivity.retryConfigLoad(handler.outer.vipInfoActivity, loadingDialog);
+            VipInfoActivity.retryConfigLoad(handler.activity, loadingDialog);
         }
     }
 }

@@ -9,9 +9,9 @@ import app.ui.dialog.LoadingDialog;
  * Finishes the VIP check once the loading dialog is up.
  */
 public final class VipDialogTask implements Runnable {
-    public final VipUserInfoRequest.Callback holder;
+    public final VipRefreshRunnable holder;
     public final LoadingDialog dialog;
-    public VipDialogTask(VipUserInfoRequest.Callback holder, LoadingDialog dialog) {
+    public VipDialogTask(VipRefreshRunnable holder, LoadingDialog dialog) {
         this.holder = holder;
         this.dialog = dialog;
     }
@@ -19,12 +19,12 @@ public final class VipDialogTask implements Runnable {
     @Override
     public final void run() {
         if (MembershipUtils.isMember()) {
-            VipInfoActivity.onVipActive(holder.this$0.activity);
+            VipInfoActivity.handlePaySuccess(holder.activity);
             // Only the VIP branch dismisses the dialog here; the other branch passes the dialog
             // on.
             dialog.dismiss();
         } else {
-            VipInfoActivity.onVipInactive(holder.this$0.activity, dialog);
+            VipInfoActivity.retryConfigLoad(holder.activity, dialog);
         }
     }
 }

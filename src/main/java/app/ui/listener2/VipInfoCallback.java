@@ -42,14 +42,14 @@ public class VipInfoCallback implements Callback {
         if (responseBody != null) {
             String result = responseBody.string();
             TaskResult taskResult = CommonUtils.getGson().fromJson(result, TaskResult.class);
-            // The dialog is not closed here. It is handed on to VipUpdateTask, which runs on the
+            // The dialog is not closed here. It is handed on to VipCheckRunnable2, which runs on the
             // UI thread after the user info returns.
             if (taskResult.isSuccessful()) {
                 UserManager.queryUserInfo(activity.self, new UserInfoCallback() {
                     @Override
                     public void onUserInfo(UserInfoRT data) {
                         final LoadingDialog loadingDialog = dialog;
-                        InitApp.runOnMainThread(new VipUpdateTask(this, loadingDialog));
+                        InitApp.runOnMainThread(new VipCheckRunnable2(VipInfoCallback.this, loadingDialog));
                     }
                 });
             } else {

@@ -10,7 +10,7 @@ public final class VipInfoRefreshTask implements Runnable {
 
   @Override
   public final void run() {
-    this.activity.doOnVipInfo();
+    this.activity.finish();
   }
 
   public VipInfoRefreshTask(VipInfoActivity vipInfoActivity) {

@@ -28,7 +28,7 @@ public class VipRefreshRunnable implements Runnable {
             @Override
             public void onUserInfo(UserInfoRT data) {
                 final LoadingDialog loadingDialog = dialog;
-                InitApp.runOnMainThread(new VipDialogTask(this, loadingDialog));
+                InitApp.runOnMainThread(new VipDialogTask(VipRefreshRunnable.this, loadingDialog));
             }
         });
     }

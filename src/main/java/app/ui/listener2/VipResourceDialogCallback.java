@@ -9,13 +9,13 @@ import app.ui.dialog.LoadingDialog;
 import java.util.Objects;
 
 public final class VipResourceDialogCallback implements AdCallback {
-    public final VipResourceHost.AdListener listener;
+    public final BgItemClickListener listener;
     public final LoadingDialog loadingDialog;
     public final ConfirmDialog confirmDialog;
     public final int position;
 
     public VipResourceDialogCallback(
-            VipResourceHost.AdListener listener, LoadingDialog loadingDialog, ConfirmDialog confirmDialog, int position) {
+            BgItemClickListener listener, LoadingDialog loadingDialog, ConfirmDialog confirmDialog, int position) {
         this.listener = listener;
         this.loadingDialog = loadingDialog;
         this.confirmDialog = confirmDialog;
@@ -29,7 +29,7 @@ public final class VipResourceDialogCallback implements AdCallback {
      */
     @Override
     public final void onResult(boolean rewarded) {
-        VipResourceHost.AdListener listener = this.listener;
+        BgItemClickListener listener = this.listener;
         LoadingDialog loadingDialog = this.loadingDialog;
         Dialog dialog = confirmDialog;
         int position = this.position;
@@ -37,9 +37,9 @@ public final class VipResourceDialogCallback implements AdCallback {
         loadingDialog.dismiss();
         if (rewarded) {
             dialog.dismiss();
-            listener.owner.grantResource(position);
+            listener.startBgResult(position);
         } else {
-            listener.owner.activity.adManager.preloadReward("ad_reward_vip_resource", null);
+            listener.activity.adManager.preloadReward("ad_reward_vip_resource", null);
         }
     }
 }

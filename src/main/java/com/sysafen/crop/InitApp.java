@@ -5,11 +5,18 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import c.a.a.m.fragment.CompanyConfig;
+
+import com.blankj.utilcode.util.Utils;
+import com.draveto.module.smartapp.app.QXApplication;
+import com.sysafen.crop.ui.activity.MainActivity;
+
 /**
  * State of the crop module inside the app: the running application, an image shared into the app,
- * and a crop request waiting for the crop home screen.
+ * and a crop request waiting for the crop home screen. Run on its own, the crop program has this
+ * class as its application, with the crop MainActivity as home.
  */
-public class InitApp {
+public class InitApp extends QXApplication {
 
     /** Set by the application in its onCreate. */
     public static Application application;
@@ -36,5 +43,19 @@ public class InitApp {
         } else {
             mainHandler.post(runnable);
         }
+    }
+
+    @Override
+    public CompanyConfig createConfig() {
+        CompanyConfig config = new CompanyConfig(getApplicationContext());
+        config.activityClass = MainActivity.class;
+        return config;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        Utils.init(this);
     }
 }

@@ -41,11 +41,7 @@ public class EditView extends View implements View.OnTouchListener {
     public TouchHandler touchHandler;
     public PageDocument editInfo;
 
-    public TouchHandler.EditCallback listener = new TouchHandler.EditCallback() {
-        public EditTool tool = null;
-
-
-    };
+    public TouchHandler.EditCallback listener = new EditViewCallback(this);
 
     public EditView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -158,7 +154,7 @@ public class EditView extends View implements View.OnTouchListener {
         }
     }
 
-    public final Runnable updateRunnable = new Runnable() {
+    public final Runnable updateRunnable = new LoadRunnable(this) {
         @Override
         public void run() {
             // Does nothing while no document is set.
@@ -194,6 +190,26 @@ public class EditView extends View implements View.OnTouchListener {
         // Never positive: 0 when the page fits in the view, otherwise the negative overflow, e.g.
         // 1500 - 2000 = -500.
         return Math.min(deltaY, 0);
+    }
+
+    public static boolean hasEditInfo(EditView view) {
+        return view.editInfo != null;
+    }
+
+    public static float maxDragTopOf(EditView view) {
+        return view.getMaxDragTopPosition();
+    }
+
+    /**
+     * The load started by scheduleRefresh. It keeps the view so that ViewRefreshCallback and
+     * RefreshTask can refresh it once the layers are loaded.
+     */
+    public abstract static class LoadRunnable implements Runnable {
+        public final EditView view;
+
+        public LoadRunnable(EditView view) {
+            this.view = view;
+        }
     }
 
     public PageDocument getEditInfo() {

@@ -30,10 +30,8 @@ public class PhotoFrameView extends View implements View.OnTouchListener {
     public final Matrix frameMatrix = new Matrix();
     public final Paint bitmapPaint = new Paint();
     public final Paint strokePaint = new Paint();
-    public final GestureHandler.Listener touchState =
-            new GestureHandler.Listener() {
-                public float value = 0;
-            };
+    public final GestureHandler.FrameListener touchState =
+            new FrameCallback(this);
     public final Path framePath = new Path();
     public final Runnable invalidateTask = new PhotoFrameRefreshTask(this);
 
@@ -177,4 +175,17 @@ public class PhotoFrameView extends View implements View.OnTouchListener {
     public interface ImageListener {}
 
     public interface FrameListener {}
+
+    /**
+     * The target of the gesture handler: the view whose sourceMatrix the gestures move, and the
+     * angle already applied during the current two-finger rotation.
+     */
+    public static class FrameCallback implements GestureHandler.FrameListener {
+        public final PhotoFrameView view;
+        public float lastRotation = 0;
+
+        public FrameCallback(PhotoFrameView view) {
+            this.view = view;
+        }
+    }
 }

@@ -59,7 +59,7 @@ public class RemoteDataListView extends LinearLayout {
 
         // spanCount must be final before this point, since the grid is built with it here.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
-        layoutManager.g = new SpanSizeProvider(this);
+        layoutManager.setSpanSizeLookup(new SpanSizeProvider(this));
 
         RecyclerView dataListView = findViewById(R.id.data_list);
         dataListView.setAdapter(dataAdapter);

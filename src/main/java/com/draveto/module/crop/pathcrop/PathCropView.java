@@ -103,8 +103,8 @@ public class PathCropView extends View implements View.OnTouchListener {
                     // The listener must be a PathCropViewListener, or this cast throws. The new
                     // shape goes to the activity and to its view.
                     PathCropActivity activity = ((PathCropViewListener) listener).activity;
-                    activity.cutLayout = pathShape;
-                    activity.pathCropView.setCutLayout(pathShape);
+                    activity.manualHelper = pathShape;
+                    activity.cropView.setCutLayout(pathShape);
                 }
 
                 cutPoints.clear();

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import app.gallery.album.AddItemTask
-import app.gallery.album.AlbumDetailsArgs
+import app.gallery.album.AlbumDetailsFragmentArgs
 import app.gallery.album.AlbumFilterObserver
 import app.gallery.album.AlbumMapObserver
 import app.gallery.album.DeepLinkClickListener
@@ -27,12 +27,12 @@ class AlbumDetailsFragment : Fragment() {
     /**
      * Arguments are read lazily on first use. navArgs throws if the fragment has no arguments.
      */
-    private val argsLazy = navArgs<AlbumDetailsArgs>()
+    val argsLazy = navArgs<AlbumDetailsFragmentArgs>()
     /**
      * Activity-scoped models are shared with sibling fragments and outlive this one.
      */
     private val albumViewModel: GalleryViewModel by activityViewModels()
-    private val galleryViewModel: SelectedImagesViewModel by activityViewModels()
+    val galleryViewModel: SelectedImagesViewModel by activityViewModels()
 
     private lateinit var binding: ToolbarRecyclerBaseBinding
 
@@ -104,5 +104,6 @@ class AlbumDetailsFragment : Fragment() {
 
     companion object {
         private const val DEFAULT_POSITION = 0
+        const val INIT_FLAG = 0
     }
 }

@@ -10,12 +10,12 @@ import app.gallery.album.PermissionRequestFragment
 import com.lanbenia.obdedex.R
 
 class PermissionsFragment : PermissionRequestFragment() {
-    override fun onAllPermissionsGranted2() {
+    override fun onAllPermissionsGranted() {
         val navController = Navigation.findNavController(requireActivity(), R.id.nav_host)
         navController.navigate(R.id.action_permissions_to_home, Bundle())
     }
 
-    override fun onPermissionsDenied2() {
+    override fun onPermissionsDenied() {
         // Denial only shows this dialog; nothing navigates.
         AlertDialog.Builder(requireActivity())
             .setMessage(R.string.common_permissions_not_ready)
@@ -27,8 +27,8 @@ class PermissionsFragment : PermissionRequestFragment() {
             .show()
     }
 
-    override fun getRequiredPermissions(): Array<String?> {
-        val permissions = mutableListOf<String?>()
+    override val requiredPermissions: Array<String> get() {
+        val permissions = mutableListOf<String>()
 
         // Read access is requested on every API level.
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -44,5 +44,6 @@ class PermissionsFragment : PermissionRequestFragment() {
 
     companion object {
         private const val INITIAL_STATE = 0
+        const val INIT_FLAG = 0
     }
 }

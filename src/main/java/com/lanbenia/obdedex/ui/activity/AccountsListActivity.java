@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.FileUtils;
-import app.data.store.local.accounts.AccountsStore;
+import app.security.SecurityUtil;
 import app.obdedex.core.AppUtils;
 import app.obdedex.core.BackClickListener;
 import app.ui.dialog.WxLoginDialog;
@@ -137,7 +137,7 @@ public class AccountsListActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accounts_list);
-        setTitleWithBack(AccountsStore.getAccountsGroupName(), new BackClickListener(this));
+        setTitleWithBack(SecurityUtil.getAccountsGroupName(), new BackClickListener(this));
 
         descView = findViewById(R.id.desc);
         recyclerView = findViewById(R.id.recycler_view);
@@ -182,7 +182,7 @@ public class AccountsListActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateAccountsGroupEvent event) {
         // Only the title is refreshed for this event; the list is not reloaded.
-        titleView.setText(AccountsStore.getAccountsGroupName());
+        mTitleView.setText(SecurityUtil.getAccountsGroupName());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

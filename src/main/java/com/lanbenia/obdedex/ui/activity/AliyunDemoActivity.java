@@ -21,6 +21,14 @@ public class AliyunDemoActivity extends BaseActivity {
     public OssConfigManager netChecker;
     public FileStore ossClient;
 
+    /**
+     * The OSS config fetch's callback; once it succeeds the four test buttons get their listeners,
+     * which reach this screen through it.
+     */
+    public abstract class InitCallback implements OssConfigManager.OssConfigCallback {
+        public final AliyunDemoActivity activity = AliyunDemoActivity.this;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,7 +37,7 @@ public class AliyunDemoActivity extends BaseActivity {
         netChecker = new OssConfigManager();
         // The buttons get listeners only after the config fetch succeeds. On failure they stay
         // inert and ossClient stays null.
-        netChecker.fetchOssConfig(new OssConfigManager.OssConfigCallback() {
+        netChecker.fetchOssConfig(new InitCallback() {
             @Override
             public void success() {
                 // Built from the manager after the fetch so it uses the fetched config.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.FileUtils;
-import app.data.store.local.accounts.AccountsStore;
+import app.security.SecurityUtil;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.listener2.CoverItemClickListener;
 import app.ui.listener2.CoverListAdapter;
@@ -47,7 +47,7 @@ public class CoverListActivity extends BaseActivity {
         // 读取配置
         covers.clear();
         FileCover cover = CommonUtils.getGson().fromJson(FileUtils.readAsset("cover/cover.json"), FileCover.class);
-        File file = AccountsStore.getCoverFile();
+        File file = SecurityUtil.getCoverFile();
         for (FileCover.Cover c : cover.getCoverList()) {
             CoverInfo coverInfo = new CoverInfo(c);
             // Only the current cover file's name is compared, not its full path.

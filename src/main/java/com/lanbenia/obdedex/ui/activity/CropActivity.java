@@ -62,8 +62,23 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     public View photoFrameTab, shapeTab;
     public RecyclerView recyclerView;
     public boolean isShapeMode;
-    public View firstView, secondView;
+    public View standardCropView, brushCropView;
     public ConfirmDialog vipDialog;
+
+    /**
+     * The VIP prompt before a VIP crop screen: its reward ad (AdRewardCallback2) opens the crop
+     * screen.
+     */
+    public abstract class UnlockListener implements ConfirmDialog.ConfirmListener {
+        public final CropActivity activity = CropActivity.this;
+    }
+
+    /**
+     * The VIP prompt before a VIP frame or shape: its reward ad (CropRewardListener) applies it.
+     */
+    public abstract class VipDialogListener implements ConfirmDialog.ConfirmListener {
+        public final CropActivity activity = CropActivity.this;
+    }
 
     public final void cropWithVipCheck(String str) {
         if (MembershipUtils.isMember() || !Objects.equals(str, "BrushCropActivity")) {
@@ -75,7 +90,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             adManager.preloadReward("ad_reward_vip_resource", null);
         }
 
-        this.vipDialog = new ConfirmDialog(this.self, new ConfirmDialog.ConfirmListener() {
+        this.vipDialog = new ConfirmDialog(this.self, new UnlockListener() {
             @Override
             public void onLeftClick(ConfirmDialog dialog) {
                 if (hasReward) {
@@ -176,7 +191,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         final CropOption vipOption = selectOption;
-                        this.vipDialog = new ConfirmDialog(this.self, new ConfirmDialog.ConfirmListener() {
+                        this.vipDialog = new ConfirmDialog(this.self, new VipDialogListener() {
                             @Override
                             public void onLeftClick(ConfirmDialog dialog) {
                                 if (hasReward) {

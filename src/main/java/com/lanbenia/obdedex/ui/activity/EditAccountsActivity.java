@@ -117,10 +117,18 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
     public View linePanel;
     public SeekBar paintProgressBar;
     public View pagePanel;
-    public int currentIndex = 0;
+    public int pendingIndex = 0;
 
 
     public AccountsTable accounts;
+
+    /**
+     * The picture picker's result for a photo layer: the picked file goes to CropActivity
+     * (CropStartTask).
+     */
+    public abstract class ImagePickListener implements OnResultCallbackListener<LocalMedia> {
+        public final EditAccountsActivity activity = EditAccountsActivity.this;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,7 +187,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
      * The toolbar is only made INVISIBLE, so it keeps its layout space.
      */
     public final void enterHandPaintMode() {
-        backButton.setOnClickListener(v -> finishHandPaint());
+        mBackButton.setOnClickListener(v -> finishHandPaint());
         mainBottomBar.setVisibility(View.GONE);
         layerButton.setVisibility(View.GONE);
         layerButton.setBackgroundResource(R.drawable.tuceng_1);
@@ -227,7 +235,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
      * starts at 5 here and is reset to 50 when the session finishes.
      */
     public final void enterLinePaintMode() {
-        backButton.setOnClickListener(v -> finishLinePaint());
+        mBackButton.setOnClickListener(v -> finishLinePaint());
         mainBottomBar.setVisibility(View.GONE);
         layerButton.setVisibility(View.GONE);
         layerButton.setBackgroundResource(R.drawable.tuceng_1);
@@ -581,7 +589,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.img:
-                MediaUtils2.selectPictureWithPermission(self, 0, 0, 0, 0, false, new OnResultCallbackListener<LocalMedia>() {
+                MediaUtils2.selectPictureWithPermission(self, 0, 0, 0, 0, false, new ImagePickListener() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         // Only the first picked item is used.

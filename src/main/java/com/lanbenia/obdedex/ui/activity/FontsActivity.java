@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import app.remote.RemoteConfig;
 import app.remotedata.DownloadProgressDialog;
 import app.remotedata.RemoteDataLoader;
-import app.ui.data.FontsViewModel;
-import app.ui.data.RemoteDataCallback;
+import app.obdedex.core.ui.viewmodel.RemoteDataViewModel;
+import app.obdedex.core.ui.viewmodel.RemoteDataLoadCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.listener2.FontsCloseListener;
 import app.ui.listener2.FontsVipCallback;
@@ -41,7 +41,7 @@ public class FontsActivity extends BaseActivity {
         // 列表点击回调
         listView.setItemClickListener(new FontsVipCallback(this));
         // 将 ViewModel 存储的数据加载
-        FontsViewModel viewModel = new ViewModelProvider(this).get(FontsViewModel.class);
+        RemoteDataViewModel viewModel = new ViewModelProvider(this).get(RemoteDataViewModel.class);
 
         if (viewModel.remoteData == null) {
             viewModel.remoteData = new MutableLiveData<>();
@@ -60,7 +60,7 @@ public class FontsActivity extends BaseActivity {
         }
     }
 
-    private void loadRemoteData(FontsViewModel viewModel) {
+    private void loadRemoteData(RemoteDataViewModel viewModel) {
         String configURL = "";
         String localPath;
         boolean getFromOnline = RemoteConfig.getBoolean(this, "get_fonts_from_online");
@@ -70,7 +70,7 @@ public class FontsActivity extends BaseActivity {
         } else {
             localPath = "remotedata/font.json";
         }
-        RemoteDataLoader ldLoader = new RemoteDataLoader(this, configURL, localPath, new RemoteDataCallback(viewModel));
+        RemoteDataLoader ldLoader = new RemoteDataLoader(this, configURL, localPath, new RemoteDataLoadCallback(viewModel));
         ldLoader.start();
     }
 

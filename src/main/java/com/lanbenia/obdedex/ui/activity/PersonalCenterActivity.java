@@ -80,6 +80,14 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	public class HeadImgDialog extends Dialog implements View.OnClickListener, DialogInterface.OnKeyListener {
 		public final PersonalCenterActivity activity = PersonalCenterActivity.this;
 
+		/**
+		 * The picture picker's result for a new head image: HeadImgUploadTask uploads it and
+		 * closes this dialog.
+		 */
+		public abstract class PickerResultListener implements OnResultCallbackListener<LocalMedia> {
+			public final HeadImgDialog dialog = HeadImgDialog.this;
+		}
+
 		public HeadImgDialog(Context context) {
 			super(context, R.style.BaseDialog);
 			setContentView(R.layout.dialog_update_head_img);
@@ -119,7 +127,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 				case R.id.local:
 					MediaUtils2.selectPictureWithPermission(
 							self, 1, 1, 300, 300, true,
-							new OnResultCallbackListener<LocalMedia>() {
+							new PickerResultListener() {
 								@Override
 								public void onResult(List<LocalMedia> result) {
 									// Only the first result's cut path is used. An empty result
@@ -316,7 +324,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		params.put("package_name", getPackageName());
 		final LoadingDialog loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
-		HttpClient.HttpClientHolder.instance.post("https://auth.example/api/user/delete/", params, new Callback() {
+		HttpClient.HttpClientHolder.instance.post("https://auth.example/api/user/delete/", params, new okhttp3.Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				// On a network failure only the spinner closes. Prefs, user info and local notes

@@ -197,7 +197,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.delete:
 				ConfirmDialog deleteDialog = new ConfirmDialog(
-						self, new ConfirmDialog.ConfirmListener() {
+						self, new DeleteListener() {
 					@Override
 					public void onLeftClick(ConfirmDialog dialog) {
 						dialog.dismiss();
@@ -254,6 +254,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public WxLoginDialog loginDialog;
+
+	/**
+	 * The delete confirmation's listener: PreviewDeleteRunnable deletes this screen's journal and
+	 * DeleteNoteTask then closes the screen.
+	 */
+	public abstract class DeleteListener implements ConfirmDialog.ConfirmListener {
+		public final PreviewActivity activity = PreviewActivity.this;
+	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(UpdateAccountsEvent event){

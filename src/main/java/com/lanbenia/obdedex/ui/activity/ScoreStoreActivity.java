@@ -80,7 +80,7 @@ public class ScoreStoreActivity extends BaseActivity implements View.OnClickList
             return;
 
         if (v.getId() == R.id.submit) {
-            ScoreBuyDialog dialog = new ScoreBuyDialog(self, new ScoreBuyDialog.ScoreBuyListener() {});
+            ScoreBuyDialog dialog = new ScoreBuyDialog(self, new ScoreBuyTarget(this));
             // The dialog's text views are filled after construction and before show().
             dialog.nameText.setText(String.format("确定兑换%s吗？", storeInfo.getName()));
             dialog.scoreText.setText(String.format("消耗%s喵币", storeInfo.getScore()));

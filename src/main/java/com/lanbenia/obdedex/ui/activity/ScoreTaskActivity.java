@@ -131,7 +131,7 @@ public class ScoreTaskActivity extends BaseActivity implements View.OnClickListe
         // The anonymous Callback can only capture effectively final locals, and dialog may be
         // reassigned above.
         final LoadingDialog finalDialog = dialog;
-        HttpClient.HttpClientHolder.instance.post("https://api.server.example/api/user/query_score_config/", par, new Callback() {
+        HttpClient.HttpClientHolder.instance.post("https://api.server.example/api/user/query_score_config/", par, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Closed on both failure and response, before any parsing happens.

@@ -98,8 +98,8 @@ public class ShareDetailActivity extends BaseActivity implements View.OnClickLis
 
         // The success listener also receives this activity; the failure listener only receives the
         // dialog, which it has to close.
-        builder.buildShortAppLinking().f(new ShareLinkSuccessListener(this, dialog))
-                .d(new ShareLinkFailureListener(dialog));
+        builder.buildShortAppLinking().addOnSuccessListener(new ShareLinkSuccessListener(this, dialog))
+                .addOnFailureListener(new ShareLinkFailureListener(dialog));
     }
 
 }

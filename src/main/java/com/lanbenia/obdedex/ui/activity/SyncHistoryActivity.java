@@ -66,7 +66,7 @@ public class SyncHistoryActivity extends BaseActivity implements View.OnClickLis
 
         HttpClient.HttpClientHolder.instance
                 .post("https://api.backend.example/api/user/query_user_oss_record/",
-                form, new Callback() {
+                form, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A network failure only closes the dialog; the list keeps whatever it held
@@ -91,7 +91,7 @@ public class SyncHistoryActivity extends BaseActivity implements View.OnClickLis
                         // on the main thread.
                         histories.clear();
                         histories.addAll(result.getRecordList());
-                        InitApp.runOnMainThread(new SyncSpaceUpdateRunnable(this, result));
+                        InitApp.runOnMainThread(new SyncSpaceUpdateRunnable(SyncHistoryActivity.this, result));
                     } else {
                         // On a non-success status, handling is left to the result object and the
                         // list stays unchanged.

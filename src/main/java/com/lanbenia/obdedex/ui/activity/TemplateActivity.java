@@ -131,7 +131,7 @@ public class TemplateActivity extends BaseActivity {
     /**
      * 下载进度
      */
-    public DownloadProgressDialog downloadDialog;
+    public DownloadProgressDialog fileLoader;
 
     /**
      * Closes the purchase prompt once payment succeeds; there is nothing to close while vipDialog

@@ -71,6 +71,18 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
     public WxLoginDialog loginDialog;
     public PayDialog payDialog;
 
+    /**
+     * The pay dialog's listener: its pay button orders the plan rechargeType for this screen.
+     */
+    public class PayConfirmListener implements PayDialog.PayDialogListener {
+        public final VipInfoActivity activity = VipInfoActivity.this;
+        public final String rechargeType;
+
+        public PayConfirmListener(String rechargeType) {
+            this.rechargeType = rechargeType;
+        }
+    }
+
     public PayConfig payConfig;
     public boolean fromOtherSource;
 
@@ -186,7 +198,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
             public void onUserInfo(UserInfoRT userInfoRS) {
                 // The user-info callback is not assumed to be on the main thread, so the UI
                 // refresh is posted there.
-                InitApp.runOnMainThread(new VipInfoRefreshTask2(this));
+                InitApp.runOnMainThread(new VipInfoRefreshTask2(VipInfoActivity.this));
             }
         });
     }
@@ -276,7 +288,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
         UserManager.queryUserInfo(self, new UserInfoCallback() {
             @Override
             public void onUserInfo(UserInfoRT userInfoRS) {
-                InitApp.runOnMainThread(new VipCheckRunnable(this,loadingDialog));
+                InitApp.runOnMainThread(new VipCheckRunnable(VipInfoActivity.this,loadingDialog));
             }
         });
     }
@@ -412,7 +424,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
     public final void showPayDialog(String payType) {
         double price = payConfig.getPrice(payType);
         // Each call replaces payDialog, so handlePaySuccess dismisses only the most recent one.
-        payDialog = new PayDialog(self, price, new PayDialog.PayDialogListener() {});
+        payDialog = new PayDialog(self, price, new PayConfirmListener(payType));
         payDialog.show();
     }
 

@@ -94,7 +94,7 @@ public class BrushCropActivity extends QXActivity {
         // AsyncTask work.
         AsyncTask.execute(new MaskLoadRunnable(cropView, resultCallback));
 
-        cropView.setLayoutChangeLister((left, top, right, bottom) -> {
+        cropView.setLayoutChangeLister(() -> {
 
         });
 
@@ -187,7 +187,7 @@ public class BrushCropActivity extends QXActivity {
         previewLabel = findViewById(R.id.tv_preview);
 
         findViewById(R.id.iv_back)
-                .setOnClickListener(new View.OnClickListener() {
+                .setOnClickListener(new BackHandler() {
                     @Override
                     public void onClick(View v) {
                         // A null type shows the ad first. CropFinishListener then handles leaving
@@ -277,7 +277,7 @@ public class BrushCropActivity extends QXActivity {
         slider.setValue(100);
         BrushSizeSliderListener sizeListener = new BrushSizeSliderListener(this);
         // 直接加入滑块的监听列表
-        ((List) slider.m).add(sizeListener);
+        slider.addOnChangeListener(sizeListener);
 
         // Cut is highlighted at start, but brushOptions.mode is not set here.
         currentTool = R.id.btn_cut;
@@ -355,5 +355,13 @@ public class BrushCropActivity extends QXActivity {
         response.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         setResult(Activity.RESULT_OK, response);
         finish();
+    }
+
+    /**
+     * The back button's handler. CropFinishListener leaves the screen through it once the back
+     * ad is done.
+     */
+    public abstract class BackHandler implements View.OnClickListener {
+        public final BrushCropActivity activity = BrushCropActivity.this;
     }
 }

@@ -50,7 +50,7 @@ public class BuiltInBgActivity extends BaseActivity {
         adapter = new BuiltInBgAdapter(this, R.layout.recycle_image_item, imageNames);
         recyclerView.setAdapter((RecyclerView.Adapter) adapter);
 
-        adapter.e = new BuiltInBgItemClick(this);
+        adapter.setOnItemClickListener(new BuiltInBgItemClick(this));
 
         imageNames.clear();
         try {

@@ -93,8 +93,8 @@ public class PathCropActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CropShapeAdapter(this.items, context);
-        adapter.onItemClickListener = new PathShapeItemClick(PathCropActivity.this);
+        adapter = new CropShapeAdapter(this.items, selfRef);
+        adapter.setOnItemClickListener(new PathShapeItemClick(PathCropActivity.this));
         recyclerView.setAdapter(adapter);
 
         dialogShown = AppUtils.getPrefs().getBoolean("PATH_CROP_DIALOG_STATE");

@@ -82,7 +82,7 @@ public class UseCropActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.rb_bg) {
             // Each bottom button hides the colour list before opening its own tool.
             colorList.setVisibility(View.GONE);
-            BgPopupWindow mPopWindow = new BgPopupWindow(this, new BgPopupWindow.BgPopupListener() {
+            BgPopupWindow mPopWindow = new BgPopupWindow(this, new BgPopupCallback() {
             });
             int popupWidth = mPopWindow.getWidth();
             int popupHeight = mPopWindow.getHeight();
@@ -205,4 +205,18 @@ public class UseCropActivity extends BaseActivity implements View.OnClickListene
 
     public SavePicDialog saveDialog;
     public ColorPickDialog paintHelper;
+
+    /**
+     * Gives the listeners that change this screen's page (PictureResultListener) the screen.
+     */
+    public class AdapterHolder {
+        public final UseCropActivity activity = UseCropActivity.this;
+    }
+
+    /**
+     * The background popup's listener: BgPopupWindow reaches this screen through it to show the
+     * colour list, open the built-in backgrounds or pick a photo.
+     */
+    public class BgPopupCallback extends AdapterHolder implements BgPopupWindow.BgPopupListener {
+    }
 }

@@ -1,5 +1,7 @@
 package com.sysafen.crop.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,5 +23,9 @@ public class NoScrollViewPager extends ViewPager {
 
     protected NoScrollViewPager() {
         super(null);
+    }
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

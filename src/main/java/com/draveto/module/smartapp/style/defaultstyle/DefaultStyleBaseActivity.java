@@ -9,7 +9,7 @@ import app.ads.ui.AssetUtils;
 import app.ads.ui.FeedbackDialogResultListener;
 import app.ads.ui.PayDialog;
 import app.ads.ui.PayOrRewardDialog;
-import app.smartapp.style.ui.RateUsDialog;
+import app.ads.ui.RateDialog;
 import app.ads.ui.ShowDialogResultListener;
 import app.ads.ui.UnlockDialog;
 import app.payment.model.PayConfig2;
@@ -127,7 +127,7 @@ public class DefaultStyleBaseActivity extends BaseActivity {
         }
 
         if (showRateUs) {
-            final RateUsDialog rateUsDialog = new RateUsDialog();
+            final RateDialog rateUsDialog = new RateDialog();
             rateUsDialog.show(getSupportFragmentManager(), "rateUsDialog");
         }
         return showRateUs;

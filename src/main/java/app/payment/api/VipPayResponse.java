@@ -1,0 +1,7 @@
+package app.payment.api;
+
+/**
+ * Server's answer to a VIP payment; a 2xx reply means the payment was recorded.
+ */
+public class VipPayResponse {
+}
