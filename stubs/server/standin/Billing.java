@@ -106,11 +106,15 @@ final class Billing {
             if (data == null) {
                 continue;
             }
+            // The app keeps each value as text: a nested object, or JSON text in a string.
             Object payConfig = Json.parseObject(new String(data, StandardCharsets.UTF_8)).get("pay_config");
-            if (!(payConfig instanceof String)) {
+            if (payConfig instanceof String) {
+                payConfig = Json.parseObject((String) payConfig);
+            }
+            if (!(payConfig instanceof Map)) {
                 continue;
             }
-            Object vipList = Json.parseObject((String) payConfig).get("vip_list");
+            Object vipList = ((Map<String, Object>) payConfig).get("vip_list");
             if (!(vipList instanceof List)) {
                 continue;
             }

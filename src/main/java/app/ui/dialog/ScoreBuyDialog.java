@@ -61,7 +61,7 @@ public class ScoreBuyDialog extends Dialog implements View.OnClickListener {
                 ScoreBuyTarget target = (ScoreBuyTarget) listener;
                 // The balance check is local. When the score is short, a toast shows, the dialog
                 // stays open and nothing is sent.
-                if (UserManager.getUserInfo().getTotalScore() < target.activity.selectedItem.getScore()) {
+                if (UserManager.getUserInfo().getTotalScore() < target.activity.storeInfo.getScore()) {
                     ToastUtils.showShort("喵币不足");
                 } else {
                     // The dialog closes before loading starts. ExchangeCallback is handed the
@@ -74,7 +74,7 @@ public class ScoreBuyDialog extends Dialog implements View.OnClickListener {
                     params.put("package_name", InitApp.getContext().getPackageName());
                     // The type to deduct comes from the activity's current selection at the time
                     // of the tap.
-                    params.put("reduce_type", activity.selectedItem.getType());
+                    params.put("reduce_type", activity.storeInfo.getType());
                     HttpClient.HttpClientHolder.instance.post("https://user-service.example/api/user/use_score_buy/",
                             params, new ExchangeCallback(activity, loadingDialog));
                 }

@@ -28,7 +28,7 @@ public final class FirstOpenCheckTask implements Runnable {
         TimeZone timeZone = TimeUtils.timeZone;
         // more than one day since the first open and at least 3 accounts
         if (elapsed > 86400000L && AccountsTable.queryAccountsCount() >= 3L) {
-            InitApp.runOnMainThread(new PreviewFollowUpTask(activity));
+            InitApp.runOnMainThread(new PreviewQuestionPopupTask(activity));
         }
     }
 }
