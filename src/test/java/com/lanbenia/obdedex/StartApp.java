@@ -1,136 +1,35 @@
 package com.lanbenia.obdedex;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import app.net.ServerUrl;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-
-import server.standin.StandInServer;
 
 /**
- * The program's start under Robolectric as the host (README: "Start"): starts the server stand-in,
- * points the app's server setting at it, launches the activity of -Dstart.activity (the launcher
- * IndexActivity by default) with -Dstart.uri as its data, follows the activities it starts while
- * the main looper runs, and where the screen waits for the user prints its class and texts and
- * writes a PNG of the window.
+ * The program's start (README: "Start"): launches the activity of -Dstart.activity (the launcher
+ * IndexActivity by default) with -Dstart.uri as its data, follows the activities it starts, and
+ * where the screen waits for the user prints its class and texts and writes a PNG of the window.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
-
-    public static StandInServer server;
-
-    /** Runs before Robolectric creates the Application, so InitApp's own requests reach the stand-in. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        ServerUrl.base = server.baseUrl();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerUrl.base = null;
-        server.stop();
-    }
+public class StartApp extends AppHost {
 
     @Test
     public void start() throws Exception {
-        {
-            Activity top = launch(System.getProperty("start.activity", IndexActivity.class.getName()),
-                    System.getProperty("start.uri"));
-            System.out.println("screen: " + top.getClass().getName());
-            View window = top.getWindow().getDecorView();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("dialog: " + dialog.getClass().getName());
-                window = dialog.getWindow().getDecorView();
-            }
-            for (String text : texts(window)) {
-                System.out.println("  " + text);
-            }
-            System.out.println("screenshot: " + screenshot(window, new File("target/start.png")).getAbsolutePath());
+        Activity top = launch(System.getProperty("start.activity", IndexActivity.class.getName()),
+                System.getProperty("start.uri"));
+        System.out.println("screen: " + top.getClass().getName());
+        View window = top.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog: " + dialog.getClass().getName());
+            window = dialog.getWindow().getDecorView();
         }
-    }
-
-    /** Starts the named activity and every activity it goes on to, until the looper is idle. */
-    public static Activity launch(String activityClass, String uri) throws Exception {
-        Intent intent = uri == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        intent.setClassName(RuntimeEnvironment.getApplication(), activityClass);
-        return follow(intent);
-    }
-
-    /** Starts intent's activity, then follows the next started activity while there is one. */
-    @SuppressWarnings("unchecked")
-    public static Activity follow(Intent intent) throws Exception {
-        Activity top = null;
-        while (intent != null) {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            top = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (String text : texts(window)) {
+            System.out.println("  " + text);
         }
-        return top;
-    }
-
-    /** Lets the main looper and the app's background work run until nothing is left to do. */
-    public static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    public static File screenshot(View root, File file) throws Exception {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        System.out.println("screenshot: " + screenshot(window, new File("target/start.png")).getAbsolutePath());
     }
 }
