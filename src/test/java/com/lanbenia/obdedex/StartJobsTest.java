@@ -8,10 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.net.ServerUrl;
+import app.obdedex.core.AppUtils;
 
 import app.remote.RemoteConfig;
 import c.a.a.m.fragment.CompanyConfig;
+import c.a.a.m.fragment.WebFragment;
+
+import com.draveto.module.smartapp.base.SmartFragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +53,7 @@ public class StartJobsTest extends AppHost {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals("true", RemoteConfig.getString(index, "get_template_from_online"));
+        assertTrue(AppUtils.getPrefs().getString("KEY_PAY_CONFIG_CLIENT_JSON_2").contains("vip_month"));
         Intent home = nextStarted();
         assertEquals(CompanyConfig.instance.activityClass.getName(), home.getComponent().getClassName());
         assertTrue(index.isFinishing());
@@ -49,6 +63,59 @@ public class StartJobsTest extends AppHost {
         Activity second = launch(IndexActivity.class.getName(), null);
         assertNull(consent());
         assertEquals(CompanyConfig.instance.activityClass, second.getClass());
+    }
+
+    /** First start: agrees to the consent; the activity the loading page started, or null. */
+    static Intent agree() throws Exception {
+        launch(IndexActivity.class.getName(), null);
+        consent().findViewById(R.id.btn_yes).performClick();
+        idle();
+        return nextStarted();
+    }
+
+    @Test
+    public void disagreeingClosesTheAppAndTheTermsLinkOpensTheTermsPage() throws Exception {
+        Activity index = launch(IndexActivity.class.getName(), null);
+        TextView message = consent().findViewById(R.id.message);
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        links[0].onClick(message);
+        Activity page = follow(nextStarted());
+        assertTrue(page instanceof SmartFragmentActivity);
+        WebFragment web = (WebFragment) ((SmartFragmentActivity) page).getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        String html = shadowOf(web.webView).getLastLoadData().data;
+        assertTrue(html.contains(CompanyConfig.instance.companyName));
+        assertFalse(html.contains("@company_name"));
+
+        consent().findViewById(R.id.btn_no).performClick();
+        idle();
+        assertTrue(index.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aMissingRemoteConfigIsReportedAndLoadingGoesOn() throws Exception {
+        CompanyConfig.instance.flavor = "huawei";
+        Intent home = agree();
+        assertEquals(CompanyConfig.instance.activityClass.getName(), home.getComponent().getClassName());
+        assertTrue(server.log().stream().anyMatch(line -> line.contains("remote config missing")
+                && line.contains("com.lanbenia.obdedex channel huawei")));
+    }
+
+    @Test
+    public void aConnectionFailureAsksAndCancelGoesOnHome() throws Exception {
+        String base = ServerUrl.base;
+        ServerUrl.base = "http://127.0.0.1:9";
+        try {
+            assertNull(agree());
+        } finally {
+            ServerUrl.base = base;
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(CompanyConfig.instance.activityClass.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
