@@ -100,7 +100,7 @@ public class InitApp extends QXApplication {
      */
     public static IWXAPI initWxApi(String appId) {
         if (mApi == null) {
-            mApi = WXAPIFactory.createWXAPI(context, null);
+            mApi = WXAPIFactory.createWXAPI(Utils.getApp(), null);
             mApi.registerApp(appId);
         }
         return mApi;
