@@ -46,6 +46,14 @@ public abstract class AppHost {
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
         ServerUrl.base = server.baseUrl();
+        // Retrofit picks its platform by java.vm.name; as on a device, its callbacks run on the main thread
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @AfterClass
