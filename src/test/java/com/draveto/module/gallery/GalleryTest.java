@@ -67,6 +67,10 @@ public class GalleryTest extends AppHost {
     static RecyclerView list(Activity activity, Class<?> adapterType) throws Exception {
         View root = activity.getWindow().getDecorView();
         RecyclerView found = find(root, adapterType);
+        // The MediaStore query runs on a background thread: give it time to answer
+        for (int i = 0; i < 50 && found.getAdapter().getItemCount() == 0; i++) {
+            idle();
+        }
         found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         found.layout(0, 0, 1080, 4000);
@@ -155,6 +159,18 @@ public class GalleryTest extends AppHost {
         clickConfirm(activity);
         assertFalse(activity.isFinishing());
         assertTrue(texts(activity.getWindow().getDecorView()).contains("请至少选择2张图片"));
+    }
+
+    @Test
+    public void withoutExtrasOnePickReturnsAtOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)).setup().get();
+        idle();
+        RecyclerView all = list(activity, MediaListAdapter.class);
+        click(all, images(all).get(2));
+        assertTrue(activity.isFinishing());
+        ArrayList<Uri> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_data");
+        assertEquals("[content://media/external/images/media/13]", picked.toString());
     }
 
     @Test
