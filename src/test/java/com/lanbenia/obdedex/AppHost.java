@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.net.ServerUrl;
+import app.obdedex.core.AppUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +54,15 @@ public abstract class AppHost {
     public static void stopServer() {
         ServerUrl.base = null;
         server.stop();
+    }
+
+    /**
+     * Each test starts as a fresh install: the app's preferences store (utilcode's SPUtils), which
+     * the library keeps in a static cache across tests, is emptied after every test.
+     */
+    @After
+    public void clearAppPrefs() {
+        AppUtils.getPrefs().clear(true);
     }
 
     /** Starts the named activity and every activity it goes on to, until the looper is idle. */
