@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import app.obdedex.core.AppUtils;
+import app.obdedex.core.UserManager;
 import app.ui.dialog.ShareDialog;
 import app.ui.dialog.SignNewTipsDialog;
 import app.ui.dialog.SignTipsDialog;
@@ -25,10 +26,12 @@ import com.lanbenia.obdedex.ui.activity.InviteDialogTarget;
 import com.lanbenia.obdedex.ui.activity.LoginActivity;
 import com.lanbenia.obdedex.ui.activity.LoginRegisterActivity;
 import com.lanbenia.obdedex.ui.activity.MainActivity;
+import com.lanbenia.obdedex.ui.activity.ScoreTaskActivity;
 import com.lanbenia.obdedex.ui.activity.TemplateActivity;
 import com.lanbenia.obdedex.ui.activity.UserInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Issue 8: the home screen's jobs, from the program's start. */
 public class HomeTest extends Screens {
@@ -58,6 +61,45 @@ public class HomeTest extends Screens {
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("EXTRA_FROM_SCORE", false));
+    }
+
+    @Test
+    public void signInLogsInFirstThenOpensCoins() throws Exception {
+        MainActivity home = home(null);
+        click(home.findViewById(R.id.sign_layout));
+        click(dialog().findViewById(R.id.go_phone_login));
+        registerByPhone("13800000001");
+        assertTrue(UserManager.getUserInfo().isLogin());
+        assertTrue(next() instanceof ScoreTaskActivity);
+        // Logged in, sign-in goes straight to the coins screen.
+        click(home.findViewById(R.id.sign_layout));
+        assertTrue(next() instanceof ScoreTaskActivity);
+    }
+
+    @Test
+    public void lostSessionIsSentToLoginOrRegistration() throws Exception {
+        MainActivity home = home(null);
+        click(home.findViewById(R.id.sign_layout));
+        click(dialog().findViewById(R.id.go_phone_login));
+        registerByPhone("13800000002");
+        next();
+        // The server answered 410 on an earlier run: logged out, the user id kept (UserInfoCallback).
+        UserManager.getUserInfo().setLogin(false);
+        UserManager.getUserInfo().save2sp();
+        home.finish();
+        MainActivity again = Robolectric.setupActivity(MainActivity.class);
+        idle();
+        assertTrue(again.isFinishing());
+        Intent login = shadowOf(again).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("EXTRA_FROM_LOGOUT", false));
+        // A number the server no longer knows goes to the phone entry instead.
+        UserManager.getUserInfo().setPhoneNum("13800000009");
+        UserManager.getUserInfo().save2sp();
+        again = Robolectric.setupActivity(MainActivity.class);
+        idle();
+        assertEquals(LoginRegisterActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

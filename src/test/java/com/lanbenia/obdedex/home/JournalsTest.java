@@ -3,6 +3,7 @@ package com.lanbenia.obdedex.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import app.edit.PageDocument;
 import app.layer.text.MutableTextLayer;
+import app.backup.MembershipUtils;
 import app.obdedex.core.AppUtils;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.SavePictureDialog;
@@ -171,8 +173,9 @@ public class JournalsTest extends Screens {
     }
 
     @Test
-    public void editorBackAsksToSaveAndCancelKeepsNothing() throws Exception {
-        EditAccountsActivity editor = blankEditor(home(null));
+    public void editorBackAsksToSave() throws Exception {
+        MainActivity home = home(null);
+        EditAccountsActivity editor = blankEditor(home);
         addText(editor, "草稿");
         click(editor.findViewById(R.id.iv_back));
         ConfirmDialog ask = (ConfirmDialog) dialog();
@@ -180,12 +183,27 @@ public class JournalsTest extends Screens {
         click(ask.leftButton);
         assertTrue(editor.isFinishing());
         assertEquals(0, AccountsTable.queryAccountsCount());
+
+        editor = blankEditor(home);
+        addText(editor, "留下");
+        click(editor.findViewById(R.id.iv_back));
+        click(((ConfirmDialog) dialog()).rightButton);
+        assertEquals("留下", shownText(saveAs("保存")));
+    }
+
+    /** The text of the first text layer the preview shows. */
+    static String shownText(PreviewActivity preview) {
+        for (Object layer : preview.imageParams.layers) {
+            if (layer instanceof MutableTextLayer) return ((MutableTextLayer) layer).textInfo.text;
+        }
+        return null;
     }
 
     @Test
     public void previewRenamesEditsCopiesAndDeletes() throws Exception {
         MainActivity home = home(null);
         PreviewActivity preview = writeBlank(home, "一", "第一篇");
+        assertEquals("一", shownText(preview));
         click(preview.findViewById(R.id.info));
         type(dialog().findViewById(R.id.content), "改名");
         click(dialog().findViewById(R.id.btn_right));
@@ -229,7 +247,8 @@ public class JournalsTest extends Screens {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(1, AlbumProvider.images.size());
-        assertEquals("image/jpeg", BitmapFactory.decodeFile(AlbumProvider.images.get(0).getPath()) == null ? null : "image/jpeg");
+        assertEquals(share.getParcelableExtra(Intent.EXTRA_STREAM).toString(), "content://media/external/images/media/1");
+        assertNotNull(BitmapFactory.decodeFile(AlbumProvider.images.get(0).getPath()));
     }
 
     @Test
@@ -253,5 +272,33 @@ public class JournalsTest extends Screens {
         assertTrue(offer.isShowing());
         assertEquals(preview.getString(R.string.save_hd_tips_no_ad), offer.contentView.getText().toString());
         assertEquals(1, AlbumProvider.images.size());
+    }
+
+    @Test
+    public void albumCustomSizeForVipNeedsAWidth() throws Exception {
+        MainActivity home = home(null);
+        click(home.findViewById(R.id.sign_layout));
+        click(dialog().findViewById(R.id.go_phone_login));
+        registerByPhone("13800000003");
+        next();
+        server.recordPurchase("13800000003", "vip_month");
+        click(home.findViewById(R.id.user_info));   // the user centre syncs the account
+        next();
+        assertTrue(MembershipUtils.isMember());
+
+        PreviewActivity preview = writeBlank(home, "一", "第一篇");
+        click(preview.findViewById(R.id.save));
+        SavePictureDialog save = (SavePictureDialog) dialog();
+        click(save.findViewById(R.id.custom_layout));
+        click(save.rightButton);
+        assertEquals("图片分辨率不合法", toast());
+        assertEquals(0, AlbumProvider.images.size());
+        type(save.widthInput, "720");
+        click(save.rightButton);
+        assertEquals(1, AlbumProvider.images.size());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(AlbumProvider.images.get(0).getPath(), size);
+        assertEquals(720, size.outWidth);
     }
 }

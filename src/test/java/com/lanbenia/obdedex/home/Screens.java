@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -117,6 +118,22 @@ public abstract class Screens extends AppHost {
         type(dialog().findViewById(R.id.content), title);
         click(dialog().findViewById(R.id.btn_right));
         return (PreviewActivity) next();
+    }
+
+    /**
+     * On the phone-login screen the app has just opened: a new number, then registration with the
+     * SMS code the stand-in sent and a password.
+     */
+    public static void registerByPhone(String phone) throws Exception {
+        Activity enter = next();
+        type(enter.findViewById(R.id.et_phone), phone);
+        click(enter.findViewById(R.id.next));
+        Activity register = next();
+        click(register.findViewById(R.id.btn_get_sms));
+        type(register.findViewById(R.id.et_sms_code), server.lastSmsCode(phone));
+        type(register.findViewById(R.id.et_pwd), "secret1");
+        ((CheckBox) register.findViewById(R.id.check_privacy)).setChecked(true);
+        click(register.findViewById(R.id.register));
     }
 
     /** The latest dialog, if it is showing. */
