@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +71,10 @@ public class JournalsTest extends Screens {
         WxLoginDialog login = (WxLoginDialog) dialog();
         click(login.findViewById(R.id.dialog_close));
         assertTrue(next() instanceof TemplateActivity);
+        // Offered once a day: the next "write" goes straight to the templates.
+        click(list.findViewById(R.id.write));
+        assertFalse(dialog() instanceof WxLoginDialog);
+        assertTrue(next() instanceof TemplateActivity);
     }
 
     @Test
@@ -88,6 +91,7 @@ public class JournalsTest extends Screens {
         assertTrue(covers.isFinishing());
         shadowOf(group).receiveResult(pick, Activity.RESULT_OK, shadowOf(covers).getResultIntent());
         assertEquals("封面已修改", toast());
+        assertEquals("天蓝", group.coverNameView.getText().toString());
         assertEquals("cover_02.png", AppUtils.getPrefs().getString("KEY_ACCOUNTS_GROUP_COVER_FILE_NAME"));
         type(group.findViewById(R.id.name), "旅行日记");
         click(group.findViewById(R.id.save));
