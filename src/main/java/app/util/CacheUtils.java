@@ -6,7 +6,6 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -88,25 +87,6 @@ public class CacheUtils {
 
     public static File createCacheFile(Context context, String relativePath) {
         return getFile(context, relativePath);
-    }
-
-    /**
-     * Absolute path of a cached copy of the asset: the asset is copied under the same relative
-     * path the first time, and the copy is reused afterwards. Returns the path even when the copy
-     * failed, so the reader sees a missing file.
-     */
-    public static String getCachePath(Context context, String assetPath) {
-        File file = getFile(context, assetPath);
-        if (!file.exists()) {
-            try (InputStream in = context.getAssets().open(assetPath);
-                 OutputStream out = new FileOutputStream(file)) {
-                copy(in, out);
-            } catch (IOException e) {
-                Log.d(TAG, "copy " + assetPath + " failed", e);
-                file.delete();
-            }
-        }
-        return file.getAbsolutePath();
     }
 
     /** A new file name from the current time down to the millisecond, e.g. 20240131_235959_123.png. */

@@ -53,10 +53,10 @@ public class CropItemClickListener implements ItemClickSupport.OnItemClickListen
         } else {
             String path = cropOption.getPath();
             String img = cropOption.getImg();
-            // Both modes read the layout from the cache path "crop/<path>"; only frame mode adds
+            // Both modes read the layout JSON from asset "crop/<path>"; only frame mode adds
             // an image, read from asset "crop/<img>".
             if (cropActivity.isShapeMode) {
-                String filePath = CacheUtils.getCachePath(cropActivity.getApplicationContext(), String.format("crop/%s", path));
+                String filePath = CacheUtils.readString(cropActivity.getApplicationContext(), String.format("crop/%s", path));
                 ShapeParser shapeLayout = new ShapeParser(filePath);
                 cropActivity.photoFrameView.setFrameImage(null);
                 cropActivity.photoFrameView.setFrameLayout(shapeLayout);
@@ -74,7 +74,7 @@ public class CropItemClickListener implements ItemClickSupport.OnItemClickListen
                 }
                 ScaledBitmap scaledBitmap = new ScaledBitmap(bitmap);
 
-                String filePath = CacheUtils.getCachePath(cropActivity.getApplicationContext(), String.format("crop/%s", path));
+                String filePath = CacheUtils.readString(cropActivity.getApplicationContext(), String.format("crop/%s", path));
                 ShapeParser shapeLayout = new ShapeParser(filePath);
                 cropActivity.photoFrameView.setFrameLayout(shapeLayout);
                 cropActivity.photoFrameView.setFrameImage(scaledBitmap);
