@@ -124,6 +124,16 @@ public abstract class EditorHost extends AppHost {
         idle();
     }
 
+    /** Two quick taps at (x, y). */
+    static void doubleTap(View view, float x, float y) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 120}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        idle();
+    }
+
     /** The text of the last toast shown. */
     static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Matrix;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -93,6 +94,25 @@ public class TextTest extends EditorHost {
         back(editor, fonts);
         assertEquals("", dialog.fontPath);
         assertEquals(android.graphics.Typeface.DEFAULT, dialog.editText.getTypeface());
+    }
+
+    @Test
+    public void doubleTappedTextOpensAgainAndIsChanged() throws Exception {
+        EditAccountsActivity editor = newJournal();
+        MutableTextLayer layer = addText(editor);
+        Matrix toScreen = new Matrix(layer.matrix);
+        toScreen.postConcat(editor.editor.computeMatrix(editor.editView.getTargetContext()));
+        float[] centre = {layer.textInfo.width / 2f, layer.textInfo.height / 2f};
+        toScreen.mapPoints(centre);
+        doubleTap(editor.editView, centre[0], centre[1]);
+
+        EditTextDialogFragment dialog = (EditTextDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("addTextDialog");
+        assertEquals("周末野餐", dialog.editText.getText().toString());
+        dialog.editText.setText("周日野餐");
+        dialog.getView().findViewById(R.id.btn_right).performClick();
+        idle();
+        assertEquals("周日野餐", ((MutableTextLayer) editor.editor.findActiveLayer()).textInfo.text);
+        assertEquals(0xFFFF6353, ((MutableTextLayer) editor.editor.findActiveLayer()).textInfo.color);
     }
 
     @Test
