@@ -18,7 +18,7 @@ public class StartApp extends AppHost {
 
     @Test
     public void start() throws Exception {
-        Activity top = launch(System.getProperty("start.activity", IndexActivity.class.getName()),
+        Activity top = launch(System.getProperty("start.activity", startActivity()),
                 System.getProperty("start.uri"));
         System.out.println("screen: " + top.getClass().getName());
         View window = top.getWindow().getDecorView();
@@ -31,5 +31,10 @@ public class StartApp extends AppHost {
             System.out.println("  " + text);
         }
         System.out.println("screenshot: " + screenshot(window, new File("target/start.png")).getAbsolutePath());
+    }
+
+    /** The program's launcher activity. */
+    protected String startActivity() {
+        return IndexActivity.class.getName();
     }
 }

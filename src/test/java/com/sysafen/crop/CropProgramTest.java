@@ -1,0 +1,76 @@
+package com.sysafen.crop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lanbenia.obdedex.R;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.sysafen.crop.ui.activity.MainActivity;
+import com.sysafen.crop.ui.activity.StandardCropActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+
+/** The crop program on its own: its start, its home screen and the picker that leads to a crop screen. */
+@Config(application = com.sysafen.crop.InitApp.class)
+public class CropProgramTest extends CropHost {
+
+    /** IndexActivity → privacy consent → agreed → the crop home. */
+    static MainActivity home(Uri data) throws Exception {
+        Intent intent = data == null ? new Intent(Intent.ACTION_MAIN)
+                : new Intent(Intent.ACTION_VIEW).setDataAndType(data, "image/png");
+        intent.setClassName(RuntimeEnvironment.getApplication(), IndexActivity.class.getName());
+        open(intent);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.btn_yes).performClick();
+        idle();
+        return (MainActivity) follow(next());
+    }
+
+    /** What the picker hands back for a picked file, as its listener gets it. */
+    static void pick(File file) throws Exception {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        idle();
+    }
+
+    @Test
+    public void opensWithAnImageAndReachesHome() throws Exception {
+        File shared = picture("shared.png", 40, 30);
+        MainActivity home = home(Uri.fromFile(shared));
+        assertNotNull(home);
+        File copy = new File(home.getExternalFilesDir("other_app_files"), "shared.png");
+        assertTrue(copy.exists());
+        assertEquals(shared.length(), copy.length());
+        assertEquals("image/png", InitApp.importedImageType);
+        assertNotNull(InitApp.importedImageUri);
+    }
+
+    @Test
+    public void homeStandardButtonPicksAnImageForTheCropScreen() throws Exception {
+        MainActivity home = home(null);
+        click(home, R.id.standard_crop);
+        Intent picker = next();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());
+        File photo = picture("pick.png", 60, 40);
+        pick(photo);
+        Intent crop = next();
+        assertEquals(StandardCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        assertNull(crop.getType());
+    }
+}
