@@ -55,7 +55,7 @@ public class InitApp extends QXApplication {
     public static volatile DaoSession appDaoSession;
     public static final Semaphore initLock = new Semaphore(1);
 
-    public static Handler mainHandler = new Handler();
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Context context;
     public static int screenWidth;
     public static int columnCount;

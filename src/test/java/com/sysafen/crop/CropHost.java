@@ -79,6 +79,12 @@ public abstract class CropHost extends AppHost {
         idle();
     }
 
+    /** The text of the last toast (ToastUtils shows its text in a view of its own). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : String.join("|", texts(toast.getView()));
+    }
+
     public static Bitmap decode(Uri uri) throws Exception {
         return BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri));
     }

@@ -1,0 +1,78 @@
+package com.sysafen.crop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.lanbenia.obdedex.R;
+import com.sysafen.crop.ui.activity.ResultActivity;
+import com.sysafen.crop.ui.activity.UseCropActivity;
+
+import app.lanlefen.dialog.SavePicDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reviewing a cut in the crop program: save it to the album, or use it. */
+@Config(application = com.sysafen.crop.InitApp.class)
+public class ResultTest extends CropHost {
+
+    @Before
+    public void album() {
+        Album.install();
+    }
+
+    static ResultActivity result(String from) throws Exception {
+        Uri cut = Uri.fromFile(picture("cut.png", 200, 100));
+        return open(new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtra("EXTRA_RESULT_FROM", from).setData(cut));
+    }
+
+    @Test
+    public void savedToTheAlbumAtStandardSize() throws Exception {
+        ResultActivity result = result("standard");
+        click(result, R.id.iv_save);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SavePicDialog && dialog.isShowing());
+        dialog.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(1, Album.rows.size());
+        Bitmap saved = BitmapFactory.decodeFile(Album.file(0).getPath());
+        assertNotNull(saved);
+        assertEquals(1440, saved.getWidth());
+        assertEquals(720, saved.getHeight());
+        assertEquals("图片已保存到系统相册", toast());
+    }
+
+    @Test
+    public void brushCutIsSavedOrUsedOnlyOnceUnlocked() throws Exception {
+        ResultActivity result = result("brush");
+        click(result, R.id.iv_save);
+        assertNotNull(dialog(result, "payDialog"));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof SavePicDialog));
+        dialog(result, "payDialog").dismiss();
+        click(result, R.id.tv_use);
+        assertNull(next());
+        assertEquals(0, Album.rows.size());
+    }
+
+    @Test
+    public void usedInTheComposer() throws Exception {
+        ResultActivity result = result("standard");
+        click(result, R.id.tv_use);
+        Intent use = next();
+        assertEquals(UseCropActivity.class.getName(), use.getComponent().getClassName());
+        assertEquals(result.sourceUri, use.getData());
+    }
+}
