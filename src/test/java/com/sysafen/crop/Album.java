@@ -30,6 +30,14 @@ public class Album extends ContentProvider {
         Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
     }
 
+    /** A picture already in the album, as the gallery picker hands it over: its content uri. */
+    public static Uri add(File picture) throws Exception {
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), new ContentValues());
+        java.nio.file.Files.copy(picture.toPath(), file(rows.size() - 1).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return uri;
+    }
+
     /** The file holding the bytes of the n-th inserted picture (from 0). */
     public static File file(int n) {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album");

@@ -16,6 +16,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.sysafen.crop.ui.activity.MainActivity;
 import com.sysafen.crop.ui.activity.StandardCropActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,12 +41,22 @@ public class CropProgramTest extends CropHost {
         return (MainActivity) follow(next());
     }
 
-    /** What the picker hands back for a picked file, as its listener gets it. */
-    static void pick(File file) throws Exception {
+    /**
+     * What the gallery picker hands its listener for a picture picked from the album: on this
+     * platform (API 29+) the path is the picture's content uri.
+     */
+    static Uri pick(File file) throws Exception {
+        Uri uri = Album.add(file);
         LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
+        media.setPath(uri.toString());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         idle();
+        return uri;
+    }
+
+    @Before
+    public void album() {
+        Album.install();
     }
 
     @Test
@@ -66,11 +77,12 @@ public class CropProgramTest extends CropHost {
         click(home, R.id.standard_crop);
         Intent picker = next();
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());
-        File photo = picture("pick.png", 60, 40);
-        pick(photo);
+        Uri photo = pick(picture("pick.png", 60, 40));
         Intent crop = next();
         assertEquals(StandardCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(Uri.fromFile(photo), crop.getData());
+        assertEquals(photo, crop.getData());
         assertNull(crop.getType());
+        StandardCropActivity standard = open(crop);
+        assertEquals(60, standard.cropView.sourceLayer.image.width);
     }
 }
