@@ -85,4 +85,19 @@ public class CropProgramTest extends CropHost {
         StandardCropActivity standard = open(crop);
         assertEquals(60, standard.cropView.sourceLayer.image.width);
     }
+
+    @Test
+    public void preciseCutWaitsForItsUnlockAndSettingsOpen() throws Exception {
+        MainActivity home = home(null);
+        click(home, R.id.brush_crop);
+        assertNotNull(dialog(home, "payDialog"));
+        assertNull("no picker before the unlock", next());
+        dialog(home, "payDialog").dismiss();
+        idle();
+
+        click(home, R.id.main_setting);
+        Intent settings = next();
+        assertEquals(com.draveto.module.smartapp.base.SmartFragmentActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(app.ads.ui.SettingsFragment.class.getName(), settings.getStringExtra("extra_fragment_class_name"));
+    }
 }

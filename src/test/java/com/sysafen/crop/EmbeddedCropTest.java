@@ -2,6 +2,7 @@ package com.sysafen.crop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
 
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.CropActivity;
+import com.sysafen.crop.ui.activity.BrushCropActivity;
+import com.sysafen.crop.ui.activity.PathCropActivity;
 import com.sysafen.crop.ui.activity.ResultActivity;
 import com.sysafen.crop.ui.activity.StandardCropActivity;
 
@@ -65,5 +71,49 @@ public class EmbeddedCropTest extends CropHost {
         Bitmap back = BitmapFactory.decodeFile(path);
         assertNotNull(path, back);
         assertEquals(cut.getWidth(), back.getWidth());
+    }
+
+    @Test
+    public void customShapeCutComesBackToThePage() throws Exception {
+        CropActivity page = cropPage(picture("photo.png", 300, 300));
+        click(page, R.id.shape);
+        ComposeTest.tapRow(page.recyclerView, 1);
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("PathCropActivity", request.intent.getType());
+
+        PathCropActivity crop = open(request.intent);
+        assertEquals(View.GONE, crop.findViewById(R.id.footer).getVisibility());
+        PathCropTest.drawLoop(crop.cropView);
+        click(crop, R.id.ok);
+        Intent toResult = next();
+        assertEquals("PathCropActivity", toResult.getStringExtra("EXTRA_OBDEDEX_FROM"));
+        ResultActivity result = open(toResult);
+        click(result, R.id.tv_use);
+        String path = returnTo(page, request, crop).getStringExtra("EXTRA_CROP_LOCAL_IMG_PATH");
+        Bitmap back = BitmapFactory.decodeFile(path);
+        assertEquals(Color.RED, back.getPixel(back.getWidth() / 2, back.getHeight() / 2));
+    }
+
+    @Test
+    public void brushCutOutComesBackToThePage() throws Exception {
+        CropActivity page = cropPage(picture("photo.png", 300, 300));
+        click(page, R.id.brush_crop);
+        assertNull("not VIP: the VIP prompt, no crop screen", shadowOf(page).getNextStartedActivityForResult());
+        assertTrue(page.vipDialog.isShowing());
+        page.vipDialog.dismiss();
+
+        // Past the VIP check (a VIP login is issues 11/12's): the brush screen as the page opens it.
+        Uri photo = common.util.FileUtils.toUri(app.backup.MediaUtils2.getAccountImageFile(page, page.imagePath));
+        page.startActivityForResult(new Intent(page, BrushCropActivity.class).setDataAndType(photo, "BrushCropActivity"), 7);
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        BrushCropActivity crop = open(request.intent);
+        BrushCropTest.stroke(crop.cropView, -60, 0);
+        click(crop, R.id.ok);
+        Intent toResult = next();
+        assertEquals("BrushCropActivity", toResult.getStringExtra("EXTRA_OBDEDEX_FROM"));
+        ResultActivity result = open(toResult);
+        click(result, R.id.tv_use);
+        String path = returnTo(page, request, crop).getStringExtra("EXTRA_CROP_LOCAL_IMG_PATH");
+        assertNotNull(BitmapFactory.decodeFile(path));
     }
 }

@@ -51,6 +51,9 @@ public class StandardCropTest extends CropHost {
         assertNull(dialog(second, "WorkingManualDialog"));
         click(second, R.id.iv_show_dialog);
         assertNotNull(dialog(second, "WorkingManualDialog"));
+        dialog(second, "WorkingManualDialog").dismiss();
+        click(second, R.id.iv_back);
+        assertTrue("back, past the back-to-home ad", second.isFinishing());
     }
 
     @Test
