@@ -13,7 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.activitystack.ActivityStack;
 import app.net.ServerUrl;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,8 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.standin.StandInServer;
 
@@ -52,6 +60,23 @@ public abstract class AppHost {
     public static void stopServer() {
         ServerUrl.base = null;
         server.stop();
+    }
+
+    /**
+     * The app's process ends with each test: Robolectric makes a new Application for the next one, but
+     * static state of the libraries and the app lives on in the sandbox, so it is dropped here (the
+     * cached prefs of the old Application, the old event bus with its subscribers and sticky events,
+     * the old activities).
+     */
+    @After
+    public void endProcess() throws Exception {
+        Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        prefs.setAccessible(true);
+        ((Map<?, ?>) prefs.get(null)).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ActivityStack.activities.clear();
     }
 
     /** Starts the named activity and every activity it goes on to, until the looper is idle. */

@@ -1,0 +1,199 @@
+package com.lanbenia.obdedex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import app.obdedex.core.AppUtils;
+import app.obdedex.core.UserManager;
+
+import com.draveto.module.smartapp.base.SmartFragmentActivity;
+import com.lanbenia.obdedex.InitApp;
+import com.lanbenia.obdedex.R;
+import com.lanbenia.obdedex.data.model.db.AccountsTable;
+import com.lanbenia.obdedex.ui.activity.ForgetPwdActivity;
+import com.lanbenia.obdedex.ui.activity.LoginActivity;
+import com.lanbenia.obdedex.ui.activity.LoginRegisterActivity;
+import com.lanbenia.obdedex.ui.activity.MainActivity;
+import com.lanbenia.obdedex.ui.activity.PersonalCenterActivity;
+import com.lanbenia.obdedex.ui.activity.PrivacyPolicyMoreActivity;
+import com.lanbenia.obdedex.ui.activity.RegisterActivity;
+import com.lanbenia.obdedex.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 11: the account screens from the program's start against the server stand-in. */
+public class AccountTest extends AccountHost {
+
+    /** J18, J21, J23: an entry of the logged-out user centre registers a new number, then opens. */
+    @Test
+    public void registerFromTheUserCentre() throws Exception {
+        Activity centre = userCentre();
+        assertTrue(screen(centre).contains("点击登录"));
+        Activity register = phoneEntry(centre, "13800000001");
+        assertTrue(register instanceof RegisterActivity);
+        tap(register, R.id.register);
+        assertEquals("请勾选《服务条款》和《隐私政策》", toast());
+        Activity opened = register(centre, "13800000001", "pw-one");
+        assertTrue(opened instanceof PersonalCenterActivity);
+        assertTrue(screen(opened).contains("13800000001"));
+        assertTrue(screen(back(opened, centre)).contains("账号：13800000001"));
+    }
+
+    /** J21 and J23's refusals: no number, a wrong SMS code. */
+    @Test
+    public void emptyNumberAndWrongCodeAreRefused() throws Exception {
+        Activity centre = userCentre();
+        tap(centre, R.id.user_info);
+        Activity loginRegister = tap(dialog(), R.id.go_phone_login);
+        assertNull(tap(loginRegister, R.id.next));
+        assertEquals("请输入手机号", toast());
+        Activity register = phoneEntry(centre, "13800000002");
+        tap(register, R.id.btn_get_sms);
+        type(register, R.id.et_sms_code, "000000".equals(server.lastSmsCode("13800000002")) ? "111111" : "000000");
+        type(register, R.id.et_pwd, "pw");
+        tick(register, R.id.check_privacy);
+        assertNull(tap(register, R.id.register));
+        assertEquals("验证码错误或已失效", toast());
+        assertTrue(!UserManager.getUserInfo().isLogin());
+    }
+
+    /** J25 logout, J22: back in with the password (a wrong one refused), then in the user centre again. */
+    @Test
+    public void logoutThenLoginWithPassword() throws Exception {
+        Activity centre = userCentre();
+        Activity personal = register(centre, "13800000003", "pw-three");
+        tap(personal, R.id.tv_logout);
+        Activity login = tap(dialog(), R.id.btn_right);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(!UserManager.getUserInfo().isLogin());
+        type(login, R.id.et_pwd, "wrong");
+        assertNull(tap(login, R.id.phone_login));
+        assertEquals("密码错误", toast());
+        type(login, R.id.et_pwd, "pw-three");
+        assertTrue(tap(login, R.id.phone_login) instanceof MainActivity);
+        assertTrue(UserManager.getUserInfo().isLogin());
+    }
+
+    /**
+     * J22 by SMS code: while the password screen is open, the number was deleted and signed up again by
+     * SMS code on another device, so the password is answered 422 and the code row takes its place.
+     */
+    @Test
+    public void passwordRefused422SwitchesToSmsCode() throws Exception {
+        String phone = "13800000004";
+        otherDevice("/api/user/send_sms_verify_code/", "phone_num", phone);
+        otherDevice("/api/user/login/", "phone_num", phone, "verify_code", server.lastSmsCode(phone), "password", "0123456789abcdef0123456789abcdef");
+        Activity centre = userCentre();
+        Activity login = phoneEntry(centre, phone);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.et_pwd).getVisibility());
+        otherDevice("/api/user/delete/");
+        otherDevice("/api/user/send_sms_verify_code/", "phone_num", phone);
+        otherDevice("/api/user/login/", "phone_num", phone, "verify_code", server.lastSmsCode(phone));
+        type(login, R.id.et_pwd, "anything");
+        tap(login, R.id.phone_login);
+        assertEquals("请使用短信验证码登录", toast());
+        assertEquals(View.GONE, login.findViewById(R.id.et_pwd).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.verify_code_view).getVisibility());
+        tap(login, R.id.btn_get_sms);
+        type(login, R.id.et_sms_code, server.lastSmsCode(phone));
+        tap(login, R.id.phone_login);
+        assertTrue(UserManager.getUserInfo().isLogin());
+        assertEquals(phone, UserManager.getUserInfo().getPhoneNum());
+    }
+
+    /** J24: the forgotten password is reset with an SMS code, and the new one logs in. */
+    @Test
+    public void resetPasswordWithSmsCode() throws Exception {
+        String phone = "13800000005";
+        Activity centre = userCentre();
+        tap(register(centre, phone, "old-pw"), R.id.tv_logout);
+        Activity login = tap(dialog(), R.id.btn_right);
+        Activity forget = tap(login, R.id.tv_forget_pwd);
+        assertTrue(forget instanceof ForgetPwdActivity);
+        tap(forget, R.id.btn_get_sms);
+        type(forget, R.id.et_sms_code, server.lastSmsCode(phone));
+        type(forget, R.id.et_new_pwd, "new-pw");
+        tap(forget, R.id.reset);
+        assertTrue(forget.isFinishing());
+        type(login, R.id.et_pwd, "new-pw");
+        tap(login, R.id.phone_login);
+        assertTrue(UserManager.getUserInfo().isLogin());
+    }
+
+    /** J19, J20: WeChat needs the terms ticked; WeChat is absent, so its reply code is handed back as WeChat would. */
+    @Test
+    public void weChatLoginWithTheReplyCode() throws Exception {
+        Activity centre = userCentre();
+        tap(centre, R.id.user_title);
+        tap(dialog(), R.id.go_wx_login);
+        assertEquals("请勾选《服务条款》和《隐私政策》", toast());
+        tick(dialog(), R.id.check_privacy);
+        tap(dialog(), R.id.go_wx_login);
+        assertEquals("您还未安装微信客户端", toast());
+        assertTrue(InitApp.mApi != null);
+        assertTrue(weChatReply("wx-code-1") instanceof WXEntryActivity);
+        assertEquals("微信登录成功", toast());
+        assertEquals(1, AppUtils.getPrefs().getInt("KEY_LAST_LOGIN_TYPE", 0));
+        assertTrue(screen(resume(centre)).get(0).startsWith("账号：微信用户"));
+        weChatReply("wx-code-of-someone-else");
+        assertEquals("微信账号不匹配", toast());
+    }
+
+    /**
+     * As the WeChat app answers a SendAuth request: the SDK's own message channel to the app's
+     * wxapi.WXEntryActivity, with the token extra WeChat adds to its replies.
+     */
+    static Activity weChatReply(String code) throws Exception {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "app_wx_login";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "com.lanbenia.obdedex";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.content = "weixin://sendresp?appid=wx0123456789abcdef";
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return next();
+    }
+
+    /** J25: deleting the account logs out and removes every journal. */
+    @Test
+    public void deleteAccountRemovesJournals() throws Exception {
+        Activity centre = userCentre();
+        Activity personal = register(centre, "13800000006", "pw");
+        AccountsTable journal = new AccountsTable();
+        journal.setUUID("j-1");
+        journal.setTitle("日记");
+        journal.setUpdateTs(1L);
+        journal.saveAccounts();
+        assertEquals(1, AccountsTable.queryAccountsCount());
+        tap(personal, R.id.user_delete);
+        tap(dialog(), R.id.btn_right);
+        assertTrue(personal.isFinishing());
+        assertEquals(0, AccountsTable.queryAccountsCount());
+        assertTrue(!UserManager.getUserInfo().isLogin());
+        assertTrue(screen(back(personal, centre)).contains("点击登录"));
+        assertTrue(server.log().toString().contains("deleted user"));
+    }
+
+    /** J26: the privacy page opens the user agreement and turns personalised ads off and on. */
+    @Test
+    public void privacyPageAgreementAndAdSwitch() throws Exception {
+        Activity privacy = tap(userCentre(), R.id.privacy_info);
+        assertTrue(privacy instanceof PrivacyPolicyMoreActivity);
+        Activity agreement = tap(privacy, R.id.user_agreement_info);
+        assertTrue(agreement instanceof SmartFragmentActivity);
+        boolean before = ((PrivacyPolicyMoreActivity) privacy).adsConfig.isAdsEnabled();
+        tap(privacy, R.id.ads_layout);
+        assertEquals(!before, ((PrivacyPolicyMoreActivity) privacy).adsConfig.isAdsEnabled());
+    }
+}
