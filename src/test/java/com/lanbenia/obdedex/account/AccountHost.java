@@ -40,6 +40,14 @@ public abstract class AccountHost extends AppHost {
         return next();
     }
 
+    /** Taps the view and lets the app run; the activity it starts (if any) is only named, not started. */
+    static Intent press(View view) throws Exception {
+        Thread.sleep(520);
+        view.performClick();
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Lets the app run and follows the activity it started, if any. */
     static Activity next() throws Exception {
         idle();
@@ -92,6 +100,18 @@ public abstract class AccountHost extends AppHost {
     }
 
     /** The text of the last toast (the app's toast helper shows it in its own view). */
+    /** Whether the screen's texts show each of the given pieces. */
+    static boolean shows(Activity activity, String... pieces) {
+        String all = screen(activity).toString();
+        for (String piece : pieces) {
+            if (!all.contains(piece)) {
+                System.out.println("screen " + activity.getClass().getSimpleName() + " lacks " + piece + ": " + all);
+                return false;
+            }
+        }
+        return true;
+    }
+
     static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
+import app.backup.CommonUtils;
 import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
 
@@ -23,11 +29,18 @@ import com.lanbenia.obdedex.ui.activity.PersonalCenterActivity;
 import com.lanbenia.obdedex.ui.activity.PrivacyPolicyMoreActivity;
 import com.lanbenia.obdedex.ui.activity.RegisterActivity;
 import com.lanbenia.obdedex.wxapi.WXEntryActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 /** Issue 11: the account screens from the program's start against the server stand-in. */
 public class AccountTest extends AccountHost {
@@ -45,6 +58,23 @@ public class AccountTest extends AccountHost {
         assertTrue(opened instanceof PersonalCenterActivity);
         assertTrue(screen(opened).contains("13800000001"));
         assertTrue(screen(back(opened, centre)).contains("账号：13800000001"));
+    }
+
+    /** J18: the "点击登录" title logs in by phone (the dialog's code 0) and the centre then shows the account. */
+    @Test
+    public void titleLogsInByPhone() throws Exception {
+        String phone = "13800000007";
+        otherDevice("/api/user/send_sms_verify_code/", "phone_num", phone);
+        otherDevice("/api/user/login/", "phone_num", phone, "verify_code", server.lastSmsCode(phone), "password", CommonUtils.md5("pw"));
+        Activity centre = userCentre();
+        tap(centre, R.id.user_title);
+        Activity loginRegister = tap(dialog(), R.id.go_phone_login);
+        type(loginRegister, R.id.et_phone, phone);
+        Activity login = tap(loginRegister, R.id.next);
+        type(login, R.id.et_pwd, "pw");
+        tap(login, R.id.phone_login);
+        assertTrue(!dialog().isShowing());
+        assertTrue(screen(resume(centre)).contains("账号：" + phone));
     }
 
     /** J21 and J23's refusals: no number, a wrong SMS code. */
@@ -183,6 +213,32 @@ public class AccountTest extends AccountHost {
         assertTrue(!UserManager.getUserInfo().isLogin());
         assertTrue(screen(back(personal, centre)).contains("点击登录"));
         assertTrue(server.log().toString().contains("deleted user"));
+    }
+
+    /** J25: a picked, cropped picture becomes the avatar (multipart upload), and reset puts the default back. */
+    @Test
+    public void avatarChangesAndResets() throws Exception {
+        Activity personal = register(userCentre(), "13800000008", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION);
+        tap(personal, R.id.head_layout);
+        Intent picker = press(dialog().findViewById(R.id.local));
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        File cut = new File(personal.getCacheDir(), "cut.png");
+        try (FileOutputStream out = new FileOutputStream(cut)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(cut.getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        idle();
+        assertEquals("头像修改成功", toast());
+        assertTrue(server.log().toString().contains("bytes"));
+        assertTrue(UserManager.getUserInfo().getHeadImgUrl().startsWith(server.baseUrl()));
+        tap(personal, R.id.head_layout);
+        tap(dialog(), R.id.reset);
+        assertEquals("头像重置成功", toast());
+        assertEquals("", UserManager.getUserInfo().getHeadImgUrl());
     }
 
     /** J26: the privacy page opens the user agreement and turns personalised ads off and on. */
