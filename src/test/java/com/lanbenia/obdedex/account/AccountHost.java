@@ -67,7 +67,11 @@ public abstract class AccountHost extends AppHost {
         return tap(find(root, text));
     }
 
+    /** The shown view with this text. */
     static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return view;
         }
@@ -153,6 +157,12 @@ public abstract class AccountHost extends AppHost {
     }
 
     static String otherDeviceCookie;
+
+    /** A registered user, back in the user centre. */
+    static Activity loggedInCentre(String phone) throws Exception {
+        Activity centre = userCentre();
+        return back(register(centre, phone, "pw"), centre);
+    }
 
     /** The user centre's personal-centre entry logged out: login dialog → phone → number checked. */
     static Activity phoneEntry(Activity centre, String phone) throws Exception {

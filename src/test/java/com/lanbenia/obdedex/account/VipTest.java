@@ -33,8 +33,7 @@ public class VipTest extends AccountHost {
 
     /** From the start: registered through the user centre, back in it, then its VIP entry. */
     static Activity vipScreen(String phone) throws Exception {
-        centre = userCentre();
-        back(register(centre, phone, "pw"), centre);
+        centre = loggedInCentre(phone);
         return tap(centre, R.id.vip_info);
     }
 
