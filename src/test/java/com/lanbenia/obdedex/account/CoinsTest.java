@@ -16,7 +16,10 @@ import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
 
 import com.lanbenia.obdedex.R;
+import app.ui.dialog.ShareDialog;
+
 import com.lanbenia.obdedex.ui.activity.AnswerActivity;
+import com.lanbenia.obdedex.ui.activity.InviteDialogTarget;
 import com.lanbenia.obdedex.ui.activity.MainActivity;
 import com.lanbenia.obdedex.ui.activity.ScoreListActivity;
 import com.lanbenia.obdedex.ui.activity.ScoreStoreActivity;
@@ -65,7 +68,7 @@ public class CoinsTest extends AccountHost {
         assertTrue(text, link.find());
         String code = AppUtils.getPrefs().getString("KEY_SHARE_CODE");
         follow(new Intent(Intent.ACTION_VIEW, Uri.parse(link.group())).setClass(share, MainActivity.class));
-        assertTrue(texts(dialog().getWindow().getDecorView()).toString(), dialog().isShowing());
+        assertEquals(code, ((InviteDialogTarget) ((ShareDialog) dialog()).listener).inviteCode);
 
         Activity tasks = tap(centre, R.id.score);
         RecyclerView store = tasks.findViewById(R.id.recycler_view_store);

@@ -61,6 +61,19 @@ public class VipTest extends AccountHost {
         assertTrue(shows(history, "季度会员"));
     }
 
+    /** J27: a plan that may not be bought twice (the year plan of the stand-in's pay config) is refused once bought. */
+    @Test
+    public void boughtNonRepeatablePlanIsRefused() throws Exception {
+        centre = loggedInCentre("13900000004");
+        server.recordPurchase("13900000004", "vip_year");
+        Activity vip = tap(centre, R.id.vip_info);
+        tap(vip, R.id.nian_layout);
+        Dialog before = dialog();
+        tap(vip, R.id.open_vip);
+        assertEquals("不允许重复购买", toast());
+        assertTrue(dialog() == before);
+    }
+
     /** J27 WeChat Pay: the order is made, WeChat is absent; its cancel reply leaves no VIP, its paid reply syncs the recorded purchase. */
     @Test
     public void weChatPayRepliesReachThePayEntry() throws Exception {
