@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import app.net.ServerUrl;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,8 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.standin.StandInServer;
 
@@ -52,6 +56,21 @@ public abstract class AppHost {
     public static void stopServer() {
         ServerUrl.base = null;
         server.stop();
+    }
+
+    /**
+     * Every test is a new start of the app, as in a new process, but the JVM keeps the libraries'
+     * process-wide state: the cached prefs of the test before (utilcode's SPUtils) and the event
+     * bus with its activities still subscribed. Both are dropped when a test ends.
+     */
+    @After
+    public void endProcess() throws Exception {
+        Field prefs = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+        prefs.setAccessible(true);
+        ((Map<?, ?>) prefs.get(null)).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Starts the named activity and every activity it goes on to, until the looper is idle. */
