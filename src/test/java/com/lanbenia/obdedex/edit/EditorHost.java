@@ -22,39 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.invoke.MethodHandles;
-import java.lang.reflect.Field;
 
 /**
  * The editor's host moves: reach a new journal's editor from the program's start as a user does,
  * open the screen an activity started for a result and hand its result back, tap list rows.
  */
 public abstract class EditorHost extends AppHost {
-
-    static {
-        openJavaIo();
-    }
-
-    /**
-     * Robolectric closes a file through java.io.FileDescriptor's private fields (every
-     * BitmapFactory.decodeFile), which JDK 17 allows only with --add-opens java.base/java.io; the
-     * build's test JVM is started without that flag, so the opening is done here the same way.
-     */
-    static void openJavaIo() {
-        try {
-            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-            Field lookupField = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(
-                    unsafe.staticFieldBase(lookupField), unsafe.staticFieldOffset(lookupField));
-            lookup.findVirtual(Module.class, "implAddOpens",
-                    java.lang.invoke.MethodType.methodType(void.class, String.class))
-                    .invoke(Object.class.getModule(), "java.io");
-        } catch (Throwable e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static Intent request;
 
