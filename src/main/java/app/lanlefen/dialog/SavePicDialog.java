@@ -49,12 +49,12 @@ public class SavePicDialog extends Dialog {
         customPanel = findViewById(R.id.pixel_custom);
         findViewById(R.id.btn_save).setOnClickListener(new CropSizeClickListener(this));
 
-        // Field names and classes are crossed: widthInput ends up with a WidthTextWatcher and
-        // heightInput with a HeightTextWatcher. Keep the pairing when renaming.
+        // Each watcher is named for the input it listens on and sets the other one: widthInput's
+        // HeightTextWatcher sets the height, heightInput's WidthTextWatcher sets the width.
         widthWatcher = new HeightTextWatcher(this);
         heightWatcher = new WidthTextWatcher(this);
-        widthInput.addTextChangedListener(heightWatcher);
-        heightInput.addTextChangedListener(widthWatcher);
+        widthInput.addTextChangedListener(widthWatcher);
+        heightInput.addTextChangedListener(heightWatcher);
 
         initRecyclerView();
 

@@ -89,11 +89,18 @@ public class ComposeTest extends CropHost {
         click(use, R.id.rb_text);
         androidx.fragment.app.DialogFragment text = dialog(use, "addTextDialog");
         ((EditText) text.getView().findViewById(R.id.edit_text)).setText("周末野餐");
+        text.getView().findViewById(R.id.text_color).performClick();
         idle();
+        for (androidx.fragment.app.Fragment page : text.getChildFragmentManager().getFragments()) {
+            if (((app.ui.color.ColorSelectFragment) page).editType == 0) {
+                tapRow(page.getView().findViewById(R.id.recy_color), 4);
+            }
+        }
         text.getView().findViewById(R.id.btn_right).performClick();
         idle();
         MutableTextLayer layer = (MutableTextLayer) use.cropper.layers.get(2);
         assertEquals("周末野餐", layer.textInfo.text);
+        assertEquals(0xFFFF6F6F, layer.textInfo.color);
 
         click(use, R.id.iv_save);
         Dialog save = ShadowDialog.getLatestDialog();

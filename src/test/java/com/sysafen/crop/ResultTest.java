@@ -75,4 +75,27 @@ public class ResultTest extends CropHost {
         assertEquals(UseCropActivity.class.getName(), use.getComponent().getClassName());
         assertEquals(result.sourceUri, use.getData());
     }
+
+    @Test
+    public void customSizeKeepsTheRatioAndLargerSizesWaitForTheUnlock() throws Exception {
+        ResultActivity result = result("standard");
+        click(result, R.id.iv_save);
+        SavePicDialog dialog = (SavePicDialog) ShadowDialog.getLatestDialog();
+        ComposeTest.tapRow(dialog.typeList, 2);
+        assertEquals(android.view.View.VISIBLE, dialog.customPanel.getVisibility());
+        dialog.widthInput.setText("720");
+        assertEquals("360", dialog.heightInput.getText().toString());
+        dialog.heightInput.setText("500");
+        assertEquals("1000", dialog.widthInput.getText().toString());
+        dialog.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertNotNull(dialog(result, "payDialog"));
+        dialog(result, "payDialog").dismiss();
+
+        ComposeTest.tapRow(dialog.typeList, 1);
+        dialog.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertNotNull(dialog(result, "payDialog"));
+        assertEquals(0, Album.rows.size());
+    }
 }
