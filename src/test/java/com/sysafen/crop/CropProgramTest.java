@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +28,7 @@ import java.util.Collections;
 @Config(application = com.sysafen.crop.InitApp.class)
 public class CropProgramTest extends CropHost {
 
-    /** IndexActivity → privacy consent → agreed → the crop home. */
+    /** IndexActivity (given a picture by another app, or not) → privacy consent → agreed → the crop home. */
     static MainActivity home(Uri data) throws Exception {
         Intent intent = data == null ? new Intent(Intent.ACTION_MAIN)
                 : new Intent(Intent.ACTION_VIEW).setDataAndType(data, "image/png");
@@ -62,9 +61,9 @@ public class CropProgramTest extends CropHost {
     @Test
     public void opensWithAnImageAndReachesHome() throws Exception {
         File shared = picture("shared.png", 40, 30);
-        MainActivity home = home(Uri.fromFile(shared));
+        MainActivity home = home(Album.add(shared));
         assertNotNull(home);
-        File copy = new File(home.getExternalFilesDir("other_app_files"), "shared.png");
+        File copy = new File(home.getExternalFilesDir("other_app_files"), Album.file(0).getName());
         assertTrue(copy.exists());
         assertEquals(shared.length(), copy.length());
         assertEquals("image/png", InitApp.importedImageType);

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Reviewing a cut in the crop program: save it to the album, or use it. */
 @Config(application = com.sysafen.crop.InitApp.class)
