@@ -15,7 +15,6 @@ import com.lanbenia.obdedex.ui.activity.SyncHistoryActivity;
 import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,13 +26,6 @@ import java.util.Map;
 
 /** Cloud backup (issue 13, jobs J35–J37): back up, history, preview and restore, from the app's start. */
 public class CloudBackupTest extends AppHost {
-
-    private int logStart;
-
-    @Before
-    public void markLog() {
-        logStart = server.log().size();
-    }
 
     @After
     public void resetQuota() {
@@ -54,9 +46,8 @@ public class CloudBackupTest extends AppHost {
     }
 
     /** Lines the stand-in logged during this test that contain part. */
-    private long logged(String part) {
-        List<String> log = server.log();
-        return log.subList(logStart, log.size()).stream().filter(line -> line.contains(part)).count();
+    private static long logged(String part) {
+        return Flow.log().stream().filter(line -> line.contains(part)).count();
     }
 
     @Test

@@ -121,8 +121,17 @@ final class Flow {
         return text != null || toast.getView() == null ? text : String.join("", AppHost.texts(toast.getView()));
     }
 
+    private static int logStart;
+
+    /** What the stand-in logged since this test's home(). */
+    static List<String> log() {
+        List<String> log = AppHost.server.log();
+        return log.subList(logStart, log.size());
+    }
+
     /** From the launcher: consent, then the home screen with its sign-in prompt closed. */
     static Activity home() throws Exception {
+        logStart = AppHost.server.log().size();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity index = AppHost.launch(IndexActivity.class.getName(), null);
