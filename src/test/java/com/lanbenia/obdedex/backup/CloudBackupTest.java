@@ -101,6 +101,10 @@ public class CloudBackupTest extends AppHost {
 
         Flow.tapRow(sync, 0);
         assertTrue(Flow.texts(sync).contains("已选（1）"));
+        // Select-all toggles: with every journal selected it clears them all.
+        Flow.tap(sync, R.id.select_all);
+        assertTrue(Flow.texts(sync).contains("已选（0）"));
+        Flow.tap(sync, R.id.select_all);
         Flow.tap(sync, R.id.btn_right);
         assertTrue(Flow.texts(sync).contains("云备份为VIP功能，开通VIP后可使用"));
         assertTrue(Flow.tap(sync, "开通VIP") instanceof VipInfoActivity);
