@@ -137,7 +137,9 @@ public class CloudBackupTest extends AppHost {
         Flow.tap(sync, R.id.select_all);
         Flow.becomeVip(sync, "13800000014");
         Flow.tap(sync, R.id.btn_right);
-        Flow.tap(sync, "好的");
+        Activity offered = Flow.tap(sync, "查看");
+        assertTrue(Flow.texts(offered).contains("春游"));
+        offered.finish();
         // The same journals again: already in the cloud, so no second record.
         Flow.tap(sync, R.id.select_all);
         Flow.tap(sync, R.id.btn_right);
