@@ -15,7 +15,6 @@ import com.lanbenia.obdedex.ui.activity.SyncHistoryActivity;
 import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,13 +26,6 @@ import java.util.Map;
 
 /** Cloud backup (issue 13, jobs J35–J37): back up, history, preview and restore, from the app's start. */
 public class CloudBackupTest extends AppHost {
-
-    private int logStart;
-
-    @Before
-    public void markLog() {
-        logStart = server.log().size();
-    }
 
     @After
     public void resetQuota() {
@@ -54,9 +46,8 @@ public class CloudBackupTest extends AppHost {
     }
 
     /** Lines the stand-in logged during this test that contain part. */
-    private long logged(String part) {
-        List<String> log = server.log();
-        return log.subList(logStart, log.size()).stream().filter(line -> line.contains(part)).count();
+    private static long logged(String part) {
+        return Flow.log().stream().filter(line -> line.contains(part)).count();
     }
 
     @Test
@@ -110,6 +101,10 @@ public class CloudBackupTest extends AppHost {
 
         Flow.tapRow(sync, 0);
         assertTrue(Flow.texts(sync).contains("已选（1）"));
+        // Select-all toggles: with every journal selected it clears them all.
+        Flow.tap(sync, R.id.select_all);
+        assertTrue(Flow.texts(sync).contains("已选（0）"));
+        Flow.tap(sync, R.id.select_all);
         Flow.tap(sync, R.id.btn_right);
         assertTrue(Flow.texts(sync).contains("云备份为VIP功能，开通VIP后可使用"));
         assertTrue(Flow.tap(sync, "开通VIP") instanceof VipInfoActivity);
@@ -142,7 +137,9 @@ public class CloudBackupTest extends AppHost {
         Flow.tap(sync, R.id.select_all);
         Flow.becomeVip(sync, "13800000014");
         Flow.tap(sync, R.id.btn_right);
-        Flow.tap(sync, "好的");
+        Activity offered = Flow.tap(sync, "查看");
+        assertTrue(Flow.texts(offered).contains("春游"));
+        offered.finish();
         // The same journals again: already in the cloud, so no second record.
         Flow.tap(sync, R.id.select_all);
         Flow.tap(sync, R.id.btn_right);
