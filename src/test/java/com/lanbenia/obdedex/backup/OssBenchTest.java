@@ -2,7 +2,6 @@ package com.lanbenia.obdedex.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,20 +14,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.nio.file.Files;
 
 /** AliyunDemoActivity, the OSS test bench (issue 13, J38), against the stand-in's OSS store. */
 public class OssBenchTest extends AppHost {
-
-    private static boolean javaIoOpen() {
-        try {
-            FileDescriptor.class.getDeclaredField("fd").setAccessible(true);
-            return true;
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return false;
-        }
-    }
 
     @Test
     public void uploadsChecksDownloadsAndDeletes() throws Exception {
@@ -37,8 +26,6 @@ public class OssBenchTest extends AppHost {
         assertEquals("初始化成功", Flow.toast());
         // The SDK sends the file through a ParcelFileDescriptor; Robolectric can close one only in
         // a JVM that opens java.io to it (--add-opens java.base/java.io=ALL-UNNAMED).
-        assumeTrue("the host JVM does not open java.io", javaIoOpen());
-
         Flow.tap(bench, R.id.upload);
         assertEquals("uploadFile success: true", Flow.toast());
         assertTrue(Flow.log().stream().anyMatch(line -> line.matches(".* OSS put obdedex/\\d+/test\\.txt 2 bytes")));
