@@ -254,7 +254,8 @@ final class Accounts {
 
     private Map<String, Object> preCheck(Request r) {
         String phone = r.param("phone_num");
-        if (!validPhone(phone)) {
+        // no number at all (a WeChat account logging out): answered as an unregistered number
+        if (!validPhone(phone) && !phone.isEmpty()) {
             return fail(207, "请输入正确的手机号");
         }
         User u = byPhone(phone);

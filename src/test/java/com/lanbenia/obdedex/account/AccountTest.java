@@ -17,6 +17,11 @@ import app.backup.CommonUtils;
 import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
 
+import app.ads.ui.AboutFragment;
+import app.ads.ui.FeedbackFragment;
+
+import c.a.a.m.fragment.WebFragment;
+
 import com.draveto.module.smartapp.base.SmartFragmentActivity;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.R;
@@ -28,6 +33,10 @@ import com.lanbenia.obdedex.ui.activity.MainActivity;
 import com.lanbenia.obdedex.ui.activity.PersonalCenterActivity;
 import com.lanbenia.obdedex.ui.activity.PrivacyPolicyMoreActivity;
 import com.lanbenia.obdedex.ui.activity.RegisterActivity;
+import com.lanbenia.obdedex.ui.activity.ScoreTaskActivity;
+import com.lanbenia.obdedex.ui.activity.ShareDetailActivity;
+import com.lanbenia.obdedex.ui.activity.SyncDataActivity;
+import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
 import com.lanbenia.obdedex.wxapi.WXEntryActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -75,6 +84,40 @@ public class AccountTest extends AccountHost {
         tap(login, R.id.phone_login);
         assertTrue(!dialog().isShowing());
         assertTrue(screen(resume(centre)).contains("账号：" + phone));
+    }
+
+    /** J18: logged in, each entry of the user centre opens its screen. */
+    @Test
+    public void userCentreEntriesOpenTheirScreens() throws Exception {
+        Activity centre = loggedInCentre("13800000009");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION);
+        String[][] entries = {
+                {"user_info", PersonalCenterActivity.class.getName()}, {"vip_info", VipInfoActivity.class.getName()},
+                {"user_feedback_info", FeedbackFragment.class.getName()}, {"about", AboutFragment.class.getName()},
+                {"privacy_info", PrivacyPolicyMoreActivity.class.getName()}, {"data_sync", SyncDataActivity.class.getName()},
+                {"share", ShareDetailActivity.class.getName()}, {"score", ScoreTaskActivity.class.getName()}};
+        for (String[] entry : entries) {
+            Intent opened = press(centre.findViewById(centre.getResources().getIdentifier(entry[0], "id", centre.getPackageName())));
+            String screen = opened.getStringExtra("extra_fragment_class_name");
+            assertEquals(entry[0], entry[1], screen != null ? screen : opened.getComponent().getClassName());
+        }
+    }
+
+    /** J25 for a WeChat account: logging out leads to the login screen offering WeChat again. */
+    @Test
+    public void weChatAccountLogsOutToWeChatLogin() throws Exception {
+        Activity centre = userCentre();
+        tap(centre, R.id.user_title);
+        tick(dialog(), R.id.check_privacy);
+        tap(dialog(), R.id.go_wx_login);
+        weChatReply("wx-code-2");
+        Activity personal = tap(resume(centre), R.id.user_info);
+        assertTrue(shows(personal, "微信用户"));
+        tap(personal, R.id.tv_logout);
+        Activity login = tap(dialog(), R.id.btn_right);
+        assertTrue(login instanceof LoginActivity);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_wx).getVisibility());
     }
 
     /** J21 and J23's refusals: no number, a wrong SMS code. */
@@ -165,6 +208,8 @@ public class AccountTest extends AccountHost {
         tap(centre, R.id.user_title);
         tap(dialog(), R.id.go_wx_login);
         assertEquals("请勾选《服务条款》和《隐私政策》", toast());
+        Intent terms = press(dialog().findViewById(R.id.user_agreement_info));
+        assertEquals(WebFragment.class.getName(), terms.getStringExtra("extra_fragment_class_name"));
         tick(dialog(), R.id.check_privacy);
         tap(dialog(), R.id.go_wx_login);
         assertEquals("您还未安装微信客户端", toast());
