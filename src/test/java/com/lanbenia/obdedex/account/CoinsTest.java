@@ -25,6 +25,7 @@ import com.lanbenia.obdedex.ui.activity.ScoreListActivity;
 import com.lanbenia.obdedex.ui.activity.ScoreStoreActivity;
 import com.lanbenia.obdedex.ui.activity.ScoreTaskActivity;
 import com.lanbenia.obdedex.ui.activity.ShareDetailActivity;
+import com.lanbenia.obdedex.ui.activity.TemplateActivity;
 import com.lanbenia.obdedex.ui.activity.WebViewActivity;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ import java.util.regex.Pattern;
 /** Issue 12: coins, the coin store, the questionnaire and invites from the program's start. */
 public class CoinsTest extends AccountHost {
 
-    /** J30, J31: the daily sign-in pays its coins once a day, and the coin history lists it. */
+    /** J30, J31: the daily sign-in pays its coins once a day, the tasks open their screens, the coin history lists it. */
     @Test
     public void signInPaysOnceADay() throws Exception {
         Activity tasks = tap(loggedInCentre("13700000001"), R.id.score);
@@ -48,6 +49,9 @@ public class CoinsTest extends AccountHost {
         tap(tasks, R.id.sign_layout);
         assertEquals(10, UserManager.getUserInfo().getTotalScore());
         assertEquals(1, server.log().stream().filter(line -> line.contains("+10")).count());
+        RecyclerView rows = tasks.findViewById(R.id.recycler_view_task);
+        assertEquals(TemplateActivity.class.getName(), press(rows.getChildAt(0)).getComponent().getClassName());
+        assertEquals(ShareDetailActivity.class.getName(), press(rows.getChildAt(1)).getComponent().getClassName());
         Activity history = tap(tasks, R.id.score_list);
         assertTrue(history instanceof ScoreListActivity);
         assertTrue(shows(history, "10"));

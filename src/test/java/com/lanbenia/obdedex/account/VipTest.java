@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.MembershipUtils;
 
+import c.a.a.m.fragment.WebFragment;
+
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.PayHistoryActivity;
 import com.lanbenia.obdedex.ui.activity.TemplateActivity;
@@ -44,6 +46,8 @@ public class VipTest extends AccountHost {
         Activity vip = vipScreen(phone);
         assertTrue(vip instanceof VipInfoActivity);
         assertTrue(shows(vip, "月度会员", "季度会员", "年度会员"));
+        Intent contract = press(vip.findViewById(R.id.vip_service_agreement));
+        assertEquals(WebFragment.class.getName(), contract.getStringExtra("extra_fragment_class_name"));
         tap(vip, R.id.ji_layout);
         tap(vip, R.id.open_vip);
         Dialog pay = dialog();
