@@ -17,40 +17,18 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.lanbenia.obdedex.AppHost;
 
-import app.activitystack.ActivityStack;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** The crop module's test moves: test pictures, screens opened as the app opens them, touches. */
 public abstract class CropHost extends AppHost {
-
-    /**
-     * Robolectric makes a new Application for each test, but static state lives on in the
-     * sandbox: the prefs cached by SPUtils (first-use flags), the event bus with the old
-     * screens registered, the activity stack. It is dropped after each test.
-     */
-    @After
-    public void endProcess() throws Exception {
-        Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        prefs.setAccessible(true);
-        ((Map<?, ?>) prefs.get(null)).clear();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        ActivityStack.activities.clear();
-    }
 
     /** A w x h PNG in the app's files: white, with a red square in its middle. */
     public static File picture(String name, int w, int h) throws Exception {
