@@ -54,7 +54,7 @@ public class CoinsTest extends AccountHost {
         assertEquals(ShareDetailActivity.class.getName(), press(rows.getChildAt(1)).getComponent().getClassName());
         Activity history = tap(tasks, R.id.score_list);
         assertTrue(history instanceof ScoreListActivity);
-        assertTrue(shows(history, "10"));
+        assertTrue(shows(history, "每日签到", "+10"));
     }
 
     /**

@@ -3,12 +3,13 @@ package com.lanbenia.obdedex.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import app.backup.MembershipUtils;
 import c.a.a.m.fragment.WebFragment;
 
 import com.lanbenia.obdedex.R;
+import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 import com.lanbenia.obdedex.ui.activity.PayHistoryActivity;
 import com.lanbenia.obdedex.ui.activity.TemplateActivity;
 import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
@@ -132,17 +134,34 @@ public class VipTest extends AccountHost {
         assertTrue(dialog().findViewById(R.id.go_pay) != null);
     }
 
-    /** J29: a VIP template offers the VIP page (no reward ad is ever ready); a VIP opens it. */
+    /**
+     * J29, J27: a VIP template offers the VIP page (no reward ad is ever ready); paid there (recorded by the
+     * test, then WeChat's paid reply), the VIP page closes and the template opens.
+     */
     @Test
-    public void vipTemplateAsksNonVipThenOpensForVip() throws Exception {
-        Activity templates = tap(home(), R.id.write);
+    public void vipTemplateOpensAfterPaying() throws Exception {
+        Activity home = home();
+        Activity centre = tap(home, R.id.user_info);
+        back(register(centre, "13900000005", "pw"), centre);
+        Activity templates = tap(back(centre, home), R.id.write);
         assertTrue(templates instanceof TemplateActivity);
         RecyclerView list = templates.findViewById(R.id.recycler_view);
         tap(list.getChildAt(2));
         Dialog ask = dialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("该素材为VIP专属，开通VIP后可使用"));
         Activity vip = tap(ask, R.id.btn_right);
-        assertTrue(vip instanceof VipInfoActivity);
         assertTrue(vip.getIntent().getBooleanExtra("EXTRA_VIP_INFO_FROM_OTHER", false));
+        tap(vip, R.id.open_vip);
+        tap(dialog(), R.id.wx_layout);
+        tap(dialog(), R.id.go_pay);
+        server.recordPurchase("13900000005", "vip_month");
+        weChatPayReply(0);
+        assertTrue(vip.isFinishing());
+        ask.dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION);
+        Intent opened = press(list.getChildAt(2));
+        assertFalse(dialog().isShowing());
+        assertEquals(EditAccountsActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
