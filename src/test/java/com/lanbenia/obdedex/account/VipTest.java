@@ -14,6 +14,8 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.MembershipUtils;
+import app.net.ServerUrl;
+import app.obdedex.core.AppUtils;
 
 import c.a.a.m.fragment.WebFragment;
 
@@ -65,6 +67,21 @@ public class VipTest extends AccountHost {
         Activity history = tap(vip, R.id.pay_history);
         assertTrue(history instanceof PayHistoryActivity);
         assertTrue(shows(history, "季度会员"));
+    }
+
+    /** J27: with the pay config unreachable, the VIP page uses the copy the app kept at its start. */
+    @Test
+    public void payConfigFallsBackToTheKeptCopy() throws Exception {
+        Activity centre = userCentre();
+        assertFalse(AppUtils.getPrefs().getString("KEY_PAY_CONFIG_CLIENT_JSON_2").isEmpty());
+        Activity vip;
+        ServerUrl.base = "http://127.0.0.1:1";
+        try {
+            vip = tap(centre, R.id.vip_info);
+        } finally {
+            ServerUrl.base = server.baseUrl();
+        }
+        assertTrue(shows(vip, "月度会员", "季度会员", "年度会员"));
     }
 
     /** J27: a plan that may not be bought twice (the year plan of the stand-in's pay config) is refused once bought. */
