@@ -31,5 +31,6 @@ done
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.lanbenia.obdedex$' | sort -u | paste -sd:)
 res=(); [ -d src/main/res ] && res=(-S src/main/res)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" "${args[@]}" "${assets[@]}" \
+# the crop models stay uncompressed so the app can map them (AssetManager.openFd)
+aapt package -f -m -0 tflite --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" "${args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_" --extra-packages "$extra"

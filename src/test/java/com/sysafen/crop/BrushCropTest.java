@@ -26,17 +26,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Brush cut-out in the crop program. The automatic mask needs the native libcut/libimagelayout,
- * which are absent here: the screen reports no mask and the user cuts and erases by hand.
+ * Brush cut-out in the crop program by hand: a picture all of one colour has no subject, so the
+ * automatic mask is empty and the user cuts and erases with the brush.
  */
 @Config(application = com.sysafen.crop.InitApp.class)
 public class BrushCropTest extends CropHost {
 
     static BrushCropActivity brush() throws Exception {
-        Uri photo = Uri.fromFile(picture("p.png", 300, 300));
+        Uri photo = Uri.fromFile(picture("p.png", 300, 300, Color.WHITE));
         BrushCropActivity crop = open(new Intent(RuntimeEnvironment.getApplication(), BrushCropActivity.class).setData(photo));
         assertNull("mask load ended", dialog(crop, "loadingDialog"));
-        assertNull(crop.cropView.maskLayout);
+        assertEquals(0, crop.cropView.maskLayout.shapes.size());
         return crop;
     }
 

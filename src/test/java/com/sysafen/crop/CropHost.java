@@ -32,11 +32,16 @@ public abstract class CropHost extends AppHost {
 
     /** A w x h PNG in the app's files: white, with a red square in its middle. */
     public static File picture(String name, int w, int h) throws Exception {
+        return picture(name, w, h, Color.RED);
+    }
+
+    /** A w x h PNG in the app's files: white, with a square of the colour in its middle. */
+    public static File picture(String name, int w, int h, int square) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
-        paint.setColor(Color.RED);
+        paint.setColor(square);
         canvas.drawRect(w / 4f, h / 4f, w * 3 / 4f, h * 3 / 4f, paint);
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("test"), name);
         file.getParentFile().mkdirs();

@@ -3,26 +3,36 @@ package com.draveto.module.smartapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
 
 import app.ads.ui.AssetUtils;
 import app.payment.ui.PaymentFragment;
 
 import com.draveto.module.smartapp.style.defaultstyle.user.wechat.WXPayEntryActivity;
 import com.lanbenia.obdedex.R;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.sysafen.crop.CropHost;
+import com.sysafen.crop.ui.activity.BrushCropActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The framework's paywall on a gated position of the crop program (precise cut,
- * ad_reward_precise_cut in the pay config's product_list).
+ * ad_reward_precise_cut in the pay config's product_list), then the precise cut it unlocks.
  */
 @Config(application = com.sysafen.crop.InitApp.class)
 public class PaywallTest extends FrameworkHost {
@@ -76,5 +86,21 @@ public class PaywallTest extends FrameworkHost {
 
         tap(home, R.id.brush_crop);
         assertTrue("VIP: no paywall", started().get(0).contains(PICKER));
+
+        // The precise cut of a red square on white: the automatic mask is the square's outline
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(CropHost.picture("square.png", 300, 300).getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(photo));
+        idle();
+        BrushCropActivity brush = (BrushCropActivity) next();
+        assertEquals(1, brush.cropView.maskLayout.shapes.size());
+        assertEquals(Arrays.asList(new Point(225, 75), new Point(225, 225), new Point(75, 225), new Point(75, 75)),
+                brush.cropView.maskLayout.shapes.get(0).points);
+        brush.findViewById(R.id.ok).performClick(); // under the brush guide
+        idle();
+        Bitmap cut = CropHost.decode(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        assertEquals("the ground is cut away", 150, cut.getWidth(), 2);
+        assertEquals(150, cut.getHeight(), 2);
+        assertEquals(Color.RED, cut.getPixel(0, 0));
     }
 }
