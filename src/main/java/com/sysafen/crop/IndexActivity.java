@@ -37,9 +37,9 @@ public class IndexActivity extends QXIndexActivity {
 
             Logger2.log("selfImgUri", selfImgUri);
 
-            InitApp.importedImageUri = selfImgUri;
+            InitApp.pendingUri = selfImgUri;
             // This is the intent's MIME type and may be null.
-            InitApp.importedImageType = getIntent().getType();
+            InitApp.pendingType = getIntent().getType();
         }
     }
 

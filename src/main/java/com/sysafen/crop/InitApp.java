@@ -12,8 +12,8 @@ import com.draveto.module.smartapp.app.QXApplication;
 import com.sysafen.crop.ui.activity.MainActivity;
 
 /**
- * State of the crop module inside the app: the running application, an image shared into the app,
- * and a crop request waiting for the crop home screen. Run on its own, the crop program has this
+ * State of the crop module inside the app: the running application and a crop request (an image
+ * shared into the app) waiting for the crop home screen. Run on its own, the crop program has this
  * class as its application, with the crop MainActivity as home.
  */
 public class InitApp extends QXApplication {
@@ -21,13 +21,11 @@ public class InitApp extends QXApplication {
     /** Set by the application in its onCreate. */
     public static Application application;
 
-    /** Copy of an image another app shared with IndexActivity, with the intent's MIME type. */
-    public static Uri importedImageUri;
-    public static String importedImageType;
-
     /**
-     * A crop request for MainActivity: the image and the simple name of the crop activity to open
-     * ("StandardCropActivity", "PathCropActivity" or "BrushCropActivity").
+     * A crop request for MainActivity, left by IndexActivity: the copy of an image another app
+     * shared with it, and the intent's type, the simple name of the crop activity to open
+     * ("StandardCropActivity", "PathCropActivity" or "BrushCropActivity"; any other type opens
+     * the standard crop).
      */
     public static Uri pendingUri;
     public static String pendingType;

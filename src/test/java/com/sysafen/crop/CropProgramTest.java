@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +14,9 @@ import android.net.Uri;
 import com.lanbenia.obdedex.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.sysafen.crop.ui.activity.BrushCropActivity;
 import com.sysafen.crop.ui.activity.MainActivity;
+import com.sysafen.crop.ui.activity.ResultActivity;
 import com.sysafen.crop.ui.activity.StandardCropActivity;
 
 import org.junit.Before;
@@ -28,16 +32,20 @@ import java.util.Collections;
 @Config(application = com.sysafen.crop.InitApp.class)
 public class CropProgramTest extends CropHost {
 
-    /** IndexActivity (given a picture by another app, or not) → privacy consent → agreed → the crop home. */
-    static MainActivity home(Uri data) throws Exception {
+    /**
+     * IndexActivity (given a picture by another app, or not) → privacy consent → agreed → the crop
+     * home, or the crop screen it hands the picture on to.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T home(Uri data, String type) throws Exception {
         Intent intent = data == null ? new Intent(Intent.ACTION_MAIN)
-                : new Intent(Intent.ACTION_VIEW).setDataAndType(data, "image/png");
+                : new Intent(Intent.ACTION_VIEW).setDataAndType(data, type);
         intent.setClassName(RuntimeEnvironment.getApplication(), IndexActivity.class.getName());
         open(intent);
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.btn_yes).performClick();
         idle();
-        return (MainActivity) follow(next());
+        return (T) follow(next());
     }
 
     /**
@@ -59,20 +67,27 @@ public class CropProgramTest extends CropHost {
     }
 
     @Test
-    public void opensWithAnImageAndReachesHome() throws Exception {
+    public void handedInPictureOpensItsCropScreenAndTheResultGoesBack() throws Exception {
         File shared = picture("shared.png", 40, 30);
-        MainActivity home = home(Album.add(shared));
-        assertNotNull(home);
-        File copy = new File(home.getExternalFilesDir("other_app_files"), Album.file(0).getName());
-        assertTrue(copy.exists());
+        StandardCropActivity crop = home(Album.add(shared), "image/png");
+        File copy = new File(crop.getExternalFilesDir("other_app_files"), Album.file(0).getName());
         assertEquals(shared.length(), copy.length());
-        assertEquals("image/png", InitApp.importedImageType);
-        assertNotNull(InitApp.importedImageUri);
+        assertEquals(40, crop.cropView.sourceLayer.image.width);
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, crop.getIntent().getFlags());
+        click(crop, R.id.ok);
+        ResultActivity result = open(next());
+        click(result, R.id.tv_use);
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertEquals(40, decode(shadowOf(crop).getResultIntent().getData()).getWidth(), 1);
+
+        Intent brush = new Intent(Intent.ACTION_VIEW).setDataAndType(Album.add(shared), "BrushCropActivity");
+        assertTrue(follow(brush.setClassName(crop, IndexActivity.class.getName())) instanceof BrushCropActivity);
     }
 
     @Test
     public void homeStandardButtonPicksAnImageForTheCropScreen() throws Exception {
-        MainActivity home = home(null);
+        MainActivity home = home(null, null);
         click(home, R.id.standard_crop);
         Intent picker = next();
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());
@@ -87,7 +102,7 @@ public class CropProgramTest extends CropHost {
 
     @Test
     public void preciseCutWaitsForItsUnlockAndSettingsOpen() throws Exception {
-        MainActivity home = home(null);
+        MainActivity home = home(null, null);
         click(home, R.id.brush_crop);
         assertNotNull(dialog(home, "payDialog"));
         assertNull("no picker before the unlock", next());
