@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.lanbenia.obdedex.R;
@@ -39,7 +40,7 @@ public class ResultTest extends CropHost {
     }
 
     @Test
-    public void savedToTheAlbumAtStandardSize() throws Exception {
+    public void theCutIsSavedToTheAlbumAtStandardSize() throws Exception {
         ResultActivity result = result("standard");
         click(result, R.id.iv_save);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,6 +52,8 @@ public class ResultTest extends CropHost {
         assertNotNull(saved);
         assertEquals(1440, saved.getWidth());
         assertEquals(720, saved.getHeight());
+        assertEquals("the cut's white edge", 255, Color.blue(saved.getPixel(20, 360)), 16);
+        assertEquals("its red middle", 0, Color.blue(saved.getPixel(720, 360)), 16);
         assertEquals("图片已保存到系统相册", toast());
     }
 

@@ -121,6 +121,7 @@ public class ResultActivity extends BaseActivity {
         editHelper = new PageDocument();
         editHelper.exportAsync(editView.getTargetContext(), new ResultEditListener(ResultActivity.this));
         ImageContent imageContent = new ImageContent(new ImageSource2(this, this.sourceUri));
+        editHelper.pageHeight = (float) imageContent.source.height / imageContent.source.width;
         editHelper.setBackgroundLayer(new ImageBackground(imageContent));
         editView.scheduleRefresh();
     }
