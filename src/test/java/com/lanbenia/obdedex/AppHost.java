@@ -90,7 +90,7 @@ public abstract class AppHost {
     /** Starts the named activity and every activity it goes on to, until the looper is idle. */
     public static Activity launch(String activityClass, String uri) throws Exception {
         Intent intent = uri == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                : new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(uri), System.getProperty("start.type"));
         intent.setClassName(RuntimeEnvironment.getApplication(), activityClass);
         return follow(intent);
     }

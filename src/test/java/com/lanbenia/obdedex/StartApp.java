@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * The program's start (README: "Start"): launches the activity of -Dstart.activity (the launcher
- * IndexActivity by default) with -Dstart.uri as its data, follows the activities it starts, and
+ * IndexActivity by default) with -Dstart.uri and -Dstart.type as its data, follows the activities it starts, and
  * where the screen waits for the user prints its class and texts and writes a PNG of the window.
  */
 public class StartApp extends AppHost {
