@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import com.lanbenia.obdedex.AppHost;
 import com.lanbenia.obdedex.IndexActivity;
 import com.lanbenia.obdedex.R;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +56,23 @@ public abstract class AccountHost extends AppHost {
         idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : follow(next);
+    }
+
+    /**
+     * As the WeChat app answers a request: the SDK's own message channel to the app's activity
+     * (the SDK's default wxapi.WXEntryActivity where targetClassName is null), with the token extra
+     * WeChat adds to its replies; follows the activity it starts.
+     */
+    static Activity weChatAnswer(BaseResp resp, String targetClassName) throws Exception {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "com.lanbenia.obdedex";
+        args.targetClassName = targetClassName;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.content = "weixin://sendresp?appid=wx0123456789abcdef";
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return next();
     }
 
     static Activity tap(Activity activity, int id) throws Exception {

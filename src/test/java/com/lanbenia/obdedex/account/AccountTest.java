@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 
 import app.backup.CommonUtils;
@@ -41,7 +40,6 @@ import com.lanbenia.obdedex.wxapi.WXEntryActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -222,22 +220,12 @@ public class AccountTest extends AccountHost {
         assertEquals("微信账号不匹配", toast());
     }
 
-    /**
-     * As the WeChat app answers a SendAuth request: the SDK's own message channel to the app's
-     * wxapi.WXEntryActivity, with the token extra WeChat adds to its replies.
-     */
+    /** As the WeChat app answers a SendAuth request, to the app's wxapi.WXEntryActivity. */
     static Activity weChatReply(String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "app_wx_login";
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.lanbenia.obdedex";
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        args.content = "weixin://sendresp?appid=wx0123456789abcdef";
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        return next();
+        return weChatAnswer(resp, null);
     }
 
     /** J25: deleting the account logs out and removes every journal. */

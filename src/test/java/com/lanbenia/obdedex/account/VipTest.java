@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import com.lanbenia.obdedex.ui.activity.PayHistoryActivity;
 import com.lanbenia.obdedex.ui.activity.TemplateActivity;
 import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
 import com.lanbenia.obdedex.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -117,20 +115,12 @@ public class VipTest extends AccountHost {
         assertTrue(shows(vip, "续费"));
     }
 
-    /** As the WeChat app answers a PayReq: the SDK's message channel to the app's wxapi.WXPayEntryActivity. */
+    /** As the WeChat app answers a PayReq, to the app's wxapi.WXPayEntryActivity. */
     static Activity weChatPayReply(int errCode) throws Exception {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = "prepay";
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.lanbenia.obdedex";
-        args.targetClassName = "com.lanbenia.obdedex.wxapi.WXPayEntryActivity";
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        args.content = "weixin://sendresp?appid=wx0123456789abcdef";
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        return next();
+        return weChatAnswer(resp, "com.lanbenia.obdedex.wxapi.WXPayEntryActivity");
     }
 
     /** J27: logged out, buying asks for a login first, and the login (code 4) comes back to the pay dialog. */
