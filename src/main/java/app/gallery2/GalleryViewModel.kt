@@ -27,7 +27,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
      */
     private val images: MutableLiveData<List<MediaStoreImage>> by lazy {
         MutableLiveData<List<MediaStoreImage>>().also {
-            loadImages()
+            loadImages(it)
         }
     }
 
@@ -47,11 +47,15 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
         return images
     }
 
-    fun loadImages() {
+    /**
+     * The first load is handed the LiveData still being created: when the query ends before the
+     * coroutine suspends, reading [images] there would create a second one.
+     */
+    fun loadImages(target: MutableLiveData<List<MediaStoreImage>> = images) {
         viewModelScope.launch {
             val imageList = queryImages()
             // viewModelScope runs on the main thread, so setting value directly is allowed here.
-            images.value = imageList
+            target.value = imageList
 
             // Each content change calls loadImages again, so registration must happen only once or
             // observers would pile up.

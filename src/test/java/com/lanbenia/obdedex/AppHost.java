@@ -18,9 +18,6 @@ import app.net.ServerUrl;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.Dispatchers;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 
@@ -114,9 +111,6 @@ public abstract class AppHost {
     /** Lets the main looper and the app's background work run until nothing is left to do. */
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            // kotlinx-coroutines' scheduler can leave a task queued while all its workers stay parked
-            // (a lost wakeup: the gallery's IO query then never ran); a new dispatch wakes a worker.
-            Dispatchers.getIO().dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
