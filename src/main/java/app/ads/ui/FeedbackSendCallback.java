@@ -15,6 +15,9 @@ public final class FeedbackSendCallback implements PrivacyPolicies.Listener {
 
     public final void onSendResult(boolean z) {
         FeedbackFragment feedbackFragment = this.fragment;
+        if (!feedbackFragment.isAdded()) {
+            return;
+        }
         if (z) {
             AlertDialog.Builder builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
             String message = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_complete);
