@@ -34,8 +34,8 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         FeedbackFragment feedbackFragment = this.fragment;
         View root = this.rootView;
-        String content = ((TextView) root.findViewById(R.id.description)).getText().toString().replace(" ", "");
-        if (TextUtils.isEmpty(content)) {
+        String content = ((TextView) root.findViewById(R.id.description)).getText().toString();
+        if (TextUtils.isEmpty(content.replace(" ", ""))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
             String message = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_please_input);
             builder.setMessage(message);
