@@ -223,7 +223,7 @@ public class CommonUtils {
         int y = bitmap.getHeight() - 1;
         while (true) {
             if (y <= top) {
-                bottom = height;
+                bottom = top;
                 break;
             }
             bitmap.getPixels(row, 0, bitmap.getWidth(), 0, y, bitmap.getWidth(), 1);
@@ -252,14 +252,14 @@ public class CommonUtils {
             left++;
         }
         Arrays.fill(emptyColumn, 0);
-        for (int x = bitmap.getWidth() - 1; x > left; x--) {
+        for (int x = bitmap.getWidth() - 1; x >= left; x--) {
             bitmap.getPixels(column, 0, 1, x, top, 1, columnHeight);
             if (!Arrays.equals(emptyColumn, column)) {
                 width = x;
                 break;
             }
         }
-        return new Rect(left, top, width, bottom);
+        return new Rect(left, top, width + 1, bottom + 1);
     }
 
     /**
