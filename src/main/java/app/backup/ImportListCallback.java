@@ -10,6 +10,7 @@ import app.backup.BackupFileUtils.BackupCallback;
 import app.backup.adapter.BaseAdapter2;
 import app.ui.dialog.LoadingDialog;
 import com.blankj.utilcode.util.FileIOUtils;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -40,8 +41,8 @@ public class ImportListCallback implements BackupCallback {
 
     @Override
     public void onRestoreSuccess(String fileName) {
-        // The list is filled before the dialog closes. A parse exception here propagates and
-        // leaves the dialog open.
+        // The list is filled before the dialog closes. A missing or unreadable accounts file
+        // shows a message and still lets the dialog close.
         loadLocalAccounts(fileName);
 
         dialog.dismiss();
@@ -73,7 +74,16 @@ public class ImportListCallback implements BackupCallback {
         File dataFile = new File(dir, "accounts_db.json");
         String data = FileIOUtils.readFile2String(dataFile);
         // 解析格式
-        ArrayList<AccountsTable> accountsTables = CommonUtils.getGson().fromJson(data, new TypeToken<ArrayList<AccountsTable>>() {}.getType());
+        ArrayList<AccountsTable> accountsTables;
+        try {
+            accountsTables = data == null ? null : CommonUtils.getGson().fromJson(data, new TypeToken<ArrayList<AccountsTable>>() {}.getType());
+        } catch (JsonParseException e) {
+            accountsTables = null;
+        }
+        if (accountsTables == null) {
+            ToastUtils.showShort("存储异常");
+            return;
+        }
         for (AccountsTable accountsTable : accountsTables) {
             // Path is relative to sync_data, e.g. unzip/<fileName>/accounts_preview/<uuid>.
             String filename = String.format("unzip/%s/accounts_preview/%s", fileName, accountsTable.getUUID());
