@@ -233,6 +233,9 @@ public class MediaUtils2 {
         }
 
         // The 16-byte digest becomes a 32-character hex file name.
+        if (md5 == null) {
+            return imgFile;
+        }
         String md5Str = ConvertUtils.bytes2HexString(md5);
         File destFile = new File(context.getExternalFilesDir("accounts_img"),md5Str);
         if (!destFile.exists()) {
@@ -653,8 +656,9 @@ public class MediaUtils2 {
         String KEY_MIUI_VERSION_CODE = "ro.miui.ui.version.code";
         String property = "";
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + KEY_MIUI_VERSION_CODE);
+            p = Runtime.getRuntime().exec("getprop " + KEY_MIUI_VERSION_CODE);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             // Only the first output line is read. No output leaves property null, which TextUtils
             // treats as empty.
@@ -667,6 +671,9 @@ public class MediaUtils2 {
                     input.close();
                 } catch (Exception e) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
 
