@@ -13,6 +13,7 @@ import app.render.image.RenderOptions;
 import app.sticker.source.UriDescriber;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -119,8 +120,8 @@ public class HandwritingPath extends BrushPath {
         JSONArray jSONArray = new JSONArray();
         for (PointF pointF : this.points) {
             // Each point is written as an "x,y" string with %f's six decimals, e.g.
-            // "0.500000,0.250000" in a locale using '.' decimals.
-            jSONArray.put(String.format("%f,%f", Float.valueOf(pointF.x), Float.valueOf(pointF.y)));
+            // "0.500000,0.250000", always using '.' decimals.
+            jSONArray.put(String.format(Locale.US, "%f,%f", Float.valueOf(pointF.x), Float.valueOf(pointF.y)));
         }
         jSONObject.put("points", jSONArray);
     }
