@@ -18,6 +18,7 @@ import app.sticker.source.UriDescriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ public class IconHandwritingPath extends BrushPath {
             matrix.postScale(scale, scale);
             if (fixAxis == 1) {
                 //图标居中
-                matrix.postTranslate(pathPoint.x - iconSize / 2f, pathPoint.y - iconSize / 2f);
+                matrix.postTranslate(pathPoint.x - iconSource.width * scale / 2f, pathPoint.y - iconSize / 2f);
             } else {
                 // Otherwise the icon's top-left corner sits on the point.
                 matrix.postTranslate(pathPoint.x, pathPoint.y);
@@ -120,7 +121,7 @@ public class IconHandwritingPath extends BrushPath {
         JSONArray pointArray = new JSONArray();
         for (PointF pathPoint : points) {
             // %f writes six decimals, for example 0.5 becomes 0.500000.
-            pointArray.put(String.format("%f,%f", pathPoint.x, pathPoint.y));
+            pointArray.put(String.format(Locale.US, "%f,%f", pathPoint.x, pathPoint.y));
         }
         jsonObject.put("points", pointArray);
         jsonObject.put("fixAxis", fixAxis);
