@@ -15,6 +15,7 @@ import app.render.image.RenderOptions;
 import app.sticker.source.UriDescriber;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -109,12 +110,13 @@ public class StraightLineHandwritingPath extends BrushPath {
         jsonObject.put("brushColor", this.color);
         jsonObject.put("enablePathEffect", this.dashed);
         final ArrayList<PointF> points = new ArrayList<>();
-        // Both points must be set, because the loop below reads x and y from each of them.
+        // A point not set yet is left out, as a path loaded with fewer than two points has none.
         points.add(startPoint);
         points.add(endPoint);
         JSONArray pointArray = new JSONArray();
         for (PointF pathPoint : points) {
-            pointArray.put(String.format("%f,%f", pathPoint.x, pathPoint.y));
+            if (pathPoint == null) continue;
+            pointArray.put(String.format(Locale.US, "%f,%f", pathPoint.x, pathPoint.y));
         }
         jsonObject.put("points", pointArray);
     }
