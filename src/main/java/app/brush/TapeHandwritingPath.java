@@ -18,6 +18,7 @@ import app.sticker.source.UriDescriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -122,7 +123,8 @@ public class TapeHandwritingPath extends BrushPath {
 
         JSONArray jsarr = new JSONArray();
         for (PointF p : pts) {
-            jsarr.put(String.format("%f,%f", p.x, p.y));
+            if (p == null) continue;
+            jsarr.put(String.format(Locale.US, "%f,%f", p.x, p.y));
         }
         o.put("points", jsarr);
     }
