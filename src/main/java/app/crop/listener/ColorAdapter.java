@@ -30,7 +30,7 @@ public class ColorAdapter extends CommonAdapter {
         if (color == -2) {
             imageView.setImageResource(R.drawable.color_pick_icon);
         } else {
-            GradientDrawable bg = (GradientDrawable) activity.getDrawable(R.drawable.shape_color_circle);
+            GradientDrawable bg = (GradientDrawable) activity.getDrawable(R.drawable.shape_color_circle).mutate();
             bg.setColor(color);
             imageView.setImageDrawable(bg);
         }
