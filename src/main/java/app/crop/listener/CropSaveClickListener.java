@@ -33,6 +33,7 @@ public final class CropSaveClickListener implements View.OnClickListener {
 
         CropImageHandler sourceLayer = cropView.sourceLayer;
         if (sourceLayer == null) {
+            dialog.dismiss();
             return;
         }
 
