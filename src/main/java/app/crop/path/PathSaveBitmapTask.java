@@ -99,7 +99,7 @@ public final class PathSaveBitmapTask implements Runnable{
         Bitmap croppedBitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
 
         // 把原来的bitmap 中以及产生了的bounds 绘制到 新的bitmap中
-        new Canvas(croppedBitmap).drawBitmap(bitmap, bounds, new Rect(0, 0, croppedBitmap.getWidth() - 1, croppedBitmap.getHeight() - 1), view.bitmapPaint);
+        new Canvas(croppedBitmap).drawBitmap(bitmap, bounds, new Rect(0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight()), view.bitmapPaint);
 
         // 保存并且返回结果
         File savedFile = CacheUtils.createCacheFile(context, "path_crop/" + CacheUtils.newFileName(".png"));
