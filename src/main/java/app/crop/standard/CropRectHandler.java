@@ -192,8 +192,8 @@ public class  CropRectHandler extends TouchHandler {
      * least minHeight by pushing bottom down. Only one rule applies per call.
      */
     public final void clampBottom(CropViewState navigationState) {
-        if (this.bottom > ((float) (navigationState.viewWidth - CropLimits.boundsPadding))) {
-            this.bottom = ((float) (navigationState.viewWidth - CropLimits.boundsPadding));
+        if (this.bottom > ((float) (navigationState.viewHeight - CropLimits.boundsPadding))) {
+            this.bottom = ((float) (navigationState.viewHeight - CropLimits.boundsPadding));
         } else if (this.bottom - this.top < ((float) CropLimits.minHeight)) {
             this.bottom = ((float) CropLimits.minHeight) + this.top;
         }
@@ -216,8 +216,8 @@ public class  CropRectHandler extends TouchHandler {
      * least minHeight by pushing right out. Only one rule applies per call.
      */
     public final void clampRight(CropViewState navigationState) {
-        if (this.right > ((float) (navigationState.viewHeight - CropLimits.boundsPadding))) {
-            this.right = ((float) (navigationState.viewHeight - CropLimits.boundsPadding));
+        if (this.right > ((float) (navigationState.viewWidth - CropLimits.boundsPadding))) {
+            this.right = ((float) (navigationState.viewWidth - CropLimits.boundsPadding));
         } else if (this.right - this.left < ((float) CropLimits.minHeight)) {
             this.right = this.left + ((float) CropLimits.minHeight);
         }
