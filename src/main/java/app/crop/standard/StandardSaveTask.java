@@ -76,7 +76,9 @@ public final class StandardSaveTask implements Runnable {
 
         try (FileOutputStream fos = new FileOutputStream(savedFile)) {
             // 将bitmap压缩成png图片保存到文件中 PNG为无损
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new java.io.IOException("PNG compression failed");
+            }
         } catch (Exception e) {
             if (callback !=null) {
                 ((CropCompleteCallback) callback).onSaveResult(false, null);
