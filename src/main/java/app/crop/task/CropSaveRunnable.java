@@ -68,7 +68,7 @@ public final class CropSaveRunnable implements Runnable {
         Bitmap bitmap1 = Bitmap.createBitmap(((int)(rectF1.right - rectF1.left)), ((int)(rectF1.bottom - rectF1.top)), Bitmap.Config.ARGB_8888);
         Rect rect2 = new Rect();
         rectF1.round(rect2);
-        Rect rect3 = new Rect(0, 0, bitmap1.getWidth() - 1, bitmap1.getHeight() - 1);
+        Rect rect3 = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
         Canvas canvas1 = new Canvas(bitmap1);
         canvas1.drawBitmap(bcv.sourceImage.loadFullBitmap(bcv.getContext()), rect2, rect3, bcv.mCropConfig.paint);
         TextPaint textPaint = new TextPaint();
