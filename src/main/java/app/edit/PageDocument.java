@@ -318,7 +318,11 @@ public class PageDocument {
 
         File jsonFile = new File(saveDir, fileName);
         OutputStream outputStream = new FileOutputStream(jsonFile);
-        outputStream.write(jsonObject.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            outputStream.write(jsonObject.toString().getBytes(StandardCharsets.UTF_8));
+        } finally {
+            outputStream.close();
+        }
 
         File previewDir = context.getExternalFilesDir("accounts_preview");
         File previewFile = new File(previewDir, fileName);
