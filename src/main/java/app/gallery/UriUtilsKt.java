@@ -13,8 +13,8 @@ public final class UriUtilsKt {
      * Any exception or a null stream gives false, so callers get a yes/no and never an error.
      */
     public static final boolean canOpen(Uri uri, Context context) {
-        try {
-            if (openInputStream2(uri, context) != null) {
+        try (InputStream stream = openInputStream2(uri, context)) {
+            if (stream != null) {
                 return true;
             }
         } catch (Exception ignored) {
