@@ -118,7 +118,11 @@ class MediaListAdapter(
             val ITEM_CALLBACK = object : DiffUtil.ItemCallback<ListItem>() {
                 
                 override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
-                    return true
+                    return when {
+                        oldItem is ImageItem && newItem is ImageItem -> oldItem.image.id == newItem.image.id
+                        oldItem is DateItem && newItem is DateItem -> oldItem.formatDate == newItem.formatDate
+                        else -> oldItem is CameraItem && newItem is CameraItem
+                    }
                 }
 
                 // Image rows match by media id and date rows by their text. A pair of different
