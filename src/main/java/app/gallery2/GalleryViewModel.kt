@@ -90,7 +90,7 @@ class GalleryViewModel(application: Application) : AndroidViewModel(application)
             val selection =
                 "${MediaStore.Images.Media.DATE_ADDED} >= ?"
             val selectionArgs = arrayOf(
-                TimeUnit.MICROSECONDS.toSeconds(fromDate?.time ?: 0).toString()
+                TimeUnit.MILLISECONDS.toSeconds(fromDate?.time ?: 0).toString()
             )
             // Newest images come first.
             val sortOrder = "${MediaStore.Images.Media.DATE_ADDED} DESC"
