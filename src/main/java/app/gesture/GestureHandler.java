@@ -80,6 +80,9 @@ public class GestureHandler implements GestureDetector.OnGestureListener,
                 case MotionEvent.ACTION_POINTER_UP:
                     // Any non-primary lift ends two-finger tracking, even if a third finger is
                     // still down.
+                    if (event.getPointerId(event.getActionIndex()) == tracker.primaryPointerId) {
+                        tracker.primaryPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
+                    }
                     tracker.secondaryPointerId = -1;
                     if (tracker.listener != null) ((GestureHandler) tracker.listener).listener.onPointerUp(tracker);
                     break;
