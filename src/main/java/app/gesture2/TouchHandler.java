@@ -139,6 +139,9 @@ public class TouchHandler implements GestureDetector.OnGestureListener,
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     // Lifting any non-final finger ends the rotation, including a third finger.
+                    if (motionEvent.getPointerId(motionEvent.getActionIndex()) == tracker.firstPointerId) {
+                        tracker.firstPointerId = motionEvent.getPointerId(motionEvent.getActionIndex() == 0 ? 1 : 0);
+                    }
                     tracker.secondPointerId = -1;
                     if (tracker.listener != null) {
                         EditViewCallback rotationCallback = (EditViewCallback) ((TouchHandler) tracker.listener).callback;
