@@ -185,6 +185,9 @@ public class GestureHandler implements GestureDetector.OnGestureListener, Gestur
                 case MotionEvent.ACTION_POINTER_UP: {
                     // Lifting any non-last finger ends rotation tracking until another finger goes
                     // down.
+                    if (event.getPointerId(event.getActionIndex()) == state.primaryPointerId) {
+                        state.primaryPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
+                    }
                     state.secondaryPointerId = -1;
                     break;
                 }
