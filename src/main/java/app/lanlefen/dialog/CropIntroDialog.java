@@ -41,6 +41,29 @@ public class CropIntroDialog extends DialogFragment {
         this.cropType = cropType;
     }
 
+    public CropIntroDialog() {
+        // Re-created by the framework after the caller's listener is gone; every caller only dismisses.
+        this.listener = dialog -> dialog.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            description = savedInstanceState.getString("description");
+            cropType = savedInstanceState.getString("cropType", "standard_crop");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("description", description);
+        outState.putString("cropType", cropType);
+    }
+
 
     @Override
     public void dismiss() {
