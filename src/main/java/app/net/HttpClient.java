@@ -38,7 +38,7 @@ public class HttpClient {
     public OkHttpClient getClient() {
         if (client == null) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Timeouts are given in milliseconds: 5 s, 60 s and 10 s.
             builder.connectTimeout(5 * 1000, TimeUnit.MILLISECONDS);
@@ -50,24 +50,55 @@ public class HttpClient {
             builder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                    // Each response's cookies replace the whole stored list, whatever the host.
-                    AppUtils.putStringPref("KEY_COOKIE", CommonUtils.getGson().toJson(cookies));
+                    // Each response's cookies replace stored cookies of the same name; expired ones are dropped.
+                    List<Cookie> stored = null;
+                    String cookieJson = AppUtils.getPrefs().getString("KEY_COOKIE", "");
+                    if (!TextUtils.isEmpty(cookieJson)) {
+                        stored = (List<Cookie>) CommonUtils.getGson().fromJson(cookieJson, new TypeToken<ArrayList<Cookie>>() {
+                        }.getType());
+                    }
+                    long now = System.currentTimeMillis();
+                    List<Cookie> merged = new ArrayList<>();
+                    if (stored != null) {
+                        for (Cookie old : stored) {
+                            boolean replaced = false;
+                            for (Cookie cookie : cookies) {
+                                if (cookie.name().equals(old.name())) {
+                                    replaced = true;
+                                }
+                            }
+                            if (!replaced && old.expiresAt() > now) {
+                                merged.add(old);
+                            }
+                        }
+                    }
+                    for (Cookie cookie : cookies) {
+                        if (cookie.expiresAt() > now) {
+                            merged.add(cookie);
+                        }
+                    }
+                    AppUtils.putStringPref("KEY_COOKIE", CommonUtils.getGson().toJson(merged));
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
-                    // The same stored list is sent to every host. Nothing stored, or a null parse,
-                    // gives an empty list.
+                    // The unexpired stored cookies are sent to every host, as the app's hosts share one
+                    // session. Nothing stored, or a null parse, gives an empty list.
                     List<Cookie> result = null;
                     String cookieJson = AppUtils.getPrefs().getString("KEY_COOKIE", "");
                     if (!TextUtils.isEmpty(cookieJson)) {
                         result = (List<Cookie>) CommonUtils.getGson().fromJson(cookieJson, new TypeToken<ArrayList<Cookie>>() {
                         }.getType());
                     }
-                    if (result == null) {
-                        result = new ArrayList<>();
+                    List<Cookie> matching = new ArrayList<>();
+                    if (result != null) {
+                        for (Cookie cookie : result) {
+                            if (cookie.expiresAt() > System.currentTimeMillis()) {
+                                matching.add(cookie);
+                            }
+                        }
                     }
-                    return result;
+                    return matching;
                 }
             });
             client = builder.build();
