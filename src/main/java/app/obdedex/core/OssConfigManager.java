@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 管理oss配置：缓存未过期时使用缓存，否则从服务器获取。
@@ -97,15 +98,14 @@ public class OssConfigManager implements OssConfig2 {
                         // see it even before the prefs are written.
                         OssConfigManager.this.ossConfig = ossConfig;
                         String expiration = ossConfig.getExpiration();
-                        //服务器时间加8小时换算为北京时间，并提前半个有效期，防止临界条件下取到已经过期的凭证
+                        //按UTC解析服务器时间，并提前半个有效期，防止临界条件下取到已经过期的凭证
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.CHINA);
-                        // The pattern sets no zone, so the text is read in the default zone. The
-                        // trailing 'Z' is matched only as a literal.
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        // The text is read in UTC. The trailing 'Z' is matched only as a literal.
                         Date date = format.parse(expiration, new ParsePosition(0));
-                        // 28800000 ms is 8 h. With DurationSeconds 3600, 1800000 ms (30 min) is
-                        // subtracted. An expiration read as 12:00 gives an effective time of 19:30
-                        // on the same scale.
-                        long effectiveTs = date.getTime() + 28800000L - ossConfig.getDurationSeconds() * 1000L / 2;
+                        // With DurationSeconds 3600, 1800000 ms (30 min) is subtracted. An
+                        // expiration of 12:00 UTC gives an effective time of 11:30 UTC.
+                        long effectiveTs = date.getTime() - ossConfig.getDurationSeconds() * 1000L / 2;
                         LogUtils.log(Log.DEBUG, TAG, "从服务器加载oss配置，过期时间砍半，防止临界条件下凭证过期：", AppUtils.formatDateTime(effectiveTs));
                         // The JSON and the reduced expiry are stored together, and the cache path
                         // needs both.
