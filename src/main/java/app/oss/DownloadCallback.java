@@ -9,8 +9,10 @@ import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Downloading file from OSS callback implementations.
@@ -45,13 +47,15 @@ public class DownloadCallback implements OSSCompletedCallback {
             } catch (Exception e) {
                 // Any read error reports false once and stops without writing.
                 OSSLog.logInfo(e.toString());
+                closeQuietly(putObjectResult.getObjectContent());
                 if (listener != null) {
                     listener.onResult(false);
                 }
                 return;
             }
         }
-        FileOutputStream out;
+        closeQuietly(putObjectResult.getObjectContent());
+        FileOutputStream out = null;
         try {
             // An existing file at this path is truncated and replaced.
             out = new FileOutputStream(file);
@@ -59,6 +63,7 @@ public class DownloadCallback implements OSSCompletedCallback {
             out.close();
         } catch (Exception e) {
             OSSLog.logInfo(e.toString());
+            closeQuietly(out);
             if (listener != null) {
                 listener.onResult(false);
             }
@@ -67,6 +72,16 @@ public class DownloadCallback implements OSSCompletedCallback {
         // True is reported only after all bytes are written and the stream is closed.
         if (listener != null) {
             listener.onResult(true);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
