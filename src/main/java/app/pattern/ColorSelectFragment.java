@@ -105,6 +105,7 @@ public class ColorSelectFragment extends BaseFragment {
                     GradientDrawable background =
                             (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.shape_circle);
                     if (background != null) {
+                        background = (GradientDrawable) background.mutate();
                         background.setColor(Color.parseColor(color));
                         colorView.setBackground(background);
                     } else {
