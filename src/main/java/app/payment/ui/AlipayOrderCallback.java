@@ -34,6 +34,10 @@ public final class AlipayOrderCallback implements AlipayOrderListener, PaymentFr
     @Override
     public final void onPayResult(boolean success, String result) {
         if (success) {
+            if (fragment.getView() == null) {
+                loadingDialog.dismiss();
+                return;
+            }
             // The server learns of the payment from Alipay; the VIP status is read a moment later.
             fragment.requireView().postDelayed(new VipStatusRefreshRunnable(fragment, loadingDialog), 1000L);
         } else {
