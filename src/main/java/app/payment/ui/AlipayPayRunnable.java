@@ -1,5 +1,7 @@
 package app.payment.ui;
 
+import android.app.Activity;
+
 import app.payment.model.PayResult2;
 
 import com.alipay.sdk.app.PayTask;
@@ -19,10 +21,14 @@ public final class AlipayPayRunnable implements Runnable {
         String orderInfo = this.payOrderInfo;
         PaymentFragment.PaymentResultCallback callback = this.callback;
         // Passing true lets the SDK show its own loading UI while it blocks.
-        PayResult2 result = new PayResult2((new PayTask(fragment.requireActivity())).payV2(orderInfo, true));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        PayResult2 result = new PayResult2((new PayTask(activity)).payV2(orderInfo, true));
         String statusCode = result.resultStatus;
-        // requireActivity throws if the fragment detached during payment.
-        fragment.requireActivity().runOnUiThread(new PayResultRunnable(statusCode, callback, result));
+        // The activity captured before payment is used, since the fragment may detach during payment.
+        activity.runOnUiThread(new PayResultRunnable(statusCode, callback, result));
     }
 
     public AlipayPayRunnable(PaymentFragment fragment, String orderInfo, PaymentFragment.PaymentResultCallback callback) {
