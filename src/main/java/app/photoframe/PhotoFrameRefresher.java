@@ -45,7 +45,7 @@ public final class PhotoFrameRefresher implements Runnable {
         // The callback must be a PhotoFrameCallbackAdapter or this cast throws. Its view is
         // redrawn to show the new bitmaps.
         if (callback != null) {
-            ((PhotoFrameCallbackAdapter) callback).view.invalidate();
+            ((PhotoFrameCallbackAdapter) callback).view.postInvalidate();
         }
     }
 }
