@@ -109,6 +109,14 @@ public class DownloadThread extends Thread {
                     return;
                 }
 
+                // A server that ignores the range sends the whole body, so writing starts over.
+                if (startLength > 0 && response.code() != 206) {
+                    startLength = 0;
+                    current = 0;
+                    raf.setLength(0);
+                    raf.seek(0);
+                }
+
                 callback.onConnected();
 
                 // When the response gives a positive length, the total is the resumed part plus
