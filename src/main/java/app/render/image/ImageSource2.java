@@ -141,8 +141,7 @@ public class ImageSource2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                InputStream openStream = new UriStreamOpener(this.uri).openStream(context);
+            try (InputStream openStream = new UriStreamOpener(this.uri).openStream(context)) {
                 if (openStream != null) {
                     // Fallback decode using the same sampleSize.
                     BitmapFactory.Options options = new BitmapFactory.Options();
