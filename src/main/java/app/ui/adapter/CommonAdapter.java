@@ -96,5 +96,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public void clearData() {
         if (mDataSet != null)
             mDataSet.clear();
+        notifyDataSetChanged();
     }
 }
