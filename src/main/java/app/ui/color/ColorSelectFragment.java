@@ -111,6 +111,7 @@ public class ColorSelectFragment extends Fragment {
                 } else {
                     GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.shape_circle);
                     if (drawable != null) {
+                        drawable = (GradientDrawable) drawable.mutate();
                         drawable.setColor(Color.parseColor(color));
                         tv.setBackground(drawable);
                     } else {
