@@ -105,7 +105,15 @@ public class DividerBuilder {
                 getItemOffsets(offsets, child, parent, state);
                 float tx = child.getTranslationX();
                 float ty = child.getTranslationY();
-                // Fills the offset bands this decoration gave the child on its right and bottom.
+                // Fills the offset bands this decoration gave the child on each side.
+                if (offsets.left > 0) {
+                    canvas.drawRect(child.getLeft() - offsets.left + tx, child.getTop() + ty,
+                            child.getLeft() + tx, child.getBottom() + ty, paint);
+                }
+                if (offsets.top > 0) {
+                    canvas.drawRect(child.getLeft() - offsets.left + tx, child.getTop() - offsets.top + ty,
+                            child.getRight() + offsets.right + tx, child.getTop() + ty, paint);
+                }
                 if (offsets.right > 0) {
                     canvas.drawRect(child.getRight() + tx, child.getTop() + ty,
                             child.getRight() + offsets.right + tx, child.getBottom() + ty, paint);
