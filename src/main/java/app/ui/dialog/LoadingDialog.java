@@ -46,7 +46,7 @@ public class LoadingDialog extends Dialog {
 
     public void setTip(String tip) {
         if (tipView != null) {
-            tipView.setText(null);
+            tipView.setText(tip);
         }
     }
 
@@ -65,6 +65,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void onStart() {
         super.onStart();
+        animation.start();
     }
 
     @Override
