@@ -79,8 +79,8 @@ public class GlideImageEngine implements ImageEngine {
         builder.into(new CustomTarget() {
                     @Override
                     public void onLoadStarted(@Nullable Drawable placeholder) {
-                        // Loading is shown here and hidden both on success and in onLoadCleared().
-                        // onLoadFailed() leaves the callback untouched.
+                        // Loading is shown here and hidden on success, in onLoadFailed() and in
+                        // onLoadCleared().
                         if (completeCallback != null) completeCallback.onShowLoading();
                     }
 
@@ -116,7 +116,8 @@ public class GlideImageEngine implements ImageEngine {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        // 加载失败时不做处理
+                        // 加载失败时隐藏加载提示
+                        if (completeCallback != null) completeCallback.onHideLoading();
                     }
                 });
     }
