@@ -22,6 +22,9 @@ public final /* synthetic */ class FileExistsClickListener implements View.OnCli
         AliyunDemoActivity.InitCallback aliyunDemoActivity = this.host;
         AliyunDemoActivity activity = aliyunDemoActivity.activity;
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "remoteFileExists: " + activity.ossClient.isRemoteFileExists(activity.netChecker.getBucketName(), String.format("%s/%s", activity.netChecker.getFolder(), "test.txt")), 0).show();
+        new Thread(() -> {
+            final String text = "remoteFileExists: " + activity.ossClient.isRemoteFileExists(activity.netChecker.getBucketName(), String.format("%s/%s", activity.netChecker.getFolder(), "test.txt"));
+            activity.runOnUiThread(() -> Toast.makeText(activity, text, 0).show());
+        }).start();
     }
 }
