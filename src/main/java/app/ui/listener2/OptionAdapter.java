@@ -37,6 +37,7 @@ public class OptionAdapter extends BaseAdapter2<String> {
         if (question.isMultiple()) {
             checkBox.setVisibility(View.VISIBLE);
             radioButton.setVisibility(View.INVISIBLE);
+            checkBox.setOnCheckedChangeListener(null);
 
             // The checked state is set both ways on every bind, because a reused view keeps its
             // last state.
