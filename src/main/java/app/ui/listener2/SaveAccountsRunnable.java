@@ -31,9 +31,9 @@ public final class SaveAccountsRunnable implements Runnable {
             accounts.saveAccounts();
             
             activity.editorSession.save(activity.getApplicationContext(), accounts.getUUID());
+            Log.d("test", "save done");
         } catch (Exception e) {
-            Log.d("test", "save failed", e);
+            Log.e("test", "save failed", e);
         }
-        Log.d("test", "save done");
     }
 }
