@@ -3,6 +3,7 @@ package app.ui.listener2;
 import app.backup.DialogTaskHelper;
 import app.backup.MediaUtils2;
 import app.ui.dialog.EditTitleDialog;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 
 public class EditAccountsDialogListener implements EditTitleDialog.EditTitleListener {
@@ -27,7 +28,14 @@ public class EditAccountsDialogListener implements EditTitleDialog.EditTitleList
             activity.accounts.setId(null);
             activity.accounts.setUUID(null);
         }
-        DialogTaskHelper.runWithDialog(activity.self,
-                new SaveAccountsTask2(activity, title), new SaveAccountsTask(activity, dialog));
+        SaveAccountsTask2 saveTask = new SaveAccountsTask2(activity, title);
+        SaveAccountsTask savedTask = new SaveAccountsTask(activity, dialog);
+        DialogTaskHelper.runWithDialog(activity.self, saveTask, () -> {
+            if (saveTask.failed) {
+                ToastUtils.showShort("保存失败");
+            } else {
+                savedTask.run();
+            }
+        });
     }
 }

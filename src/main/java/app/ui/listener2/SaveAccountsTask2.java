@@ -14,6 +14,7 @@ import java.util.HashMap;
 public final class SaveAccountsTask2 implements Runnable {
     public final String title;
     public final EditAccountsActivity activity;
+    public boolean failed;
 
     public SaveAccountsTask2(EditAccountsActivity activity, String title) {
         this.activity = activity;
@@ -39,8 +40,9 @@ public final class SaveAccountsTask2 implements Runnable {
                 activity.statsTracker.trackEventWithParams("um_event_page_counts", map);
             }
         } catch (Exception e) {
-            // Any failure is logged only; the caller is not told.
-            LogUtils.log(6, EditAccountsActivity.TAG, "加载手账本数据失败");
+            // Any failure is logged and marked for the caller, which then does not report success.
+            LogUtils.log(6, EditAccountsActivity.TAG, "保存手账本数据失败", e);
+            failed = true;
         }
     }
 }
