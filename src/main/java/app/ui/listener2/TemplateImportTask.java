@@ -136,10 +136,11 @@ public final class TemplateImportTask implements Runnable {
                             String.format("恢复成功，耗时：%.3fs", elapsed / 1000.0));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    uuid = null;
                 }
             }
 
-            // uuid is null after an unzip failure, a restore failure before reading it, or a
+            // uuid is null after an unzip failure, any restore failure, or a
             // missing or empty accounts_db.json.
             if (uuid == null) {
                 ToastUtils.showShort("存储异常，请稍后再试");
