@@ -283,8 +283,8 @@ public class BrushCropView extends View implements View.OnTouchListener {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // The cache always matches the view size, and it is recreated on every resize.
-        mCacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // The cache matches the view size, at least 1x1 pixel, and it is recreated on every resize.
+        mCacheBitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
         mCacheCanvas = new Canvas(mCacheBitmap);
 
         // fit the image into the view rect
