@@ -213,7 +213,7 @@ public class StandardCropView extends View implements View.OnTouchListener {
             // Ratio units are scaled by 10000 so the -1 edge offset has almost no effect on the
             // ratio. For 4:3 the source is 0..39999 by 0..29999, fitted and centered inside the
             // padded view.
-            RectF ratioRect = new RectF(0, 0, cW * 10000 - 1, cH * 10000 - 1);
+            RectF ratioRect = new RectF(0, 0, (cW != -1 ? cW : cropFrame.ratioX) * 10000 - 1, (cH != -1 ? cH : cropFrame.ratioY) * 10000 - 1);
             matrix.setRectToRect(
                     ratioRect,
                     new RectF(CropLimits.boundsPadding, CropLimits.boundsPadding, viewSize.viewWidth - 1 - CropLimits.boundsPadding, viewSize.viewHeight - 1 - CropLimits.boundsPadding),
