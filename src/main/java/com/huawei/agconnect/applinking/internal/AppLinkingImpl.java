@@ -259,9 +259,9 @@ public class AppLinkingImpl extends AGConnectAppLinking {
         boolean isFirstOpen = this.firstOpenTracker.isFirstOpen();
         if (isFirstOpen) {
             this.firstOpenTracker.markFirstOpened();
-            // On a first open with no data on the activity's intent, the install referrer is
+            // On a first open with no data on the given intent, the install referrer is
             // resolved instead.
-            if (activity.getIntent().getDataString() == null) {
+            if (intent.getDataString() == null) {
                 return resolveInstallReferrer(activity);
             }
         }
