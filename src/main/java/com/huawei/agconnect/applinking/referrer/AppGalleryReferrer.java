@@ -69,7 +69,9 @@ public class AppGalleryReferrer implements ReferrerProvider {
 
                     // Columns 1 to 3 must hold decimal text, or Long.parseLong throws
                     // NumberFormatException.
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        return null;
+                    }
                     ReferrerInfo info = new ReferrerInfo(
                             cursor.getString(0),
                             Long.parseLong(cursor.getString(1)),
