@@ -47,7 +47,7 @@ public class ClipboardReferrer implements ReferrerProvider {
                 // retry reading the clipboard until the configured number of attempts is used up
                 if (retryCount < AppLinkingConfig.getInstance().getClipboardRetryTimes()) {
                     scheduleRead(contextRef.get(), AppLinkingConfig.getInstance().getClipboardRetryDelayMillis())
-                            .b(callback);
+                            .b(this);
                     retryCount++;
                 } else {
                     resultSource.a.n(new AppLinkingException("clipboard empty", 105));
@@ -95,7 +95,8 @@ public class ClipboardReferrer implements ReferrerProvider {
             if (clipData != null && clipData.getItemCount() > 0) {
                 // Only the first item's text is used. Empty text becomes null so that it triggers
                 // a retry.
-                clipString = String.valueOf(clipData.getItemAt(0).getText());
+                CharSequence text = clipData.getItemAt(0).getText();
+                clipString = text == null ? null : text.toString();
                 if (TextUtils.isEmpty(clipString)) {
                     clipString = null;
                 }
