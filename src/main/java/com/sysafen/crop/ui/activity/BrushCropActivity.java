@@ -357,6 +357,14 @@ public class BrushCropActivity extends QXActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * The back button's handler. CropFinishListener leaves the screen through it once the back
      * ad is done.
