@@ -26,6 +26,8 @@ import com.sysafen.crop.BaseActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -61,6 +63,7 @@ public class ResultActivity extends BaseActivity {
         sourceUri = getIntent().getData();
         if (sourceUri == null) {
             finish();
+            return;
         }
 
         ImageView imageView = (ImageView) findViewById(R.id.iv_view);
@@ -131,8 +134,8 @@ public class ResultActivity extends BaseActivity {
      */
     public static void showResultDialog(final ResultActivity context) {
         context.reportShapeSelected();
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(context.sourceUri));
+        try (InputStream in = context.getContentResolver().openInputStream(context.sourceUri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             // The saved width is fixed at 1440 and the height keeps the aspect ratio. Multiplying
             // before dividing keeps the ratio from being truncated; for example, 1080 × 1920 gives
             // 1920 × 1440 / 1080 = 2560.
@@ -144,7 +147,7 @@ public class ResultActivity extends BaseActivity {
             if (!context.resultDialog.isShowing()) {
                 context.resultDialog.show();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
