@@ -66,7 +66,6 @@ public class ShareActivity extends BaseActivity {
                 } catch (Exception ignored) {
                 }
                 if (null != outputStream) {
-                    boolean written = true;
                     try {
                         // PNG is lossless, so the quality value 100 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -74,13 +73,10 @@ public class ShareActivity extends BaseActivity {
                         // A failed compress clears uri, so the share intent then carries no
                         // stream.
                         uri = null;
-                        written = false;
                     }
-                    if (written) {
-                        try {
-                            outputStream.close();
-                        } catch (Exception ignored) {
-                        }
+                    try {
+                        outputStream.close();
+                    } catch (Exception ignored) {
                     }
                 }
                 Intent share = new Intent();
