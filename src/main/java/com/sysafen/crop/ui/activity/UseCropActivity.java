@@ -39,6 +39,7 @@ import com.lanbenia.obdedex.R;
 import com.draveto.module.editview.EditView;
 import com.sysafen.crop.BaseActivity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,8 +194,8 @@ public class UseCropActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             String bgName = data.getStringExtra("EXTRA_BG_NAME");
             Bitmap bgBitmap = null;
-            try {
-                bgBitmap = BitmapFactory.decodeStream(this.getAssets().open("my_images/" + bgName));
+            try (InputStream in = this.getAssets().open("my_images/" + bgName)) {
+                bgBitmap = BitmapFactory.decodeStream(in);
                 cropper.setBackgroundLayer(new ImageBackground(new ImageContent(new ImageSource2(bgBitmap))));
                 editView.scheduleRefresh();
             } catch (Exception e) {
