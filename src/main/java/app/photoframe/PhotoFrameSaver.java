@@ -96,7 +96,9 @@ public final class PhotoFrameSaver implements Runnable {
         // Try-with-resources closes the stream even if compression fails. PNG is lossless, so 100
         // is only nominal.
         try (FileOutputStream out = new FileOutputStream(outputFile)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new java.io.IOException("PNG compression failed");
+            }
         } catch (Exception e) {
             if (callback != null) {
                 ((CropSaveCallback) callback).onSaved(false, null);

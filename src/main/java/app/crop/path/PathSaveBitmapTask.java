@@ -118,7 +118,9 @@ public final class PathSaveBitmapTask implements Runnable{
         // try-with-resources closes the stream on both paths. Any exception is reported as a
         // failure.
         try (FileOutputStream fos = new FileOutputStream(savedFile)) {
-            croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new java.io.IOException("PNG compression failed");
+            }
         } catch (Exception e) {
             if (callback != null) {
                 ((PathCropSaveCallback) callback).onSaveResult(false, null);

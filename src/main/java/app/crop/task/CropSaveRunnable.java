@@ -84,7 +84,9 @@ public final class CropSaveRunnable implements Runnable {
         // A missing parent folder is created first. If it cannot be created, failure is reported.
         if(fileParent == null || fileParent.exists() || fileParent.mkdirs()) {
             try (FileOutputStream os = new FileOutputStream(file)) {
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, os);
+                if (!bitmap1.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                    throw new java.io.IOException("PNG compression failed");
+                }
             } catch (Exception e) {
                 if(listener != null) {
                     ((BrushCropSaveCallback)listener).onSaveResult(false, null);
