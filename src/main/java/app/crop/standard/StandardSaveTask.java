@@ -44,13 +44,13 @@ public final class StandardSaveTask implements Runnable {
         }
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        RectF dst = new RectF(0.0f, 0.0f, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+        RectF dst = new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight());
 
         Canvas canvas = new Canvas(bitmap);
         Matrix matrix = new Matrix();
 
         // Scales the crop frame onto the output with its aspect ratio kept. A 400x200 frame into
-        // an 800x400 bitmap scales by about 2. A different ratio is centered, and the new bitmap's
+        // an 800x400 bitmap scales by 2. A different ratio is centered, and the new bitmap's
         // margins stay transparent.
         matrix.setRectToRect(view.cropFrame.getRect(), dst, Matrix.ScaleToFit.CENTER);
         canvas.concat(matrix);
