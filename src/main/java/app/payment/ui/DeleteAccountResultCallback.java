@@ -22,6 +22,9 @@ public final class DeleteAccountResultCallback implements LogoutCallback {
     @Override
     public final void onResult(boolean success, LogoutResult result) {
         loadingDialog.dismiss();
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (success) {
             fragment.requireActivity().finish();
         }

@@ -22,6 +22,9 @@ public final class LogoutResultCallback implements LogoutCallback {
     public final void onResult(final boolean z, LogoutResult logoutResult) {
         final UserCenterPersonalInfoFragment userCenterPersonalInfoFragment = this.fragment;
         Objects.requireNonNull(userCenterPersonalInfoFragment);
+        if (!userCenterPersonalInfoFragment.isAdded()) {
+            return;
+        }
         if (z) {
             userCenterPersonalInfoFragment.requireActivity().finish();
         }

@@ -29,6 +29,9 @@ public final class PhoneCheckCallback implements PreCheckListener {
     @Override
     public final void onPreCheckResult(boolean success, PreCheckResponse result) {
         loadingDialog.dismiss();
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (success) {
             Bundle arguments = new Bundle();
             arguments.putString("phone_number", phoneNumber);
