@@ -44,8 +44,15 @@ public class AnswerSubmitCallback implements Callback {
         if (body != null) {
             String result = body.string();
             LogUtils.log(Log.DEBUG, AnswerActivity.TAG, result);
-            TaskResult taskResult = CommonUtils.getGson().fromJson(result, TaskResult.class);
-            if (taskResult.isSuccessful()) {
+            TaskResult taskResult;
+            try {
+                taskResult = CommonUtils.getGson().fromJson(result, TaskResult.class);
+            } catch (RuntimeException e) {
+                taskResult = null;
+            }
+            if (taskResult == null) {
+                ToastUtils.showShort("网络异常");
+            } else if (taskResult.isSuccessful()) {
                 // OkHttp runs onResponse on a background thread, so the success step is posted to
                 // the UI thread.
                 InitApp.runOnMainThread(new AnswerSubmitTask(this));

@@ -3,6 +3,7 @@ package app.ui.listener2;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
+import com.lanbenia.obdedex.data.model.Question;
 import com.lanbenia.obdedex.data.model.QuestionListResult;
 import com.lanbenia.obdedex.ui.activity.AnswerActivity;
 
@@ -16,6 +17,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * 题目请求
@@ -44,14 +46,24 @@ public class QuestionFetchCallback implements Callback {
             String jsonString = body.string();
             // The raw reply is logged before parsing.
             LogUtils.log(3, AnswerActivity.TAG, jsonString);
-            QuestionListResult result = CommonUtils.getGson()
-                    .fromJson(jsonString, QuestionListResult.class);
-            if (result.isSuccessful()) {
-                // The question list is replaced in full, not merged.
-                activity.questions.clear();
-                activity.questions.addAll(result.getQuestion());
-                // 更新页面展示
-                InitApp.runOnMainThread(new AnswerInitTask(this));
+            QuestionListResult result;
+            try {
+                result = CommonUtils.getGson()
+                        .fromJson(jsonString, QuestionListResult.class);
+            } catch (RuntimeException e) {
+                result = null;
+            }
+            if (result == null) {
+                ToastUtils.showShort("网络异常");
+            } else if (result.isSuccessful()) {
+                List<Question> questions = result.getQuestion();
+                // The question list is replaced in full, not merged, on the main thread that shows it.
+                InitApp.runOnMainThread(() -> {
+                    activity.questions.clear();
+                    activity.questions.addAll(questions);
+                    // 更新页面展示
+                    new AnswerInitTask(this).run();
+                });
             } else {
                 // On an unsuccessful result the status code decides what the user sees.
                 result.handleStatusCode("网络异常");
