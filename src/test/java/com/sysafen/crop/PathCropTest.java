@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.draveto.module.crop.pathcrop.PathCropView;
@@ -62,6 +64,36 @@ public class PathCropTest extends CropHost {
         Bitmap cut = decode(result.getData());
         assertTrue(cut.getWidth() < 300 && cut.getHeight() < 300);
         assertEquals(Color.RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+    }
+
+    @Test
+    public void aFingerPutDownAfterTheFirstOfTwoLiftsIsTracked() throws Exception {
+        PathCropActivity crop = pathCrop();
+        fingers(crop.cropView, MotionEvent.ACTION_DOWN, 0, 0);
+        fingers(crop.cropView, MotionEvent.ACTION_POINTER_DOWN, 1, 0, 1);
+        fingers(crop.cropView, MotionEvent.ACTION_POINTER_UP, 0, 0, 1);
+        fingers(crop.cropView, MotionEvent.ACTION_POINTER_DOWN, 1, 1, 2);
+        fingers(crop.cropView, MotionEvent.ACTION_POINTER_UP, 1, 1, 2);
+        fingers(crop.cropView, MotionEvent.ACTION_UP, 0, 1);
+        drawLoop(crop.cropView);
+        assertNotNull(crop.cropView.cutLayout);
+    }
+
+    /** One event of a touch by the fingers of the given ids, the one at index acting, side by side. */
+    static void fingers(View view, int action, int index, int... ids) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = ids[i];
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = view.getWidth() / 4f + 40 * ids[i];
+            coords[i].y = view.getHeight() / 2f;
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test

@@ -40,6 +40,13 @@ public class ResultTest extends CropHost {
     }
 
     @Test
+    public void withoutACutTheScreenCloses() throws Exception {
+        ResultActivity result = open(new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtra("EXTRA_RESULT_FROM", "standard"));
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
     public void theCutIsSavedToTheAlbumAtStandardSize() throws Exception {
         ResultActivity result = result("standard");
         click(result, R.id.iv_save);

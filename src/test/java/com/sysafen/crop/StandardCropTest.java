@@ -21,8 +21,10 @@ import com.sysafen.crop.ui.activity.StandardCropActivity;
 import app.crop.standard.CropRectHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /** Rectangle crop in the crop program, opened as its home opens it: a file uri, no type. */
 @Config(application = com.sysafen.crop.InitApp.class)
@@ -54,6 +56,20 @@ public class StandardCropTest extends CropHost {
         dialog(second, "WorkingManualDialog").dismiss();
         click(second, R.id.iv_back);
         assertTrue("back, past the back-to-home ad", second.isFinishing());
+    }
+
+    @Test
+    public void helpShownWhenTheScreenIsRecreatedStillCloses() throws Exception {
+        ActivityController<StandardCropActivity> controller = Robolectric.buildActivity(StandardCropActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StandardCropActivity.class)
+                        .setData(Uri.fromFile(picture("p.png", 300, 200)))).setup();
+        idle();
+        controller.recreate();
+        idle();
+        StandardCropActivity crop = controller.get();
+        dialog(crop, "WorkingManualDialog").getView().findViewById(R.id.tv_success).performClick();
+        idle();
+        assertNull(dialog(crop, "WorkingManualDialog"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.MembershipUtils;
@@ -16,7 +17,10 @@ import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
 
 import com.lanbenia.obdedex.R;
+import app.ui.adapter.ViewHolder;
 import app.ui.dialog.ShareDialog;
+import app.ui.listener2.OptionAdapter;
+import com.lanbenia.obdedex.data.model.Question;
 
 import com.lanbenia.obdedex.ui.activity.AnswerActivity;
 import com.lanbenia.obdedex.ui.activity.InviteDialogTarget;
@@ -29,7 +33,10 @@ import com.lanbenia.obdedex.ui.activity.TemplateActivity;
 import com.lanbenia.obdedex.ui.activity.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,6 +119,22 @@ public class CoinsTest extends AccountHost {
         assertEquals(50, UserManager.getUserInfo().getTotalScore());
         tap(resume(centre), R.id.answer);
         assertEquals("已完成问卷，不需要重复作答", toast());
+    }
+
+    /** A multiple-choice option row bound again for another option leaves the answers as they were. */
+    @Test
+    public void aReusedOptionRowKeepsTheAnswers() throws Exception {
+        Question question = new Question();
+        question.setMultiple(1);
+        question.setAnswered(new ArrayList<>(List.of("每天")));
+        OptionAdapter options = new OptionAdapter(null, RuntimeEnvironment.getApplication(),
+                R.layout.recycler_view_answer_item, List.of("每天", "每周"), question);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        ViewHolder row = options.onCreateViewHolder(list, 0);
+        options.onBindViewHolder(row, 0);
+        options.onBindViewHolder(row, 1);
+        assertEquals(List.of("每天"), question.getAnswered());
     }
 
     /** WebViewActivity (opened by nothing in the app) loads its VIP agreement page. */

@@ -15,10 +15,14 @@ import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 import com.lanbenia.obdedex.ui.activity.PaintActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.Locale;
 
 import app.brush.HandwritingBrush;
 import app.brush.HandwritingLayer;
+import app.brush.HandwritingPath;
 import app.brush.IconBrush;
 import app.brush.IconLineBrush;
 import app.brush.LineBrush;
@@ -98,6 +102,25 @@ public class PaintTest extends EditorHost {
         assertEquals(1, tape.paths.size());
         assertEquals(1, straight.paths.size());
         assertTrue(editor.editor.layers.containsAll(java.util.Arrays.asList(tape, straight)));
+    }
+
+    @Test
+    public void aStrokeIsSavedWithPointDecimalsWhereDecimalsTakeACommaToo() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            EditAccountsActivity editor = newJournal();
+            HandwritingLayer pen = pick(editor, R.id.line_tab);
+            stroke(editor.editView);
+            HandwritingPath path = (HandwritingPath) pen.paths.get(0);
+            JSONObject saved = new JSONObject();
+            path.toJson(saved, null);
+            String[] point = saved.getJSONArray("points").getString(1).split(",");
+            assertEquals(path.points.get(1).x, Float.parseFloat(point[0]), 0.0001f);
+            assertEquals(path.points.get(1).y, Float.parseFloat(point[1]), 0.0001f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
