@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The program's start (issue 6): consent on first start, loading with the remote config, home. */
+/** The program's start: consent on first start, loading with the remote config, home. */
 public class StartJobsTest extends AppHost {
 
     static Dialog consent() {

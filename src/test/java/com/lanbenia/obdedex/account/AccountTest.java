@@ -52,7 +52,7 @@ import java.util.Collections;
 /** Issue 11: the account screens from the program's start against the server stand-in. */
 public class AccountTest extends AccountHost {
 
-    /** J18, J21, J23: an entry of the logged-out user centre registers a new number, then opens. */
+    /** An entry of the logged-out user centre registers a new number, then opens. */
     @Test
     public void registerFromTheUserCentre() throws Exception {
         Activity centre = userCentre();
@@ -67,7 +67,7 @@ public class AccountTest extends AccountHost {
         assertTrue(screen(back(opened, centre)).contains("账号：13800000001"));
     }
 
-    /** J18: the "点击登录" title logs in by phone (the dialog's code 0) and the centre then shows the account. */
+    /** The "点击登录" title logs in by phone (the dialog's code 0) and the centre then shows the account. */
     @Test
     public void titleLogsInByPhone() throws Exception {
         String phone = "13800000007";
@@ -84,7 +84,7 @@ public class AccountTest extends AccountHost {
         assertTrue(screen(resume(centre)).contains("账号：" + phone));
     }
 
-    /** J18: logged in, each entry of the user centre opens its screen. */
+    /** Logged in, each entry of the user centre opens its screen. */
     @Test
     public void userCentreEntriesOpenTheirScreens() throws Exception {
         Activity centre = loggedInCentre("13800000009");
@@ -102,7 +102,7 @@ public class AccountTest extends AccountHost {
         }
     }
 
-    /** J25 for a WeChat account: logging out leads to the login screen offering WeChat again. */
+    /** For a WeChat account, logging out leads to the login screen offering WeChat again. */
     @Test
     public void weChatAccountLogsOutToWeChatLogin() throws Exception {
         Activity centre = userCentre();
@@ -118,7 +118,7 @@ public class AccountTest extends AccountHost {
         assertEquals(View.VISIBLE, login.findViewById(R.id.layout_wx).getVisibility());
     }
 
-    /** J21 and J23's refusals: no number, a wrong SMS code. */
+    /** Sign-up and login refusals: no number, a wrong SMS code. */
     @Test
     public void emptyNumberAndWrongCodeAreRefused() throws Exception {
         Activity centre = userCentre();
@@ -136,7 +136,7 @@ public class AccountTest extends AccountHost {
         assertTrue(!UserManager.getUserInfo().isLogin());
     }
 
-    /** J25 logout, J22: back in with the password (a wrong one refused), then in the user centre again. */
+    /** Logout, then back in with the password (a wrong one refused), then in the user centre again. */
     @Test
     public void logoutThenLoginWithPassword() throws Exception {
         Activity centre = userCentre();
@@ -154,7 +154,7 @@ public class AccountTest extends AccountHost {
     }
 
     /**
-     * J22 by SMS code: while the password screen is open, the number was deleted and signed up again by
+     * Login by SMS code: while the password screen is open, the number was deleted and signed up again by
      * SMS code on another device, so the password is answered 422 and the code row takes its place.
      */
     @Test
@@ -180,7 +180,7 @@ public class AccountTest extends AccountHost {
         assertEquals(phone, UserManager.getUserInfo().getPhoneNum());
     }
 
-    /** J24: the forgotten password is reset with an SMS code, and the new one logs in. */
+    /** The forgotten password is reset with an SMS code, and the new one logs in. */
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
         String phone = "13800000005";
@@ -199,7 +199,7 @@ public class AccountTest extends AccountHost {
         assertTrue(UserManager.getUserInfo().isLogin());
     }
 
-    /** J19, J20: WeChat needs the terms ticked; WeChat is absent, so its reply code is handed back as WeChat would. */
+    /** WeChat needs the terms ticked; WeChat is absent, so its reply code is handed back as WeChat would. */
     @Test
     public void weChatLoginWithTheReplyCode() throws Exception {
         Activity centre = userCentre();
@@ -228,7 +228,7 @@ public class AccountTest extends AccountHost {
         return weChatAnswer(resp, null);
     }
 
-    /** J25: deleting the account logs out and removes every journal. */
+    /** Deleting the account logs out and removes every journal. */
     @Test
     public void deleteAccountRemovesJournals() throws Exception {
         Activity centre = userCentre();
@@ -248,7 +248,7 @@ public class AccountTest extends AccountHost {
         assertTrue(server.log().toString().contains("deleted user"));
     }
 
-    /** J25: a picked, cropped picture becomes the avatar (multipart upload), and reset puts the default back. */
+    /** A picked, cropped picture becomes the avatar (multipart upload), and reset puts the default back. */
     @Test
     public void avatarChangesAndResets() throws Exception {
         Activity personal = register(userCentre(), "13800000008", "pw");
@@ -274,7 +274,7 @@ public class AccountTest extends AccountHost {
         assertEquals("", UserManager.getUserInfo().getHeadImgUrl());
     }
 
-    /** J26: the privacy page opens the user agreement and turns personalised ads off and on. */
+    /** The privacy page opens the user agreement and turns personalised ads off and on. */
     @Test
     public void privacyPageAgreementAndAdSwitch() throws Exception {
         Activity privacy = tap(userCentre(), R.id.privacy_info);

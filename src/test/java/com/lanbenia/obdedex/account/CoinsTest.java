@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 /** Issue 12: coins, the coin store, the questionnaire and invites from the program's start. */
 public class CoinsTest extends AccountHost {
 
-    /** J30, J31: the daily sign-in pays its coins once a day, the tasks open their screens, the coin history lists it. */
+    /** The daily sign-in pays its coins once a day, the tasks open their screens, the coin history lists it. */
     @Test
     public void signInPaysOnceADay() throws Exception {
         Activity tasks = tap(loggedInCentre("13700000001"), R.id.score);
@@ -65,7 +65,7 @@ public class CoinsTest extends AccountHost {
     }
 
     /**
-     * J34, J32: the invite text's link resolves back to the share code; a friend joining with it pays
+     * The invite text's link resolves back to the share code; a friend joining with it pays
      * 100 coins, which buy 3 VIP days (with too few coins the exchange is refused).
      */
     @Test
@@ -102,7 +102,7 @@ public class CoinsTest extends AccountHost {
         assertTrue(shows(vip, "VIP有效期至"));
     }
 
-    /** J33: the VIP page's back offers the questionnaire; unanswered required questions are refused; it pays once. */
+    /** The VIP page's back offers the questionnaire; unanswered required questions are refused; it pays once. */
     @Test
     public void questionnairePaysOnce() throws Exception {
         Activity centre = loggedInCentre("13700000003");

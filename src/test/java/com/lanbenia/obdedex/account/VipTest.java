@@ -41,7 +41,7 @@ public class VipTest extends AccountHost {
         return tap(centre, R.id.vip_info);
     }
 
-    /** J27, J28: Alipay ends unpaid and the user stays non-VIP; a recorded purchase makes a VIP with a history. */
+    /** Alipay ends unpaid and the user stays non-VIP; a recorded purchase makes a VIP with a history. */
     @Test
     public void alipayUnpaidThenRecordedPurchaseMakesVip() throws Exception {
         String phone = "13900000001";
@@ -67,7 +67,7 @@ public class VipTest extends AccountHost {
         assertTrue(shows(history, "季度会员"));
     }
 
-    /** J27: with the pay config unreachable, the VIP page uses the copy the app kept at its start. */
+    /** With the pay config unreachable, the VIP page uses the copy the app kept at its start. */
     @Test
     public void payConfigFallsBackToTheKeptCopy() throws Exception {
         Activity centre = userCentre();
@@ -82,7 +82,7 @@ public class VipTest extends AccountHost {
         assertTrue(shows(vip, "月度会员", "季度会员", "年度会员"));
     }
 
-    /** J27: a plan that may not be bought twice (the year plan of the stand-in's pay config) is refused once bought. */
+    /** A plan that may not be bought twice (the year plan of the stand-in's pay config) is refused once bought. */
     @Test
     public void boughtNonRepeatablePlanIsRefused() throws Exception {
         centre = loggedInCentre("13900000004");
@@ -95,7 +95,7 @@ public class VipTest extends AccountHost {
         assertTrue(dialog() == before);
     }
 
-    /** J27 WeChat Pay: the order is made, WeChat is absent; its cancel reply leaves no VIP, its paid reply syncs the recorded purchase. */
+    /** WeChat Pay: the order is made, WeChat is absent; its cancel reply leaves no VIP, its paid reply syncs the recorded purchase. */
     @Test
     public void weChatPayRepliesReachThePayEntry() throws Exception {
         String phone = "13900000002";
@@ -123,7 +123,7 @@ public class VipTest extends AccountHost {
         return weChatAnswer(resp, "com.lanbenia.obdedex.wxapi.WXPayEntryActivity");
     }
 
-    /** J27: logged out, buying asks for a login first, and the login (code 4) comes back to the pay dialog. */
+    /** Logged out, buying asks for a login first, and the login (code 4) comes back to the pay dialog. */
     @Test
     public void loggedOutBuyLogsInFirst() throws Exception {
         Activity vip = tap(userCentre(), R.id.vip_info);
@@ -142,7 +142,7 @@ public class VipTest extends AccountHost {
     }
 
     /**
-     * J29, J27: a VIP template offers the VIP page (no reward ad is ever ready); paid there (recorded by the
+     * A VIP template offers the VIP page (no reward ad is ever ready); paid there (recorded by the
      * test, then WeChat's paid reply), the VIP page closes and the template opens.
      */
     @Test

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Cloud backup (issue 13, jobs J35–J37): back up, history, preview and restore, from the app's start. */
+/** Cloud backup: back up, history, preview and restore, from the app's start. */
 public class CloudBackupTest extends AppHost {
 
     @After

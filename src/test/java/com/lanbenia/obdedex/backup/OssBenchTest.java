@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** AliyunDemoActivity, the OSS test bench (issue 13, J38), against the stand-in's OSS store. */
+/** AliyunDemoActivity, the OSS test bench, against the stand-in's OSS store. */
 public class OssBenchTest extends AppHost {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Push tokens from the vendor stand-ins registered with the server stand-in (issue 17, J39). */
+/** Push tokens from the vendor stand-ins registered with the server stand-in. */
 public class PushTest extends AppHost {
 
     private static String pref(String key) {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import app.render.background.ImageBackground;
 
-/** J13: a background picked from the list replaces the page's background. */
+/** A background picked from the list replaces the page's background. */
 public class BackgroundTest extends EditorHost {
 
     /** Background list → second background (z1) → back on the page. */

@@ -28,7 +28,7 @@ import app.brush.IconLineBrush;
 import app.brush.LineBrush;
 import app.pattern.ColorSelectFragment;
 
-/** J14: stamps, tapes, pens and straight lines picked on the paint screen and drawn on the page. */
+/** Stamps, tapes, pens and straight lines picked on the paint screen and drawn on the page. */
 public class PaintTest extends EditorHost {
 
     /** Paint screen → tab → first item: the editor in paint mode with the new layer. */

@@ -30,7 +30,7 @@ import java.util.Collections;
 import app.sticker.layer.StickerLayer;
 
 /**
- * J15: a photo picked in the gallery, given a frame on the crop screen, lands on the page. The
+ * A photo picked in the gallery, given a frame on the crop screen, lands on the page. The
  * gallery (PictureSelector) lists the phone's MediaStore, which the host has not: the test picks
  * the photo through the result listener the app handed the gallery.
  */

@@ -18,7 +18,7 @@ import app.edit.EditTool;
 import app.sticker.layer.StickerLayer;
 
 /**
- * Done when: in a new journal a sticker, a text with a font and colour, a background, a stamp and a
+ * In a new journal a sticker, a text with a font and colour, a background, a stamp and a
  * pen stroke and a framed photo land on the page and are saved with the journal — the journal
  * opened again from its preview shows the same layers.
  */

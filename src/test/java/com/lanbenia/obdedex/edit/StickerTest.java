@@ -22,7 +22,7 @@ import java.io.File;
 import app.sticker.layer.StickerLayer;
 import app.util.CacheUtils;
 
-/** J11: a sticker from the list (downloaded from the server) lands on the page; VIP ones stay locked. */
+/** A sticker from the list (downloaded from the server) lands on the page; VIP ones stay locked. */
 public class StickerTest extends EditorHost {
 
     static StickerActivity2 stickers(EditAccountsActivity editor) throws Exception {

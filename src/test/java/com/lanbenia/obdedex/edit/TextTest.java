@@ -22,7 +22,7 @@ import app.layer.text.MutableTextLayer;
 import app.pattern.ColorSelectFragment;
 import app.ui.dialog.EditTextDialogFragment;
 
-/** J12: text typed in the text dialog, in a picked colour and a font downloaded from the server. */
+/** Text typed in the text dialog, in a picked colour and a font downloaded from the server. */
 public class TextTest extends EditorHost {
 
     static EditTextDialogFragment textDialog(EditAccountsActivity editor) throws Exception {
