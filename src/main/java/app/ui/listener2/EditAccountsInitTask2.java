@@ -44,8 +44,8 @@ public final class EditAccountsInitTask2 implements Runnable {
         _this.findViewById(R.id.line_finish).setOnClickListener(_this);
 
         _this.paintOptionsPanel = _this.findViewById(R.id.line_cp);
-        _this.lineStyleContainer = _this.findViewById(R.id.line_color);
-        _this.lineColorContainer = _this.findViewById(R.id.line_style);
+        _this.lineColorContainer = _this.findViewById(R.id.line_color);
+        _this.lineStyleContainer = _this.findViewById(R.id.line_style);
         _this.lineColorTab = _this.findViewById(R.id.tab_line_color);
         _this.lineStyleTab = _this.findViewById(R.id.tab_line_style);
         _this.lineColorTab.setOnClickListener(_this);

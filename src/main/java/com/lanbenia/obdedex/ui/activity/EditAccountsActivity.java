@@ -104,8 +104,8 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
     public View paintOptionsPanel;
     public View lineStyleTab;
     public View lineColorTab;
-    public FrameLayout lineStyleContainer;
-    public View lineColorContainer;
+    public FrameLayout lineColorContainer;
+    public View lineStyleContainer;
 
     /**
      * Non-null only between adding a paint layer in onActivityResult and finishHandPaint or
@@ -264,8 +264,8 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             currentPaint = null;
             editView.invalidate();
             linePanel.setVisibility(View.GONE);
-            lineColorContainer.setVisibility(View.GONE);
             lineStyleContainer.setVisibility(View.GONE);
+            lineColorContainer.setVisibility(View.GONE);
             lineColorTab.setSelected(false);
             lineStyleTab.setSelected(false);
             paintOptionsPanel.setVisibility(View.GONE);
@@ -426,8 +426,8 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             case R.id.tab_line_color:
                 // Both container visibilities are read from the tab state before it is toggled two
                 // lines below, so these lines must stay ahead of setSelected.
-                lineStyleContainer.setVisibility(lineColorTab.isSelected() ? View.GONE : View.VISIBLE);
-                lineColorContainer.setVisibility(lineColorTab.isSelected() ? View.VISIBLE : View.GONE);
+                lineColorContainer.setVisibility(lineColorTab.isSelected() ? View.GONE : View.VISIBLE);
+                lineStyleContainer.setVisibility(lineColorTab.isSelected() ? View.VISIBLE : View.GONE);
                 lineColorTab.setSelected(!lineColorTab.isSelected());
                 lineStyleTab.setSelected(false);
                 paintOptionsPanel.setVisibility(lineColorTab.isSelected() ? View.VISIBLE : View.GONE);
@@ -443,8 +443,8 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.tab_line_style:
-                lineColorContainer.setVisibility(lineStyleTab.isSelected() ? View.GONE : View.VISIBLE);
-                lineStyleContainer.setVisibility(lineStyleTab.isSelected() ? View.VISIBLE : View.GONE);
+                lineStyleContainer.setVisibility(lineStyleTab.isSelected() ? View.GONE : View.VISIBLE);
+                lineColorContainer.setVisibility(lineStyleTab.isSelected() ? View.VISIBLE : View.GONE);
                 lineColorTab.setSelected(false);
                 lineStyleTab.setSelected(!lineStyleTab.isSelected());
                 paintOptionsPanel.setVisibility(lineStyleTab.isSelected() ? View.VISIBLE : View.GONE);
