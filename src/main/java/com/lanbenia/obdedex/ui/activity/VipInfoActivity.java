@@ -13,7 +13,7 @@ import app.obdedex.core.PayConfigUrls;
 import app.obdedex.core.UserManager;
 import app.ui.listener2.ViewTouchListener;
 import app.ui.listener2.VipCheckRunnable;
-import app.ui.listener2.VipInfoRefreshTask;
+import app.ui.listener2.VipInfoCloseTask;
 import app.ui.listener2.VipInfoRefreshTask2;
 import app.ui.listener2.VipPayConfigLoader;
 import app.ui.listener2.VipPayRefreshTask;
@@ -337,7 +337,7 @@ public class VipInfoActivity extends BaseActivity implements View.OnClickListene
                 statistics.logEvent("um_event_vip_question_popup_click_write");
                 startActivity(new Intent(self,AnswerActivity.class));
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-                InitApp.mainHandler.post(new VipInfoRefreshTask(VipInfoActivity.this));
+                InitApp.mainHandler.post(new VipInfoCloseTask(VipInfoActivity.this));
             }
 
             @Override

@@ -3,9 +3,9 @@ package app.ui.listener2;
 import com.lanbenia.obdedex.ui.activity.VipInfoActivity;
 
 /**
- * Runnable wrapper that only calls doOnVipInfo.
+ * Closes the VIP page after it opened the questionnaire it offered on the way back.
  */
-public final class VipInfoRefreshTask implements Runnable {
+public final class VipInfoCloseTask implements Runnable {
   public final VipInfoActivity activity;
 
   @Override
@@ -13,7 +13,7 @@ public final class VipInfoRefreshTask implements Runnable {
     this.activity.finish();
   }
 
-  public VipInfoRefreshTask(VipInfoActivity vipInfoActivity) {
+  public VipInfoCloseTask(VipInfoActivity vipInfoActivity) {
     this.activity = vipInfoActivity;
   }
 }
