@@ -14,7 +14,7 @@ public class DialogTaskHelper {
     public static void runWithDialog(AppCompatActivity activity, Runnable taskRunnable, Runnable onFinish) {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
         String tip = null;
-        if (!TextUtils.isEmpty((CharSequence) tip)) {
+        if (!TextUtils.isEmpty(tip)) {
             loadingDialog.setTip(tip);
         }
 

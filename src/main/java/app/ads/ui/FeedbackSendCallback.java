@@ -13,20 +13,19 @@ public final class FeedbackSendCallback implements PrivacyPolicies.Listener {
         this.fragment = feedbackFragment;
     }
 
-    public final void onSendResult(boolean z) {
-        FeedbackFragment feedbackFragment = this.fragment;
-        if (!feedbackFragment.isAdded()) {
+    public final void onSendResult(boolean success) {
+        if (!fragment.isAdded()) {
             return;
         }
-        if (z) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
-            String message = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_complete);
+        if (success) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+            String message = fragment.getString(R.string.smartapp_default_style_feedback_toast_send_complete);
             builder.setMessage(message);
-            builder.setPositiveButton(android.R.string.ok, new FinishActivityClickListener(feedbackFragment));
+            builder.setPositiveButton(android.R.string.ok, new FinishActivityClickListener(fragment));
             builder.create().show();
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
-            String message = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_failed);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+            String message = fragment.getString(R.string.smartapp_default_style_feedback_toast_send_failed);
             builder.setMessage(message);
             builder.setPositiveButton(android.R.string.ok, DismissDialogClickListener2.INSTANCE);
             builder.create().show();

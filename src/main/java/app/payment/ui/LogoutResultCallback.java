@@ -19,14 +19,13 @@ public final class LogoutResultCallback implements LogoutCallback {
     }
 
     @Override // app.payment.api.LogoutCallback
-    public final void onResult(final boolean z, LogoutResult logoutResult) {
-        final UserCenterPersonalInfoFragment userCenterPersonalInfoFragment = this.fragment;
-        Objects.requireNonNull(userCenterPersonalInfoFragment);
-        if (!userCenterPersonalInfoFragment.isAdded()) {
+    public final void onResult(final boolean success, LogoutResult logoutResult) {
+        Objects.requireNonNull(fragment);
+        if (!fragment.isAdded()) {
             return;
         }
-        if (z) {
-            userCenterPersonalInfoFragment.requireActivity().finish();
+        if (success) {
+            fragment.requireActivity().finish();
         }
     }
 }
