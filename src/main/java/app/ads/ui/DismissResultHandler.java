@@ -10,9 +10,9 @@ public final class DismissResultHandler implements AdCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         PayOrRewardDialog payOrRewardDialog = this.dialog;
-        if (z) {
+        if (success) {
             payOrRewardDialog.dismiss();
             PayOrRewardDialog.PayOrRewardDialogListener listener = payOrRewardDialog.callback;
             if (listener != null) {

@@ -9,9 +9,9 @@ public final class FeedbackDialogResultListener implements PayOrRewardDialog.Pay
         this.callback = callback;
     }
 
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         BaseActivity.Callback activityCallback = this.callback;
-        if (z && activityCallback != null) {
+        if (success && activityCallback != null) {
             activityCallback.onComplete();
         }
     }

@@ -13,7 +13,7 @@ public final class MainActivityCallback implements AdCallback {
         this.activity = defaultStyleMainActivity;
     }
 
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         DefaultStyleMainActivity mainActivity = this.activity;
         mainActivity.isVisible = true;
         mainActivity.handler.postDelayed(new RefreshMainRunnable(mainActivity), 200L);

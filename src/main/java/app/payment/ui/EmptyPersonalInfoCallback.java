@@ -12,7 +12,7 @@ public final class EmptyPersonalInfoCallback implements LoadingResultListener {
     public static final EmptyPersonalInfoCallback INSTANCE = new EmptyPersonalInfoCallback();
 
     @Override // app.payment.api.LoadingResultListener
-    public final void onResult(boolean z, LoadingResult loadingResult) {
+    public final void onResult(boolean success, LoadingResult loadingResult) {
         // Only reads the fragment's static field; the result is ignored.
         int i2 = UserCenterPersonalInfoFragment.DEFAULT_VALUE;
     }

@@ -28,14 +28,14 @@ public final class WeChatAuthHandler implements WeChatAuthCallback {
     }
 
     @Override // app.payment.api.WeChatAuthCallback
-    public final void onResult(boolean z, WeChatAuthResult weChatAuthResult) {
+    public final void onResult(boolean success, WeChatAuthResult weChatAuthResult) {
         UserCenterWeChatLoginFragment userCenterWeChatLoginFragment = this.fragment;
         LoadingDialog loadingDialog = this.loadingDialog;
         Objects.requireNonNull(userCenterWeChatLoginFragment);
         // Dismissed before the branch, so the loading dialog closes on failure too.
         loadingDialog.dismiss();
         // weChatAuthResult is read only on success, so callers may pass null with false.
-        if (z) {
+        if (success) {
             // Registered once on the shared InitApp api, which the WeChat entry activities use.
             InitApp.initWxApi(weChatAuthResult.appId);
             IWXAPI createWXAPI = WXAPIFactory.createWXAPI(userCenterWeChatLoginFragment.requireContext(), null);

@@ -29,13 +29,13 @@ public final class WeChatLoginResultHandler implements WeChatLoginResultCallback
     }
 
     @Override // app.payment.api.WeChatLoginResultCallback
-    public final void onResult(boolean z, LoginResult2 loginResult2) {
+    public final void onResult(boolean success, LoginResult2 loginResult2) {
         UserCenterWeChatLoginFragment userCenterWeChatLoginFragment = this.fragment;
         LoadingDialog loadingDialog = this.loadingDialog;
         String str = this.code;
         Objects.requireNonNull(userCenterWeChatLoginFragment);
         loadingDialog.dismiss();
-        if (z) {
+        if (success) {
             // The code is added to the fragment's shared static list only after a successful
             // login.
             UserCenterWeChatLoginFragment.handledLoginCodes.add(str);

@@ -12,7 +12,7 @@ public final class AccountsStateListener implements PageDocument.ExportCallback 
      * failure.
      */
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         this.activity.runOnUiThread(new RefreshAccountsTask(this.activity));
     }
 

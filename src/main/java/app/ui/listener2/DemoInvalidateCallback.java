@@ -12,7 +12,7 @@ public final class DemoInvalidateCallback implements PageDocument.ExportCallback
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         // Redraws whether the export succeeded or not.
         activity.editView.invalidate();
     }

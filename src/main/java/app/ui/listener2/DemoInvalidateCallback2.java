@@ -15,7 +15,7 @@ public final class DemoInvalidateCallback2 implements PageDocument.ExportCallbac
      * Redraws whether or not the export succeeded; the flag is ignored.
      */
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         activity.editView.invalidate();
     }
 }

@@ -10,7 +10,7 @@ public final class DemoRemovePageCallback implements PageDocument.ExportCallback
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         // Redraws whether the export succeeded or not.
         listener.activity.editView.invalidate();
     }

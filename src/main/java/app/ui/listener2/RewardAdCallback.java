@@ -28,7 +28,7 @@ public final class RewardAdCallback implements AdCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         VipAlertListener presenter = this.presenter;
         LoadingDialog loadingDialog = this.loadingDialog;
         Dialog dialog = this.dialog;
@@ -36,7 +36,7 @@ public final class RewardAdCallback implements AdCallback {
         Objects.requireNonNull(presenter);
         // The loading dialog closes for either result; the confirm dialog closes only on success.
         loadingDialog.dismiss();
-        if (z) {
+        if (success) {
             dialog.dismiss();
             StickerActivity2 activity = presenter.activity;
             // A download starts only when none is already running, so a second reward does not
