@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.util.Log;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -209,7 +210,7 @@ public class MediaUtils2 {
         } else {
             imgFile = FileUtils.uriToFile(Uri.parse(value));
         }
-        Logger2.log(3, TAG, "imgFile", imgFile.getAbsolutePath());
+        Logger2.log(Log.DEBUG, TAG, "imgFile", imgFile.getAbsolutePath());
         FileInputStream fis = null;
         byte[] md5=null;
         try {
@@ -303,7 +304,7 @@ public class MediaUtils2 {
             BaseActivityAbstract activity,
             Runnable runnable) {
         Context context = activity;
-        Logger2.log(3, TAG, CommonUtils.getGson().toJson(PermissionChecker.getPermissionsInfo()));
+        Logger2.log(Log.DEBUG, TAG, CommonUtils.getGson().toJson(PermissionChecker.getPermissionsInfo()));
         if (PermissionChecker.hasPermission("STORAGE")) {
             runnable.run();
             return;
@@ -368,7 +369,7 @@ public class MediaUtils2 {
             int cropWidth,
             int cropHeight,
             boolean isCompress, OnResultCallbackListener<LocalMedia> callbackListener) {
-        Logger2.log(3, TAG, CommonUtils.getGson().toJson(PermissionChecker.getPermissionsInfo()));
+        Logger2.log(Log.DEBUG, TAG, CommonUtils.getGson().toJson(PermissionChecker.getPermissionsInfo()));
         if (PermissionChecker.hasPermission("STORAGE")) {
             if (cropWidth != 0 && cropHeight != 0) {
                 openGalleryWithCrop(activity,aspectX,aspectY,cropWidth, cropHeight, isCompress, callbackListener);

@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.util.Log;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -40,11 +41,11 @@ public class MembershipUtils {
         String json = AppUtils.getPrefs().getString("KEY_PAY_CONFIG_CLIENT_JSON_2");
         PayConfigClient payConfigClient = (!TextUtils.isEmpty(json))  ? CommonUtils.getGson().fromJson(json, PayConfigClient.class) : null;
         if(payConfigClient == null) {
-            LogUtils.log(4, TAG, "支付配置异常", json);
+            LogUtils.log(Log.INFO, TAG, "支付配置异常", json);
             return list;
         }
 
-        LogUtils.log(3, TAG, json);
+        LogUtils.log(Log.DEBUG, TAG, json);
 
         PayConfig payConfig = new PayConfig(payConfigClient);
         for(PayHistory payHistory : UserManager.getUserInfo().getPayHistoryList()) {
@@ -54,7 +55,7 @@ public class MembershipUtils {
             String rechargeType = payHistory.getRechargeType();
             int days = payConfig.getDays(rechargeType);
             if(days == 0) {
-                LogUtils.log(4, TAG, "无法找到对应支付类型的天数", rechargeType, json);
+                LogUtils.log(Log.INFO, TAG, "无法找到对应支付类型的天数", rechargeType, json);
                 continue;
             }
 
@@ -113,7 +114,7 @@ public class MembershipUtils {
 
     public static boolean isMember() {
         if(!UserManager.getUserInfo().isLogin()) {
-            LogUtils.log(4, TAG, "未登录，不是会员");
+            LogUtils.log(Log.INFO, TAG, "未登录，不是会员");
             return false;
         }
 
@@ -127,7 +128,7 @@ public class MembershipUtils {
         // 500 and elapsed 800 give 1300.
         long now = currentTimeMillis - realTime_old + nowTs;
 
-        LogUtils.log(4, TAG, CommonUtils.getGson().toJson(records) , "当前时间：" + now);
+        LogUtils.log(Log.INFO, TAG, CommonUtils.getGson().toJson(records) , "当前时间：" + now);
 
         boolean ret = false;
         List<MembershipSpan> spans = mergeIntervals(records);
@@ -139,7 +140,7 @@ public class MembershipUtils {
             break;
         }
 
-        LogUtils.log(4, TAG,  ret? "是会员" : "不是会员");
+        LogUtils.log(Log.INFO, TAG,  ret? "是会员" : "不是会员");
 
         return ret;
     }

@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.util.Log;
 import com.blankj.utilcode.util.LogUtils;
 import com.heytap.msp.push.callback.ICallBackResultService;
 
@@ -20,7 +21,7 @@ public class OppoPushCallback implements ICallBackResultService {
          * responseCode=0时，注册成功，获取到registerID；否则注册失败。
          */
         if(0 == responseCode) {
-            LogUtils.log(3, PushManager.TAG, "OPPO registerId: " + registerId);
+            LogUtils.log(Log.DEBUG, PushManager.TAG, "OPPO registerId: " + registerId);
 
             String cachedRegId = AppUtils.getPrefs().getString("KEY_OPPO_REGISTER_ID");
             // Uploads only when the id differs from the cached one, with type 1. The cache is
@@ -31,7 +32,7 @@ public class OppoPushCallback implements ICallBackResultService {
                 PushManager.uploadRegId(1, registerId);
             }
         } else {
-            LogUtils.log(3, PushManager.TAG, "OPPO state: " + responseCode);
+            LogUtils.log(Log.DEBUG, PushManager.TAG, "OPPO state: " + responseCode);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.util.Log;
 import android.os.Process;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -36,7 +37,7 @@ public class ProfiledRunner implements Runnable {
         String trimmedTrace = this.trace.toString().trim();
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1000L) {
-            LogUtils.log(3, "profilingLog", trimmedTrace, String.format("%.3f", elapsedTime / 1000.0));
+            LogUtils.log(Log.DEBUG, "profilingLog", trimmedTrace, String.format("%.3f", elapsedTime / 1000.0));
         }
 
     }

@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.util.Log;
 import com.blankj.utilcode.util.LogUtils;
 import com.heytap.msp.push.HeytapPushManager;
 import com.lanbenia.obdedex.BaseActivityAbstract;
@@ -81,7 +82,7 @@ public class PushManager {
 
                     AppUtils.putStringPref("KEY_DEVICE_UUID", deviceUUID);
 
-                    LogUtils.log(3, TAG, "推送注册成功" , result.getDeviceUUID());
+                    LogUtils.log(Log.DEBUG, TAG, "推送注册成功" , result.getDeviceUUID());
                 }
 
             }

@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.util.Log;
 import app.oss.UploadListener;
 import app.common.util.log.Logger2;
 
@@ -22,10 +23,10 @@ public final class UploadCallback implements UploadListener {
         BackupFileUtils.BackupCallback callback = this.callback;
         String restoreUrl = this.resultUrl;
         if (success) {
-            Logger2.log(3,BackupFileUtils.TAG, "上传成功", this.filePath);
+            Logger2.log(Log.DEBUG,BackupFileUtils.TAG, "上传成功", this.filePath);
             callback.onUnzipSuccess(restoreUrl);
         } else {
-            Logger2.log(6, BackupFileUtils.TAG, "上传失败", this.filePath);
+            Logger2.log(Log.ERROR, BackupFileUtils.TAG, "上传失败", this.filePath);
             // Every failure reports the same fixed message, whatever the cause.
             callback.onFailure("网络异常");
         }

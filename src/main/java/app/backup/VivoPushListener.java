@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.util.Log;
 import com.blankj.utilcode.util.LogUtils;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
@@ -25,7 +26,7 @@ public class VivoPushListener implements IPushActionListener {
     public void onStateChanged(int state) {
         if(0 == state) {
             String regId = PushClient.getInstance(manager.activity).getRegId();
-            LogUtils.log(3, PushManager.TAG, "VIVO registerId: " + regId);
+            LogUtils.log(Log.DEBUG, PushManager.TAG, "VIVO registerId: " + regId);
 
             String cachedRegId = AppUtils.getPrefs().getString("KEY_VIVO_REGISTER_ID");
             // The id is cached before the upload starts. The same id is therefore not uploaded
@@ -35,7 +36,7 @@ public class VivoPushListener implements IPushActionListener {
                 PushManager.uploadRegId(3, regId);
             }
         } else {
-            LogUtils.log(3, PushManager.TAG, "VIVO state: " + state);
+            LogUtils.log(Log.DEBUG, PushManager.TAG, "VIVO state: " + state);
         }
     }
 }

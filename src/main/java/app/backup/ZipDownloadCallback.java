@@ -1,5 +1,6 @@
 package app.backup;
 
+import android.util.Log;
 import app.backup.BackupFileUtils.BackupCallback;
 import app.oss.ResultCallback;
 
@@ -26,12 +27,12 @@ public final class ZipDownloadCallback implements ResultCallback {
         String zipPath = this.zipPath;
         BackupCallback callback = this.callback;
         if (success) {
-            LogUtils.log(3, BackupFileUtils.TAG, "下载成功", remoteKey);
+            LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, "下载成功", remoteKey);
             if (BackupFileUtils.unzipBackup(zipPath)) {
-                LogUtils.log(3, BackupFileUtils.TAG, "解压成功", zipPath);
+                LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, "解压成功", zipPath);
                 callback.onRestoreSuccess(zipPath);
             } else {
-                LogUtils.log(6, BackupFileUtils.TAG, "解压失败", zipPath);
+                LogUtils.log(Log.ERROR, BackupFileUtils.TAG, "解压失败", zipPath);
                 callback.onFailure("未知错误");
             }
         } else {

@@ -1,5 +1,6 @@
 package app.ui.color;
 
+import android.util.Log;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -188,7 +189,7 @@ public class ColorSelectFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.log(6, TextEditDialog.TAG, e);
+                LogUtils.log(Log.ERROR, TextEditDialog.TAG, e);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
 import app.ui.dialog.ConfirmDialog;
@@ -31,7 +32,7 @@ public final class AnswerSubmitTask implements Runnable {
         // Stored before the login check, so the task is marked done for users who are not logged
         // in too.
         AppUtils.putBooleanPref("KEY_SCORE_TASK_QUESTION_ANSWER", true);
-        LogUtils.log(3, AnswerActivity.TAG, "回答完毕！");
+        LogUtils.log(Log.DEBUG, AnswerActivity.TAG, "回答完毕！");
         if (UserManager.getUserInfo().isLogin()) {
             InitApp.addScore(activity.self, "question", null, null);
         }

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -35,7 +36,7 @@ public final class DeepLinkSuccessListener implements OnSuccessListener {
             if (Objects.equals(deepLink.getPath(), "/share/")) {
                 String invitation = deepLink.getQueryParameter("code");
                 if (!TextUtils.isEmpty(invitation)) {
-                    LogUtils.log(3, MainActivity.TAG, String.format("邀请码：%s", invitation));
+                    LogUtils.log(Log.DEBUG, MainActivity.TAG, String.format("邀请码：%s", invitation));
                     activity.handleDeepLink(invitation);
                     shared = true;
                 }

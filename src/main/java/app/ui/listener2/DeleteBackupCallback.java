@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -53,11 +54,11 @@ public class DeleteBackupCallback implements Callback {
                 File zipDir = new File(rootDir, "zip");
                 File zipFile = new File(zipDir, filename);
                 FileUtils.delete(zipFile);
-                LogUtils.log(3, BackupFileUtils.TAG, "删除压缩文件", zipFile.getAbsolutePath());
+                LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, "删除压缩文件", zipFile.getAbsolutePath());
                 File unzipDir = new File(rootDir, "unzip");
                 File unzipFile = new File(unzipDir, filename);
                 FileUtils.delete(unzipFile);
-                LogUtils.log(3, BackupFileUtils.TAG, "删除解压缩文件夹", unzipFile.getAbsolutePath());
+                LogUtils.log(Log.DEBUG, BackupFileUtils.TAG, "删除解压缩文件夹", unzipFile.getAbsolutePath());
 
                 // The list refresh is handed to the main thread; the analytics event is logged
                 // from here.

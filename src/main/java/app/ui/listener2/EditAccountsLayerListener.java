@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import app.edit.PageDocument;
 import app.layer.text.MutableTextLayer;
 import app.sticker.layer.StickerLayer;
@@ -21,7 +22,7 @@ public class EditAccountsLayerListener implements PageDocument.LayerUpdateListen
     @Override
     public void onEditText(MutableTextLayer mutableTextLayer) {
         String tag = EditAccountsActivity.TAG;
-        LogUtils.log(3, EditAccountsActivity.TAG, "mutableTextLayer");
+        LogUtils.log(Log.DEBUG, EditAccountsActivity.TAG, "mutableTextLayer");
         EditTextDialogFragment editTextDialogFragment = new EditTextDialogFragment(mutableTextLayer);
         // Text layers use EditTextWatcher and sticker layers use TextInputListener. Both paths
         // share the addTextDialog tag.
@@ -32,7 +33,7 @@ public class EditAccountsLayerListener implements PageDocument.LayerUpdateListen
     @Override
     public void onEditLayer(StickerLayer stickerLayer) {
         String tag = EditAccountsActivity.TAG;
-        LogUtils.log(3, EditAccountsActivity.TAG, "stickerLayer");
+        LogUtils.log(Log.DEBUG, EditAccountsActivity.TAG, "stickerLayer");
         EditTextDialogFragment editTextDialogFragment = new EditTextDialogFragment(stickerLayer);
         editTextDialogFragment.listener = new TextInputListener(this, stickerLayer);
         editTextDialogFragment.show(activity.getSupportFragmentManager(), "addTextDialog");

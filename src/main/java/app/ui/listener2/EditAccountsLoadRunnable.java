@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
 
 import app.edit.BackgroundGenerator;
@@ -27,7 +28,7 @@ public final /* synthetic */ class EditAccountsLoadRunnable implements Runnable 
             // the error is only logged.
             editAccountsActivity.pendingIndex = editAccountsActivity.editor.pageCount;
         } catch (Exception e) {
-            LogUtils.log(6, EditAccountsActivity.TAG, "加载手账本数据失败");
+            LogUtils.log(Log.ERROR, EditAccountsActivity.TAG, "加载手账本数据失败");
         }
     }
 }

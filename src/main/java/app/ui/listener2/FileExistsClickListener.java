@@ -24,7 +24,7 @@ public final /* synthetic */ class FileExistsClickListener implements View.OnCli
         // Duration 0 is Toast.LENGTH_SHORT.
         new Thread(() -> {
             final String text = "remoteFileExists: " + activity.ossClient.isRemoteFileExists(activity.netChecker.getBucketName(), String.format("%s/%s", activity.netChecker.getFolder(), "test.txt"));
-            activity.runOnUiThread(() -> Toast.makeText(activity, text, 0).show());
+            activity.runOnUiThread(() -> Toast.makeText(activity, text, Toast.LENGTH_SHORT).show());
         }).start();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import android.net.Uri;
 
 import com.blankj.utilcode.util.UriUtils;
@@ -34,7 +35,7 @@ public final class ImageFileLoader implements Runnable {
             } else {
                 outFiles[0] = UriUtils.uri2File(Uri.parse(uriString));
             }
-            LogUtils.log(3, EditAccountsActivity.TAG, "imgFile", outFiles[0].getAbsolutePath());
+            LogUtils.log(Log.DEBUG, EditAccountsActivity.TAG, "imgFile", outFiles[0].getAbsolutePath());
         } catch (Exception e) {
             LogUtils.e(new Object[]{EditAccountsActivity.TAG, e});
         }

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -38,7 +39,7 @@ public class ImagePickCallback implements OnResultCallbackListener<LocalMedia> {
                 try {
                     File appSelfImgFile = MediaUtils2.getAccountImageFile(activity.self, path);
                     uri[0] = Uri.fromFile(appSelfImgFile);
-                    Logger2.log(3, DemoActivity.TAG, "appSelfImgFile", appSelfImgFile.getAbsolutePath(), Uri.fromFile(appSelfImgFile));
+                    Logger2.log(Log.DEBUG, DemoActivity.TAG, "appSelfImgFile", appSelfImgFile.getAbsolutePath(), Uri.fromFile(appSelfImgFile));
                 } catch (Exception e) {
                     Logger2.error(DemoActivity.TAG, e);
                 }

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
 import com.lanbenia.obdedex.data.model.OssStatResult;
@@ -72,7 +73,7 @@ public class OssStatCallback implements Callback {
 
                     @Override
                     public void onUnzipSuccess(String filePath) {
-                        Logger2.log(3, SyncDataActivity.TAG, "备份至oss成功，文件名：", filePath);
+                        Logger2.log(Log.DEBUG, SyncDataActivity.TAG, "备份至oss成功，文件名：", filePath);
                         // A successful upload reports OSS usage for the uploaded file.
                         SyncDataActivity.reportOssUsage(activity, progressDialog, filePath, size);
 
@@ -82,7 +83,7 @@ public class OssStatCallback implements Callback {
                     public void onRestoreSuccess(String path) {
                         // A repeat backup is logged as failed, but usage is still reported and the
                         // repeat is tracked.
-                        Logger2.log(3, SyncDataActivity.TAG, "备份至oss失败，重复备份：", path);
+                        Logger2.log(Log.DEBUG, SyncDataActivity.TAG, "备份至oss失败，重复备份：", path);
                         SyncDataActivity.reportOssUsage(activity, progressDialog, path, size);
 
                         HashMap<String, Object> info = new HashMap<>();

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import com.lanbenia.obdedex.ui.activity.PreviewActivity;
 import com.blankj.utilcode.util.LogUtils;
 
@@ -15,7 +16,7 @@ public final class PreviewLoadTask implements Runnable {
     try {
       activity.imageParams.load(activity.self, activity.accounts.getUUID());
     } catch (Exception e) {
-      LogUtils.log(6, PreviewActivity.TAG, "\u52a0\u8f7d\u624b\u8d26\u672c\u6570\u636e\u5931\u8d25");
+      LogUtils.log(Log.ERROR, PreviewActivity.TAG, "\u52a0\u8f7d\u624b\u8d26\u672c\u6570\u636e\u5931\u8d25");
     }
   }
 

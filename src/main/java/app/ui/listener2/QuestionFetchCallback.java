@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
@@ -45,7 +46,7 @@ public class QuestionFetchCallback implements Callback {
         if (body != null) {
             String jsonString = body.string();
             // The raw reply is logged before parsing.
-            LogUtils.log(3, AnswerActivity.TAG, jsonString);
+            LogUtils.log(Log.DEBUG, AnswerActivity.TAG, jsonString);
             QuestionListResult result;
             try {
                 result = CommonUtils.getGson()

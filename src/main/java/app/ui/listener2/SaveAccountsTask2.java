@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.lanbenia.obdedex.ui.activity.EditAccountsActivity;
@@ -41,7 +42,7 @@ public final class SaveAccountsTask2 implements Runnable {
             }
         } catch (Exception e) {
             // Any failure is logged and marked for the caller, which then does not report success.
-            LogUtils.log(6, EditAccountsActivity.TAG, "保存手账本数据失败", e);
+            LogUtils.log(Log.ERROR, EditAccountsActivity.TAG, "保存手账本数据失败", e);
             failed = true;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -34,13 +35,13 @@ public final class SharePreviewTask implements Runnable {
             } else {
                 uri = Uri.fromFile(previewActivity.imageFile);
             }
-            LogUtils.log(3, PreviewActivity.TAG, uri.toString());
+            LogUtils.log(Log.DEBUG, PreviewActivity.TAG, uri.toString());
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.addFlags(268435456);
             previewActivity.startActivity(Intent.createChooser(intent, "请选择分享方式"));
         } catch (Exception e) {
             ToastUtils.showShort("分享失败，请稍后再试");
-            LogUtils.log(6, PreviewActivity.TAG, e);
+            LogUtils.log(Log.ERROR, PreviewActivity.TAG, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class StickerDownloadCallback implements RemoteDataItem.DownloadListener 
         // A null uri only closes the dialog; the screen stays open with no result.
         if (uri != null) {
             String tag = StickerActivity2.TAG;
-            LogUtils.log(3, StickerActivity2.TAG, uri);
+            LogUtils.log(Log.DEBUG, StickerActivity2.TAG, uri);
 
             // compute local file path
             File uriFile = MediaUtils2.getUriFile(activity.self, uri, "sticker");

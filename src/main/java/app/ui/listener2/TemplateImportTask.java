@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public final class TemplateImportTask implements Runnable {
         // All work is skipped if the activity is closing; the check is repeated before
         // startActivity because the activity may start finishing during the unzip and restore.
         if (!templateActivity.activity.isFinishing()) {
-            LogUtils.log(3, TemplateActivity.TAG, uri);
+            LogUtils.log(Log.DEBUG, TemplateActivity.TAG, uri);
             Context context = templateActivity.activity.self;
             File zipDir = new File(context.getExternalFilesDir("accounts_template"), "zip");
             zipDir.mkdirs();
@@ -58,7 +59,7 @@ public final class TemplateImportTask implements Runnable {
             if (!zipFile.exists()) {
                 FileUtils.copy(sourceFile, zipFile);
             }
-            LogUtils.log(3, TemplateActivity.TAG, zipFile.getAbsolutePath());
+            LogUtils.log(Log.DEBUG, TemplateActivity.TAG, zipFile.getAbsolutePath());
             String md5 = tempInfo.getMd5();
 
             // 解压模板文件，解压成功后写入 success 标记
@@ -77,7 +78,7 @@ public final class TemplateImportTask implements Runnable {
                 // The success marker is written only after every entry is extracted, so an
                 // interrupted unzip is redone on the next import.
                 if (successFlag.exists()) {
-                    LogUtils.log(3, UnzipLogTag.TAG, "本地已解压过此文件", md5);
+                    LogUtils.log(Log.DEBUG, UnzipLogTag.TAG, "本地已解压过此文件", md5);
                 } else {
                     for (File file : ZipUtils.unzipFile(archive, unzipDir)) {
                         File parentFile = file.getParentFile();
@@ -88,14 +89,14 @@ public final class TemplateImportTask implements Runnable {
                             if (Objects.equals(parentFile.getName(), "accounts_data")) {
                                 FileIOUtils.writeFileFromString(file, BackupFileUtils.decodeData(FileIOUtils.readFile2String(file)), false);
                             }
-                            LogUtils.log(3, UnzipLogTag.TAG, "解压文件", file.getAbsolutePath());
+                            LogUtils.log(Log.DEBUG, UnzipLogTag.TAG, "解压文件", file.getAbsolutePath());
                         }
                     }
                     if (!successFlag.exists()) {
                         successFlag.createNewFile();
                     }
                     long elapsed = System.currentTimeMillis() - startTs;
-                    LogUtils.log(3, UnzipLogTag.TAG,
+                    LogUtils.log(Log.DEBUG, UnzipLogTag.TAG,
                             String.format("解压成功，耗时：%.3fs", elapsed / 1000.0));
                 }
                 unzipped = true;
@@ -129,10 +130,10 @@ public final class TemplateImportTask implements Runnable {
                         // Every other entry is copied into the external files dir named after it,
                         // e.g. an entry "x" goes to getExternalFilesDir("x").
                         FileUtils.copy(file, InitApp.getContext().getExternalFilesDir(name));
-                        LogUtils.log(3, UnzipLogTag.TAG, "恢复数据", file.getName());
+                        LogUtils.log(Log.DEBUG, UnzipLogTag.TAG, "恢复数据", file.getName());
                     }
                     long elapsed = System.currentTimeMillis() - startTs;
-                    LogUtils.log(3, UnzipLogTag.TAG,
+                    LogUtils.log(Log.DEBUG, UnzipLogTag.TAG,
                             String.format("恢复成功，耗时：%.3fs", elapsed / 1000.0));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -145,7 +146,7 @@ public final class TemplateImportTask implements Runnable {
             if (uuid == null) {
                 ToastUtils.showShort("存储异常，请稍后再试");
             } else {
-                LogUtils.log(3, TemplateActivity.TAG, uuid);
+                LogUtils.log(Log.DEBUG, TemplateActivity.TAG, uuid);
                 AccountsTable table = new AccountsTable();
                 table.setUUID(uuid);
                 table.setTitle(tempInfo.getTitle());

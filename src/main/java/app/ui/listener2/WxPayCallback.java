@@ -1,5 +1,6 @@
 package app.ui.listener2;
 
+import android.util.Log;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.obdedex.InitApp;
@@ -70,15 +71,15 @@ public class WxPayCallback implements Callback {
                     // A failed check is only logged and toasted. The request is still sent below.
                     if (!req.checkArgs()) {
                         ToastUtils.showShort("\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u672a\u901a\u8fc7");
-                        LogUtils.log(6, VipInfoActivity.TAG, "\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u672a\u901a\u8fc7");
+                        LogUtils.log(Log.ERROR, VipInfoActivity.TAG, "\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u672a\u901a\u8fc7");
                     } else {
-                        LogUtils.log(3, VipInfoActivity.TAG, "\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u901a\u8fc7");
+                        LogUtils.log(Log.DEBUG, VipInfoActivity.TAG, "\u652f\u4ed8\u53c2\u6570\u68c0\u67e5\u901a\u8fc7");
                     }
                     if (!api.sendReq(req)) {
                         ToastUtils.showShort("\u53d1\u8d77\u652f\u4ed8\u5931\u8d25");
-                        LogUtils.log(6, VipInfoActivity.TAG, "\u53d1\u8d77\u652f\u4ed8\u5931\u8d25");
+                        LogUtils.log(Log.ERROR, VipInfoActivity.TAG, "\u53d1\u8d77\u652f\u4ed8\u5931\u8d25");
                     } else {
-                        LogUtils.log(3, VipInfoActivity.TAG, "\u53d1\u8d77\u652f\u4ed8\u6210\u529f");
+                        LogUtils.log(Log.DEBUG, VipInfoActivity.TAG, "\u53d1\u8d77\u652f\u4ed8\u6210\u529f");
                     }
                     // The dialog is dismissed on this path whether or not sendReq returned true.
                     loadingDialog.dismiss();

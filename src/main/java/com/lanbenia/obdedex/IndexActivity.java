@@ -1,5 +1,6 @@
 package com.lanbenia.obdedex;
 
+import android.util.Log;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class IndexActivity extends QXIndexActivity {
                 // A missing or empty code leaves any earlier invite code in place. A non-empty one
                 // overwrites it.
                 if (!TextUtils.isEmpty(code)) {
-                    LogUtils.log(3, TAG, String.format("邀请码：%s", code));
+                    LogUtils.log(Log.DEBUG, TAG, String.format("邀请码：%s", code));
                     InitApp.inviteCode = code;
                 }
             }

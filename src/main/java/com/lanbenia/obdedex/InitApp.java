@@ -1,5 +1,6 @@
 package com.lanbenia.obdedex;
 
+import android.util.Log;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
@@ -124,14 +125,14 @@ public class InitApp extends QXApplication {
                         PayConfigClient config = CommonUtils.getGson().fromJson(json, PayConfigClient.class);
                         if (config != null) {
                             AppUtils.putStringPref("KEY_PAY_CONFIG_CLIENT_JSON_2", json);
-                            LogUtils.log(4, TAG, "支付配置加载成功", url, json);
+                            LogUtils.log(Log.INFO, TAG, "支付配置加载成功", url, json);
                         }
                     } catch (Exception e) {
-                        LogUtils.log(6, TAG, "支付配置加载失败", url, e);
+                        LogUtils.log(Log.ERROR, TAG, "支付配置加载失败", url, e);
                         ToastUtils.showShort("网络异常");
                     }
                 } else {
-                    LogUtils.log(6, TAG, "支付配置加载失败：body != null", url);
+                    LogUtils.log(Log.ERROR, TAG, "支付配置加载失败：body != null", url);
                     ToastUtils.showShort("网络异常");
                 }
             }
@@ -279,13 +280,13 @@ public class InitApp extends QXApplication {
         long startTs = System.currentTimeMillis();
         initGreenDao2();
         // Elapsed milliseconds divided by 1000f logs seconds, e.g. 250 ms logs 0.25.
-        LogUtils.log(3, TAG, "initGreenDao()", (System.currentTimeMillis() - startTs) / 1000f);
+        LogUtils.log(Log.DEBUG, TAG, "initGreenDao()", (System.currentTimeMillis() - startTs) / 1000f);
 
         screenWidth = CommonUtils.getMaxTextureSize();
         // Integer division after subtracting 2664: 4096 gives 1432 / 1044 = 1, and 2048 gives -616
         // / 1044 = 0.
         columnCount = (CommonUtils.getMaxTextureSize() - 288 - 1044 - 1044 - 288) / 1044;
-        LogUtils.log(3, TAG, screenWidth, columnCount);
+        LogUtils.log(Log.DEBUG, TAG, screenWidth, columnCount);
 
         UserManager userManager = new UserManager();
         UserManager.loadUserInfoFromSp();

@@ -1,5 +1,6 @@
 package com.lanbenia.obdedex.ui.activity;
 
+import android.util.Log;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -278,7 +279,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             finishWithAnimation(false);
             return;
         }
-        Logger2.log(3, TAG, this.imagePath);
+        Logger2.log(Log.DEBUG, TAG, this.imagePath);
         setContentView(R.layout.activity_crop);
 
         // 绑定返回按钮

@@ -1,5 +1,6 @@
 package com.lanbenia.obdedex.ui.activity;
 
+import android.util.Log;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -50,7 +51,7 @@ public class DemoActivity extends BaseActivity {
 
                 DemoActivity.this.editorSession.exportAsync(DemoActivity.this.editView.getTargetContext(), new DemoEditInfoListener(DemoActivity.this));
                 Uri uri = Uri.fromFile(MediaUtils2.getStickerFile(DemoActivity.this.self, "other/other01.png"));
-                Logger2.log(3, DemoActivity.TAG, uri);
+                Logger2.log(Log.DEBUG, DemoActivity.TAG, uri);
                 DemoActivity.this.editorSession.addSticker(new ImageSource2(DemoActivity.this.self, uri), DemoActivity.this.editView, 0.3F);
 
                 DemoActivity.this.editView.scheduleRefresh();

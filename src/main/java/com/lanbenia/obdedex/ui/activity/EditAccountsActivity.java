@@ -1,5 +1,6 @@
 package com.lanbenia.obdedex.ui.activity;
 
+import android.util.Log;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -663,12 +664,12 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             case REQ_CROP_LOCAL_IMG: {
                 if (resultCode == RESULT_OK && data != null) {
                     String path = data.getStringExtra("EXTRA_CROP_LOCAL_IMG_PATH");
-                    Logger2.log(3, TAG, path);
+                    Logger2.log(Log.DEBUG, TAG, path);
 
 
                     File file = MediaUtils2.getAccountImageFile(self, path);
                     Uri uri = Uri.fromFile(file);
-                    Logger2.log(3, TAG, uri);
+                    Logger2.log(Log.DEBUG, TAG, uri);
 
                     // The new photo layer becomes the selection.
                     editor.updateSelection(editor.addStickerFromUri(self, uri, editView));
@@ -685,9 +686,9 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
             case REQ_STICKER: { // 贴纸
                 if (resultCode == RESULT_OK && data != null) {
                     String path = data.getStringExtra("extra_sticker_path");
-                    Logger2.log(3, TAG, path);
+                    Logger2.log(Log.DEBUG, TAG, path);
                     Uri uo = Uri.fromFile(new File(path));
-                    Logger2.log(3, TAG, uo);
+                    Logger2.log(Log.DEBUG, TAG, uo);
                     // Stickers are added at a 0.3 scale factor and become the selection.
                     editor.updateSelection(editor.addSticker(new ImageSource2(self, uo), editView, 0.3f));
                     editView.scheduleRefresh();
@@ -714,7 +715,7 @@ public class EditAccountsActivity extends BaseActivity implements View.OnClickLi
                     String bg_head2_name = data.getStringExtra("EXTRA_BG_HEAD2_NAME");
                     String bg_foot_name = data.getStringExtra("EXTRA_BG_FOOT_NAME");
                     String bg_repeat_name = data.getStringExtra("EXTRA_BG_REPEAT_NAME");
-                    Logger2.log(3, TAG, bg_head_name, bg_foot_name, bg_repeat_name);
+                    Logger2.log(Log.DEBUG, TAG, bg_head_name, bg_foot_name, bg_repeat_name);
                     // The generator takes the four part names as returned. The page is re-exported
                     // asynchronously, and the listener handles the refresh.
                     BackgroundGenerator generator = new BackgroundGenerator(self, editor, bg_head_name, bg_head2_name, bg_foot_name, bg_repeat_name);

@@ -1,5 +1,6 @@
 package com.lanbenia.obdedex.ui.activity;
 
+import android.util.Log;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -153,7 +154,7 @@ public class UpdateAccountsGroupActivity extends BaseActivity implements View.On
         // settings untouched.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             String coverData = data.getStringExtra("extra_cover_data");
-            Logger2.log(3, TAG, coverData);
+            Logger2.log(Log.DEBUG, TAG, coverData);
             selectedCover = CommonUtils.getGson().fromJson(coverData, CoverInfo.class);
 
             String simpleName = selectedCover.getSimpleName();
