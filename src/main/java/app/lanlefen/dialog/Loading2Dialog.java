@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.lanbenia.obdedex.R;
-import com.sysafen.crop.ui.dialog.Loading2Dialog$1;
+import com.sysafen.crop.ui.dialog.Loading2DialogOwnerObserver;
 
 public class Loading2Dialog extends Dialog {
     /**
@@ -21,7 +21,7 @@ public class Loading2Dialog extends Dialog {
     public Loading2Dialog(AppCompatActivity activity) {
         super(activity, R.style.LoadingDialog);
         this.activity = activity;
-        activity.getLifecycle().addObserver(new Loading2Dialog$1(this));
+        activity.getLifecycle().addObserver(new Loading2DialogOwnerObserver(this));
         setContentView(R.layout.dialog_app_loading);
         // Neither back nor an outside touch closes it; only dismiss() does.
         setCancelable(false);

@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner;
 import app.lanlefen.dialog.Loading2Dialog;
 
 // Tracks the owner's lifecycle state and dismisses the dialog once the owner is destroyed
-public class Loading2Dialog$1 implements LifecycleEventObserver {
+public class Loading2DialogOwnerObserver implements LifecycleEventObserver {
     public final Loading2Dialog dialog;
 
-    public Loading2Dialog$1(Loading2Dialog dialog) {
+    public Loading2DialogOwnerObserver(Loading2Dialog dialog) {
         this.dialog = dialog;
     }
 
