@@ -11,9 +11,9 @@ import android.util.Size;
 
 import app.stream.UriStreamOpener;
 import app.util.ImageUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.bumptech.glide.Glide;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -99,10 +99,7 @@ public class BitmapItem {
             InputStream stream = new UriStreamOpener(uri).openStream(context);
             if (stream != null) {
                 bmp1 = BitmapFactory.decodeStream(stream, null, null);
-                try {
-                    stream.close();
-                } catch (IOException ignored) {
-                }
+                CloseUtils.closeIOQuietly(stream);
                 // Different integer ratios mean the decoded bitmap has its axes swapped relative
                 // to width/height. For example, with 4000x3000 reported and 3000x4000 decoded,
                 // 3000/4000=0 but 4000/3000=1, so the bitmap is rotated 90°.
@@ -149,10 +146,7 @@ public class BitmapItem {
                     // size.
                     options.inSampleSize = sample;
                     bmp1 = BitmapFactory.decodeStream(stream, null, options);
-                    try {
-                        stream.close();
-                    } catch (IOException ignored) {
-                    }
+                    CloseUtils.closeIOQuietly(stream);
                     if (bmp1 != null && height / bmp1.getHeight() != width / bmp1.getWidth()) {
                         Matrix matrix = new Matrix();
                         matrix.postRotate(90.0f);

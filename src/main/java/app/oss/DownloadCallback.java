@@ -8,11 +8,10 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.blankj.utilcode.util.CloseUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Downloading file from OSS callback implementations.
@@ -47,14 +46,14 @@ public class DownloadCallback implements OSSCompletedCallback {
             } catch (Exception e) {
                 // Any read error reports false once and stops without writing.
                 OSSLog.logInfo(e.toString());
-                closeQuietly(putObjectResult.getObjectContent());
+                CloseUtils.closeIOQuietly(putObjectResult.getObjectContent());
                 if (listener != null) {
                     listener.onResult(false);
                 }
                 return;
             }
         }
-        closeQuietly(putObjectResult.getObjectContent());
+        CloseUtils.closeIOQuietly(putObjectResult.getObjectContent());
         FileOutputStream out = null;
         try {
             // An existing file at this path is truncated and replaced.
@@ -63,7 +62,7 @@ public class DownloadCallback implements OSSCompletedCallback {
             out.close();
         } catch (Exception e) {
             OSSLog.logInfo(e.toString());
-            closeQuietly(out);
+            CloseUtils.closeIOQuietly(out);
             if (listener != null) {
                 listener.onResult(false);
             }
@@ -72,16 +71,6 @@ public class DownloadCallback implements OSSCompletedCallback {
         // True is reported only after all bytes are written and the stream is closed.
         if (listener != null) {
             listener.onResult(true);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 
