@@ -51,25 +51,17 @@ public class HttpClient {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     // Each response's cookies replace stored cookies of the same name; expired ones are dropped.
-                    List<Cookie> stored = null;
-                    String cookieJson = AppUtils.getPrefs().getString("KEY_COOKIE", "");
-                    if (!TextUtils.isEmpty(cookieJson)) {
-                        stored = (List<Cookie>) CommonUtils.getGson().fromJson(cookieJson, new TypeToken<ArrayList<Cookie>>() {
-                        }.getType());
-                    }
                     long now = System.currentTimeMillis();
                     List<Cookie> merged = new ArrayList<>();
-                    if (stored != null) {
-                        for (Cookie old : stored) {
-                            boolean replaced = false;
-                            for (Cookie cookie : cookies) {
-                                if (cookie.name().equals(old.name())) {
-                                    replaced = true;
-                                }
+                    for (Cookie old : loadForRequest(url)) {
+                        boolean replaced = false;
+                        for (Cookie cookie : cookies) {
+                            if (cookie.name().equals(old.name())) {
+                                replaced = true;
                             }
-                            if (!replaced && old.expiresAt() > now) {
-                                merged.add(old);
-                            }
+                        }
+                        if (!replaced) {
+                            merged.add(old);
                         }
                     }
                     for (Cookie cookie : cookies) {
