@@ -26,9 +26,10 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i2) {
         UserCenterPersonalInfoFragment userCenterPersonalInfoFragment = this.fragment;
         Objects.requireNonNull(userCenterPersonalInfoFragment);
-        new LoadingDialog().show(userCenterPersonalInfoFragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
+        LoadingDialog loadingDialog = new LoadingDialog();
+        loadingDialog.show(userCenterPersonalInfoFragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
         Activity requireActivity = userCenterPersonalInfoFragment.requireActivity();
-        LogoutResultCallback logoutResultCallback = new LogoutResultCallback(userCenterPersonalInfoFragment);
+        LogoutResultCallback logoutResultCallback = new LogoutResultCallback(userCenterPersonalInfoFragment, loadingDialog);
         try {
             AssetUtils.getApiService(requireActivity.getApplicationContext()).logout(requireActivity.getApplicationContext().getPackageName()).enqueue(new LogoutRequest(requireActivity, logoutResultCallback));
         } catch (Exception unused) {

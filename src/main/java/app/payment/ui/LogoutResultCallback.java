@@ -4,23 +4,27 @@ import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterPersonal
 
 import java.util.Objects;
 
+import app.ads.ui.LoadingDialog;
 import app.payment.api.LogoutCallback;
 import app.payment.api.LogoutResult;
 
 /**
- * Closes the personal info activity after a successful logout. On failure nothing happens and
+ * Closes the loading dialog, and the personal info activity after a successful logout.
  * logoutResult is never read, so null is fine.
  */
 public final class LogoutResultCallback implements LogoutCallback {
     public final UserCenterPersonalInfoFragment fragment;
+    public final LoadingDialog loadingDialog;
 
-    public LogoutResultCallback(UserCenterPersonalInfoFragment userCenterPersonalInfoFragment) {
+    public LogoutResultCallback(UserCenterPersonalInfoFragment userCenterPersonalInfoFragment, LoadingDialog loadingDialog) {
         this.fragment = userCenterPersonalInfoFragment;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override // app.payment.api.LogoutCallback
     public final void onResult(final boolean success, LogoutResult logoutResult) {
         Objects.requireNonNull(fragment);
+        loadingDialog.dismiss();
         if (!fragment.isAdded()) {
             return;
         }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.CheckBox;
 
 import app.ads.ui.AssetUtils;
+import app.net.ServerUrl;
 
 import com.draveto.module.smartapp.style.defaultstyle.user.wechat.WXEntryActivity;
 import com.lanbenia.obdedex.R;
@@ -15,6 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The framework's user centre, from the crop program's settings, against the server stand-in. */
 @Config(application = com.sysafen.crop.InitApp.class)
@@ -76,6 +79,22 @@ public class UserCentreTest extends FrameworkHost {
         tap(centre, R.id.btn_login);
         assertTrue(AssetUtils.isLoggedIn(centre));
         assertTrue(screen(centre).contains("13800000001"));
+    }
+
+    @Test
+    public void aLogoutThatFailsOnTheNetworkClosesItsLoadingDialog() throws Exception {
+        Activity centre = phoneLogin(SettingsTest.settings());
+        register(centre, "13800000009", "secret9");
+        ServerUrl.base = nowhere();
+        try {
+            tap(centre, R.id.btn_logout);
+            tap(centre, android.R.id.button1);
+        } finally {
+            ServerUrl.base = server.baseUrl();
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertFalse(centre.isFinishing());
+        assertTrue(AssetUtils.isLoggedIn(centre));
     }
 
     @Test
