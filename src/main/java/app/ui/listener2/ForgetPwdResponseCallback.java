@@ -26,7 +26,7 @@ public class ForgetPwdResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lanbenia.obdedex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.backup.CommonUtils;
+import app.net.ServerUrl;
 import app.obdedex.core.AppUtils;
 import app.obdedex.core.UserManager;
 
@@ -197,6 +199,26 @@ public class AccountTest extends AccountHost {
         type(login, R.id.et_pwd, "new-pw");
         tap(login, R.id.phone_login);
         assertTrue(UserManager.getUserInfo().isLogin());
+    }
+
+    /** A reset that cannot reach the server closes its loading dialog and leaves the screen open. */
+    @Test
+    public void aResetThatFailsOnTheNetworkClosesItsLoadingDialog() throws Exception {
+        String phone = "13800000015";
+        Activity centre = userCentre();
+        tap(register(centre, phone, "old-pw"), R.id.tv_logout);
+        Activity forget = tap(tap(dialog(), R.id.btn_right), R.id.tv_forget_pwd);
+        tap(forget, R.id.btn_get_sms);
+        type(forget, R.id.et_sms_code, server.lastSmsCode(phone));
+        type(forget, R.id.et_new_pwd, "new-pw");
+        ServerUrl.base = nowhere();
+        try {
+            tap(forget, R.id.reset);
+        } finally {
+            ServerUrl.base = server.baseUrl();
+        }
+        assertFalse(dialog().isShowing());
+        assertFalse(forget.isFinishing());
     }
 
     /** WeChat needs the terms ticked; WeChat is absent, so its reply code is handed back as WeChat would. */
