@@ -483,9 +483,9 @@ public class HandwritingLayer extends EditTool {
                 final float tx = margin / scale;
                 final float ty = margin / scale;
                 final HandwritingLayer handwritingLayer = new HandwritingLayer();
-                // This is the same Stack instance, not a copy, so a push, undo or redo through
-                // either layer changes both.
-                handwritingLayer.paths = this.paths;
+                // The copy gets its own stack holding the same strokes, so undo and redo on one
+                // layer leave the other as it is.
+                handwritingLayer.paths.addAll(this.paths);
                 handwritingLayer.userMatrix.postTranslate(tx, ty);
                 // The result is userMatrix·T, so points are offset first. The offset is therefore
                 // in path space and then scaled and rotated by the copied userMatrix.

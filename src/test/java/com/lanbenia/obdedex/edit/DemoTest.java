@@ -2,9 +2,15 @@ package com.lanbenia.obdedex.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.lanbenia.obdedex.R;
 import com.lanbenia.obdedex.ui.activity.DemoActivity;
@@ -12,6 +18,8 @@ import com.lanbenia.obdedex.ui.activity.DemoActivity2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.brush.HandwritingLayer;
 import app.render.background.ColorBackground;
@@ -53,6 +61,30 @@ public class DemoTest extends EditorHost {
 
         demo.findViewById(R.id.bg_change).performClick();
         assertTrue(demo.editorSession.layers.get(0) instanceof ColorBackground);
+    }
+
+    @Test
+    public void undoOnTheBenchPenLeavesItsCopyAsItIs() throws Exception {
+        DemoActivity demo = (DemoActivity) follow(new Intent(RuntimeEnvironment.getApplication(), DemoActivity.class));
+        demo.findViewById(R.id.start_handwriting).performClick();
+        HandwritingLayer pen = demo.pageHandler;
+        stroke(demo.editView);
+        demo.findViewById(R.id.stop_handwriting).performClick();
+        // A single tap on the copy handle, at the top-right corner of the selected drawing's frame.
+        Matrix toScreen = new Matrix(pen.userMatrix);
+        toScreen.postConcat(demo.editorSession.computeMatrix(demo.editView.getTargetContext()));
+        float[] corner = {pen.getBounds().right, pen.getBounds().top};
+        toScreen.mapPoints(corner);
+        long t = SystemClock.uptimeMillis();
+        demo.editView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, corner[0], corner[1], 0));
+        demo.editView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, corner[0], corner[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        HandwritingLayer copy = (HandwritingLayer) demo.editorSession.findActiveLayer();
+        assertNotSame(pen, copy);
+
+        demo.findViewById(R.id.undo).performClick();
+        assertTrue(pen.paths.isEmpty());
+        assertEquals(1, copy.paths.size());
     }
 
     @Test
