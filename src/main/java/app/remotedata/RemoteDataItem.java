@@ -62,6 +62,8 @@ public class RemoteDataItem {
                     return -1;
                 }
 
+                // Set before the thread starts, so a download that ends at once still clears it.
+                downloading = true;
                 // originalSize serves as the total when the server reports no length.
                 new DownloadThread(originalUrl, target, originalSize, new DownloadThread.DownloadCallback() {
                     @Override
@@ -92,7 +94,6 @@ public class RemoteDataItem {
                     }
                 }).start();
 
-                downloading = true;
                 return -1;
             }
         }
