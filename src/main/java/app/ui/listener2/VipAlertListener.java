@@ -40,11 +40,9 @@ public class VipAlertListener implements ConfirmDialog.ConfirmListener {
 
             activity.self.statsTracker.trackEvent("um_event_vip_alert_ad");
             AdManager adManager = activity.adManager;
-            // Both the reward ad and the fallback use the same slot key; the fallback gets no
-            // callback.
+            // When the reward ad is not shown, the same slot is loaded again, without a callback.
             if (!adManager.showRewardAd("ad_reward_vip_resource", new RewardAdCallback(this, loader, dialog, callback))) {
-                // reward ad not shown, fall back to showAd
-                activity.adManager.showRewardAd("ad_reward_vip_resource", null);
+                activity.adManager.preloadReward("ad_reward_vip_resource", null);
             }
         } else {
             // Without an ad the negative button only closes the prompt.
