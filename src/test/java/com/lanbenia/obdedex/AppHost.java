@@ -64,13 +64,6 @@ public abstract class AppHost {
         }
     }
 
-    /** An origin on this machine where nothing listens, so that requests sent there fail at once. */
-    public static String nowhere() throws java.io.IOException {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return "http://localhost:" + socket.getLocalPort();
-        }
-    }
-
     @AfterClass
     public static void stopServer() {
         ServerUrl.base = null;

@@ -85,7 +85,7 @@ public class UserCentreTest extends FrameworkHost {
     public void aLogoutThatFailsOnTheNetworkClosesItsLoadingDialog() throws Exception {
         Activity centre = phoneLogin(SettingsTest.settings());
         register(centre, "13800000009", "secret9");
-        ServerUrl.base = nowhere();
+        ServerUrl.base = "http://127.0.0.1:1";
         try {
             tap(centre, R.id.btn_logout);
             tap(centre, android.R.id.button1);

@@ -211,7 +211,7 @@ public class AccountTest extends AccountHost {
         tap(forget, R.id.btn_get_sms);
         type(forget, R.id.et_sms_code, server.lastSmsCode(phone));
         type(forget, R.id.et_new_pwd, "new-pw");
-        ServerUrl.base = nowhere();
+        ServerUrl.base = "http://127.0.0.1:1";
         try {
             tap(forget, R.id.reset);
         } finally {
